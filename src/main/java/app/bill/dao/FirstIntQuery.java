@@ -1,0 +1,48 @@
+package app.bill.dao;
+
+import android.database.Cursor;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Reads the first column of the first row as an Integer and never returns null.
+ */
+public final class FirstIntQuery implements Callable<Integer> {
+  public final BillDao dao;
+  public final s0.j_2 query;
+
+  public FirstIntQuery(BillDao dao, s0.j_2 st) {
+    this.dao = dao;
+    this.query = st;
+  }
+
+  @Override
+  public final Integer call() {
+    Integer resultVal = null;
+    final Cursor cursor = u0.b_2.a(dao.database, query, false);
+    try {
+      if (cursor.moveToFirst()) {
+        Integer _tmp;
+        final boolean _tydb_isNull1 = cursor.isNull(0);
+        if (!_tydb_isNull1) {
+          _tmp = cursor.getInt(0);
+        } else {
+          _tmp = null;
+        }
+        resultVal = _tmp;
+      }
+      // An empty result and a NULL first value both end in this exception.
+      if (resultVal == null) {
+        throw new s0.b_2("Query returned empty result set: " + query.b);
+      }
+      return resultVal;
+    } finally {
+      cursor.close();
+    }
+  }
+
+  @Override
+  public final void finalize() {
+    query.y();
+  }
+}

@@ -1,0 +1,47 @@
+package app.bill.dao;
+
+import android.database.Cursor;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Like FirstIntQuery, but returns null instead of throwing for an empty result or a NULL first
+ * value.
+ */
+public final class NullableIntQuery implements Callable<Integer> {
+  public final BillDao dao;
+  public final s0.j_2 query;
+
+  public NullableIntQuery(BillDao dao, s0.j_2 st) {
+    this.dao = dao;
+    this.query = st;
+  }
+
+  @Override
+  public final Integer call() {
+    final Cursor cursor = u0.b_2.a(dao.database, query, false);
+    try {
+      Integer resultVal;
+      if (cursor.moveToFirst()) {
+        Integer _tmp;
+        final boolean _tydb_isNull1 = cursor.isNull(0);
+        if (!_tydb_isNull1) {
+          _tmp = cursor.getInt(0);
+        } else {
+          _tmp = null;
+        }
+        resultVal = _tmp;
+      } else {
+        resultVal = null;
+      }
+      return resultVal;
+    } finally {
+      cursor.close();
+    }
+  }
+
+  @Override
+  public final void finalize() {
+    query.y();
+  }
+}

@@ -1,0 +1,44 @@
+package app.bill.dao;
+
+import android.database.Cursor;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Collects the first column of every row as strings, in cursor order.
+ */
+public final class SyncIdListQuery implements Callable<List<String>> {
+  public final BillDao dao;
+  public final s0.j_2 query;
+
+  public SyncIdListQuery(BillDao dao, s0.j_2 str) {
+    this.dao = dao;
+    this.query = str;
+  }
+
+  @Override
+  public final List<String> call() {
+    final Cursor cursor = u0.b_2.a(dao.database, query, false);
+    try {
+      // The list is sized to the row count; no rows gives an empty list, never null.
+      final List<String> list = new ArrayList<>(cursor.getCount());
+      while (cursor.moveToNext()) {
+        final String _item ;
+        _item = cursor.getString(0);
+        String _tmpItem;
+        _tmpItem = _item;
+        list.add(_tmpItem);
+      }
+      return list;
+    } finally {
+      cursor.close();
+    }
+  }
+
+  @Override
+  public final void finalize() {
+    query.y();
+  }
+}

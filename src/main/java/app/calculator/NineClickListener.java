@@ -1,0 +1,21 @@
+package app.calculator;
+
+import android.view.View;
+
+import com.ixrovio.cashbook.ui.view.widget.CalculatorView;
+
+public final class NineClickListener implements View.OnClickListener {
+    public final CalculatorView calculator;
+
+    public NineClickListener(CalculatorView calculator) {
+        this.calculator = calculator;
+    }
+
+    /**
+     * Sends "9" to inputDigit on whichever Calculator the view holds at click time.
+     */
+    @Override
+    public final void onClick(View view) {
+        calculator.logic.inputDigit("9");
+    }
+}

@@ -1,0 +1,21 @@
+package app.calculator;
+
+import android.view.View;
+
+import com.ixrovio.cashbook.ui.view.widget.CalculatorView;
+
+public final class ThreeClickListener implements View.OnClickListener {
+    public final CalculatorView calculator;
+
+    public ThreeClickListener(CalculatorView calculator) {
+        this.calculator = calculator;
+    }
+
+    /**
+     * Sends "3" to inputDigit on whichever Calculator the view holds at click time.
+     */
+    @Override
+    public final void onClick(View view) {
+        calculator.logic.inputDigit("3");
+    }
+}

@@ -1,0 +1,15 @@
+package app.core;
+
+import java.util.function.ToDoubleFunction;
+
+import ui.statistics.CategoryItem;
+
+public final class AmountToDouble implements ToDoubleFunction<CategoryItem> {
+    /**
+     * Sort key by amount, used with reversed() for descending order.
+     */
+    @Override
+    public double applyAsDouble(CategoryItem obj) {
+        return obj.amount;
+    }
+}

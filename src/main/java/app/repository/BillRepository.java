@@ -1,0 +1,122 @@
+package app.repository;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.ixrovio.cashbook.data.AppDatabase;
+
+import core.Repository;
+
+import java.util.HashMap;
+
+import app.bill.dao.BillDao;
+import app.bill.dao.BillsByCategoryQuery;
+import app.bill.dao.BillsByTypeQuery;
+import app.bill.dao.CategoryDao;
+import app.bill.dao.RemarksQuery;
+import app.bill.dao.UpdateBillCall;
+import completable.CompletableInsert;
+import dbquery.BillQuery;
+import dbquery.QueryStatement;
+import dbquery.RxCallable;
+import dbquery.RxQueries;
+import entities.BillRecord;
+import observable.ObservableQuery;
+
+/**
+ * Bill data access through the context's AppDatabase. Every query throws IllegalStateException
+ * when no database instance exists.
+ */
+public final class BillRepository implements Repository {
+    public static volatile BillRepository instance;
+    public Object context;
+
+    public BillRepository(@NonNull Object context) {
+        this.context = context;
+    }
+
+    public final BillQuery observeBillsByCategory(@Nullable String categorySyncId) {
+        BillDao dao = (BillDao) getDatabase();
+        // Soft-deleted bills are excluded and rows come in timestamp order.
+        QueryStatement statement = QueryStatement.acquire("SELECT * FROM t_bill WHERE is_deleted = 0 AND category_sync_id = ? ORDER BY timestamp",
+                1);
+        // A null id binds SQL NULL, which matches no row under '='.
+        if (categorySyncId == null) {
+            statement.bindNull(1);
+        } else {
+            statement.bindString(categorySyncId, 1);
+        }
+        // Both tables are watched, so a category change also reruns the query.
+        return dao.database.tracker.createLiveQuery(new String[]{"t_category", "t_bill"}, new BillsByCategoryQuery(dao, statement));
+    }
+
+    public final BillQuery observeBillsByType(int type) {
+        BillDao dao = (BillDao) getDatabase();
+        // The type filter goes through the category, so bills whose category row is missing never
+        // appear.
+        QueryStatement statement = QueryStatement.acquire("SELECT * FROM t_bill WHERE is_deleted = 0 AND EXISTS (SELECT 1 FROM t_category c WHERE c.sync_id = category_sync_id AND c.type = ?) ORDER BY timestamp",
+                1);
+        statement.bindLong(1, type);
+        return dao.database.tracker.createLiveQuery(new String[]{"t_category", "t_bill"}, new BillsByTypeQuery(dao, statement));
+    }
+
+    public final CategoryDao getDatabase() {
+        AppDatabase instance = AppDatabase.getInstance((Context) this.context);
+        if (instance == null) {
+            throw new IllegalStateException("数据库实例为空，请检查登录状态");
+        }
+        return instance.getCategoryDao();
+    }
+
+    public final ObservableQuery observeRemarks(String categorySyncId) {
+        BillDao dao = (BillDao) getDatabase();
+        // Remarks equal to the category name are left out, and a NULL remark also fails the !=
+        // test.
+        QueryStatement statement = QueryStatement.acquire("SELECT b.remark FROM t_bill b JOIN t_category c ON  b.category_sync_id = c.sync_id WHERE c.sync_id = ? AND b.remark != c.name AND b.is_deleted = 0",
+                1);
+        if (categorySyncId == null) {
+            statement.bindNull(1);
+        } else {
+            statement.bindString(categorySyncId, 1);
+        }
+        RemarksQuery query = new RemarksQuery(dao, statement);
+        Object marker = RxQueries.marker;
+        RxCallable callable = new RxCallable(query);
+        return new ObservableQuery<>(callable);
+    }
+
+    public final CompletableInsert insertBill(BillRecord billRecord) {
+        CategoryDao database = getDatabase();
+        String syncId = billRecord.syncId;
+        String categorySyncId  = billRecord.categorySyncId;
+        double amount = billRecord.money;
+        String remark = billRecord.remark;
+        long timestamp = billRecord.timestamp;
+        BillDao dao = (BillDao) database;
+        // The argument order differs from the record's field order and must match UpdateBillCall's
+        // constructor.
+        UpdateBillCall call = new UpdateBillCall(amount, timestamp, dao, categorySyncId, remark, syncId);
+        return new CompletableInsert(call);
+    }
+
+    /**
+     * Double-checked locking on the volatile field. The first caller's context is kept for all
+     * later calls.
+     */
+    public static BillRepository getInstance(Context context) {
+        if (instance == null) {
+            synchronized (BillRepository.class) {
+                if (instance == null) {
+                    instance = new BillRepository(context);
+                }
+            }
+        }
+        return instance;
+    }
+
+    public BillRepository() {
+        this.context = new HashMap<>();
+    }
+}

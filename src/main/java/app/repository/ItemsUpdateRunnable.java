@@ -1,0 +1,27 @@
+package app.repository;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.bill.dao.CategoryDaoImpl;
+import tasks.Job;
+
+/**
+ * Writes the whole category list in one updateCategories call when run.
+ */
+public final class ItemsUpdateRunnable implements Job {
+    public final CategoryRepository repository;
+    public final List items;
+
+    public ItemsUpdateRunnable(CategoryRepository repository, ArrayList items) {
+        this.repository = repository;
+        this.items = items;
+    }
+
+    @Override
+    public final void run() {
+        List categories = this.items;
+        CategoryDaoImpl database = (CategoryDaoImpl) this.repository.getDatabase();
+        database.updateCategories(categories);
+    }
+}

@@ -1,0 +1,359 @@
+package app.summary;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.AbsoluteSizeSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.BillDividerDecoration;
+import app.adapter.DetailsAdapter;
+import app.adapter.ReverseLongStringComparator;
+import app.base.BaseFragment;
+import app.bill.dao.BillDao;
+import app.bill.dao.BillsWithCategoryQuery;
+import app.bill.model.BillRecord;
+import app.bill.model.Category;
+import app.bill.relation.BillWithCategory;
+import app.bill.relation.DayGroup;
+import app.core.DelegatingClickListener;
+import app.date.DateUtils;
+import app.repository.BillRepository;
+import app.util.AppHelper;
+
+import com.github.gzuliyujiang.wheelpicker.DatePicker;
+import com.github.gzuliyujiang.wheelpicker.widget.DateWheelLayout;
+import com.ixrovio.cashbook.CashbookApplication;
+import com.ixrovio.cashbook.R;
+import com.ixrovio.cashbook.ui.activity.MonthBillListActivity;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+
+import s0.k_2;
+
+/**
+ * Monthly bill list with in and out totals. calendar holds the month on screen; startTime and
+ * endTime hold the range the current LiveData was queried for.
+ */
+public class DetailsFragment extends BaseFragment implements View.OnClickListener {
+    public a6.a_2<Calendar> dateSubject = new a6.a_2<>();
+    public View headLayout;
+    public TextView tvInAmount;
+    public TextView tvOutAmount;
+    public RelativeLayout rlIn;
+    public RelativeLayout rlOut;
+    public View rlSelect;
+    public TextView tvYear;
+    public TextView tvMonth;
+    public Calendar calendar;
+    public RecyclerView recyclerView;
+    public DetailsAdapter adapter;
+    public long startTime;
+    public long endTime;
+    public View emptyView;
+    public BillRecord categoryQuery;
+    public k_2 billLiveData;
+    public Observer billObserver;
+
+    /**
+     * Plays the page sound when the month picker appears.
+     */
+    public static final class PickerShowListener implements DialogInterface.OnShowListener {
+        @Override
+        public void onShow(DialogInterface dialog) {
+            CashbookApplication.soundPlayer.play("PAGE_OPEN");
+        }
+    }
+
+    /**
+     * Maps a Calendar to a "year-month" key. MONTH is zero-based, so January gives the year
+     * followed by "-0"; only equality between keys matters.
+     */
+    public static final class MonthKeyMapper implements j5.d_2 {
+
+        @Override
+        public Object apply(Object o) {
+            Calendar calendar = (Calendar) o;
+            final int year = calendar.get(Calendar.YEAR);
+            final int month = calendar.get(Calendar.MONTH);
+            return year + "-" + month;
+        }
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.fragment_details;
+    }
+
+    @Override
+    public final void initData(Bundle savedInstanceState) {
+    }
+
+    @Override
+    public final void loadData() {
+        loadBills(false);
+    }
+
+    @Override
+    public final void initViews(View rootView) {
+        headLayout = rootView.findViewById(R.id.headLayout);
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) headLayout.getLayoutParams();
+        params.topMargin = AppHelper.getStatusBarHeight(context);
+        headLayout.setLayoutParams(params);
+
+        tvInAmount = rootView.findViewById(R.id.tv_in);
+        tvOutAmount = rootView.findViewById(R.id.tv_out);
+        rlIn = rootView.findViewById(R.id.rl_in);
+        rlOut = rootView.findViewById(R.id.rl_out);
+        rlSelect = rootView.findViewById(R.id.rl_select);
+        tvYear = rootView.findViewById(R.id.tv_year);
+        tvMonth = rootView.findViewById(R.id.tv_month);
+        recyclerView = rootView.findViewById(R.id.recycler_view);
+        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        adapter = new DetailsAdapter(context);
+        recyclerView.setAdapter(adapter);
+        recyclerView.g(new BillDividerDecoration(context));
+        calendar = Calendar.getInstance();
+        updateDateLabel();
+
+        emptyView = rootView.findViewById(R.id.empty_view);
+
+        // Observe date changes, keyed by year and month
+        f5.j_2 monthChanges = new r5.b_2<>(dateSubject, new MonthKeyMapper());
+        // Reloads with forceRefresh false. The new month gives a range that differs from
+        // startTime/endTime, so a fresh query still runs.
+        monthChanges.d(new n5.c_2<>(new j5.c_2() {
+            @Override
+            public void accept(Object o) {
+                CashbookApplication.soundPlayer.play("PAGE_OPEN");
+                loadBills(false);
+            }
+        }, l5.a_2.e));
+    }
+
+    @Override
+    public final void bindListeners() {
+        rlSelect.setOnClickListener(new DelegatingClickListener(this));
+        rlIn.setOnClickListener(new DelegatingClickListener(this));
+        rlOut.setOnClickListener(new DelegatingClickListener(this));
+        adapter.listener = new ItemActionListener(this);
+    }
+
+    /**
+     * Re-runs the month query when forced or when the range changed. Otherwise the current
+     * LiveData and observer stay in place.
+     */
+    public final void loadBills(boolean forceRefresh) {
+        // Calendar.MONTH is zero-based while DateUtils takes 1 to 12, hence the +1.
+        long timeFrom = DateUtils.getMonthStart(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1);
+        long timeTo = DateUtils.getMonthEnd(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1);
+        // Query again only when forced or when the month range changed
+        if (forceRefresh || billLiveData == null || timeFrom != startTime || timeTo != endTime) {
+            // Detach the old observer first, or results for the previous month would keep
+            // overwriting these views.
+            if (billLiveData != null && billObserver != null) {
+                billLiveData.h(billObserver);
+            }
+            billObserver = new Observer() {
+                @Override
+                public void onChanged(final Object o) {
+                    double amount2 = 0.0;
+                    for (BillWithCategory item : (List<BillWithCategory>) o) {
+                        Category category = item.category;
+                        // Bills with no category count toward neither total but still appear in
+                        // the list. Type 1 sums into the in total here; type 0 sums into the out
+                        // total below.
+                        if (category == null || category.type != 1) {
+                            continue;
+                        }
+                        amount2 += item.bill.amount;
+                    }
+                    // Above 100,000,000 (10000 * 10000) the integer part shrinks from 24 to 21 dp
+                    // so it fits. The out total uses 22.
+                    int inSize = amount2 > 10000 * 10000 ? 21 : 24;
+                    // Locale.CHINA formats with a '.' separator, so indexOf never returns -1. For
+                    // example, 1234.5 becomes "1234.50": the dot is at 4, "1234" is drawn at 24 dp
+                    // and ".50" at 12 dp.
+                    String amount2Str = String.format(Locale.CHINA, "%.2f", amount2);
+                    SpannableString amount2Ss = new SpannableString(amount2Str);
+                    int dotIndex = amount2Str.indexOf(".");
+                    amount2Ss.setSpan(new AbsoluteSizeSpan(inSize, true), 0, dotIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    amount2Ss.setSpan(new AbsoluteSizeSpan(inSize / 2, true), dotIndex, amount2Str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    tvInAmount.setText(amount2Ss);
+
+                    double amount = 0.0;
+                    for (BillWithCategory item : (List<BillWithCategory>) o) {
+                        Category category = item.category;
+                        if (category == null || category.type != 0) {
+                            continue;
+                        }
+                        amount += item.bill.amount;
+                    }
+                    int outSize = amount > 10000 * 10000 ? 22 : 24;
+                    String amountStr = String.format(Locale.CHINA, "%.2f", amount);
+                    SpannableString ss = new SpannableString(amountStr);
+                    int dotIndex2 = amountStr.indexOf(".");
+                    ss.setSpan(new AbsoluteSizeSpan(outSize, true), 0, dotIndex2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    ss.setSpan(new AbsoluteSizeSpan(outSize / 2, true), dotIndex2, amountStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    tvOutAmount.setText(ss);
+                    List<BillWithCategory> entities = (List<BillWithCategory>) o;
+                    if (entities.size() == 0) {
+                        emptyView.setVisibility(View.VISIBLE);
+                        recyclerView.setVisibility(View.GONE);
+                    } else {
+                        recyclerView.setVisibility(View.VISIBLE);
+                        emptyView.setVisibility(View.GONE);
+                        adapter.items.clear();
+                        // Groups bills by the string form of bill.date, giving one DayGroup per
+                        // distinct value.
+                        HashMap<String, List<BillWithCategory>> dataSetMap = new HashMap<>();
+                        for (BillWithCategory billRecord : entities) {
+                            String timeString = String.valueOf(billRecord.bill.date);
+                            if (!dataSetMap.containsKey(timeString)) {
+                                dataSetMap.put(timeString, new ArrayList<BillWithCategory>());
+                            }
+                            List<BillWithCategory> entityList = dataSetMap.get(timeString);
+                            entityList.add(billRecord);
+                        }
+                        // HashMap keys have no order, so they are sorted before the groups are
+                        // added.
+                        ArrayList<String> keys = new ArrayList<>(dataSetMap.keySet());
+                        // sort
+                        keys.sort(new ReverseLongStringComparator());
+                        for (String key : keys) {
+                            adapter.items.add(new DayGroup(key, dataSetMap.get(key)));
+                        }
+                        adapter.f();
+                    }
+                }
+            };
+            BillDao dao = (BillDao) BillRepository.getInstance(context).getBillDao();
+            // Positional parameter 1 is the range start and 2 is the end. BETWEEN includes both
+            // ends, and deleted rows are left out.
+            s0.j_2 query = s0.j_2.m("SELECT * FROM T_BILL WHERE timestamp BETWEEN ? AND ? AND is_deleted = 0", 2);
+            query.r(1, timeFrom);
+            query.r(2, timeTo);
+            billLiveData = dao.db.e.b(new String[]{"t_category", "T_BILL"}, new BillsWithCategoryQuery(dao, query));
+            billLiveData.observe(q(), billObserver);
+            // The range is recorded only after subscribing, so the next call compares against what
+            // is actually observed.
+            startTime = timeFrom;
+            endTime = timeTo;
+        }
+    }
+
+    public final void updateDateLabel() {
+        tvYear.setText(calendar.get(Calendar.YEAR) + "年");
+        String dt = (calendar.get(Calendar.MONTH) + 1) + "月";
+        SpannableString ss = new SpannableString(dt);
+        // The last character is the month suffix, drawn at half size. For example, "12月" shows
+        // "12" at 24 dp and the suffix at 12 dp.
+        int length = dt.length();
+        ss.setSpan(new AbsoluteSizeSpan(24, true), 0, length - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new AbsoluteSizeSpan(12, true), length - 1, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        tvMonth.setText(ss);
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (v.getId() == R.id.rl_select) {
+            DatePicker picker = new DatePicker((Activity) context);
+            picker.setTitle("选择月份");
+            DateWheelLayout wheelLayout = picker.l;
+            wheelLayout.setDateMode(1);
+            // The picker is bounded by fixed start and end years and opens on the month currently
+            // shown.
+            final h2.b_2 startValue = h2.b_2.a(2010, 1, 1);
+            final h2.b_2 defaultValue = h2.b_2.b(calendar);
+            wheelLayout.o(startValue, h2.b_2.a(2100, 1, 1), defaultValue);
+            picker.setOnShowListener(new PickerShowListener());
+            picker.m = new g2.c_2() {
+                @Override
+                public void a(int year, int month, int day) {
+                    // The picker's month is 1-based, while Calendar wants it zero-based.
+                    calendar.set(year, month - 1, day);
+                    updateDateLabel();
+                    dateSubject.c(calendar);
+                }
+            };
+            picker.show();
+            return;
+        }
+
+        if (v.getId() == R.id.rl_in) {
+            Intent intent = new Intent(context, MonthBillListActivity.class);
+            // Types 1 and 0 match the category types summed for the in and out totals. The month
+            // is passed 1-based.
+            intent.putExtra("type", 1);
+            intent.putExtra("year", calendar.get(Calendar.YEAR));
+            intent.putExtra("month", calendar.get(Calendar.MONTH) + 1);
+            R(intent);
+            return;
+        }
+
+        if (v.getId() == R.id.rl_out) {
+            Intent intent = new Intent(context, MonthBillListActivity.class);
+            intent.putExtra("type", 0);
+            intent.putExtra("year", calendar.get(Calendar.YEAR));
+            intent.putExtra("month", calendar.get(Calendar.MONTH) + 1);
+            R(intent);
+        }
+    }
+
+    @Override
+    public final void s(int requestCode, int resultCode, Intent data) {
+        super.s(requestCode, resultCode, data);
+        // Handles only request 101 with RESULT_OK. The chosen category's sync id is then written
+        // onto categoryQuery before saving.
+        if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
+            String syncId = data.getStringExtra("categorySyncId");
+            categoryQuery.categorySyncId = syncId;
+            o5.d_2 single = BillRepository.getInstance(context).insertBill(categoryQuery)
+                .c(z5.a_2.b);
+            g5.b_2 mainScheduler = g5.a_2.a();
+            o5.c_2 observer = new o5.c_2(single, mainScheduler);
+            f5.b_2 callback = new f5.b_2() {
+                @Override
+                public void a() {
+                }
+
+                @Override
+                public void b(h5.c_2 result) {
+                    // The subscription handle is kept in the fragment's disposables.
+                    disposables.b(result);
+                }
+
+                @Override
+                public void onError(Throwable throwable) {
+                }
+            };
+            observer.a(callback);
+        }
+    }
+
+    /**
+     * Adapter callbacks reach the fragment through this listener.
+     */
+    public static final class ItemActionListener implements DetailsAdapter.DetailsListener {
+        public final DetailsFragment fragment;
+
+        public ItemActionListener(DetailsFragment fragment) {
+            this.fragment = fragment;
+        }
+    }
+
+}

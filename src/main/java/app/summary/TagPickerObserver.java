@@ -1,0 +1,65 @@
+package app.summary;
+
+import android.widget.TextView;
+
+import app.dialog.SmartEditDialog;
+import app.summary.DetailsFragment.DetailsListener;
+import model.BillRecord;
+import f5.o_2;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * 分类列表加载完成后，弹出选择对话框。
+ * @see DetailsFragment
+ */
+public final class TagPickerObserver
+  implements o_2 {
+  public final DetailsListener owner;
+  public final BillRecord model;
+  public final TextView textView;
+
+  public TagPickerObserver(DetailsListener owner, TextView textView, BillRecord model) {
+    super();
+    this.owner = owner;
+    this.textView = textView;
+    this.model = model;
+  }
+
+  /**
+   * Passes the subscription to the disposables of the fragment that is reached through the owning
+   * listener.
+   */
+  @Override public final void b(h5.c_2 subscription) {
+    DetailsFragment outerInstance = owner.fragment;
+    outerInstance.disposables.b(subscription);
+  }
+
+  /**
+   * Expects a List<String>. Any other type fails the cast, and a null list throws when it is
+   * copied.
+   */
+  @Override public final void c(Object t) {
+    @SuppressWarnings("unchecked")
+    List<String> itemList = (List<String>) t;
+    //去除重复分类，保持原有顺序
+    Set<String> resultSet = new LinkedHashSet<>(itemList);
+    // Duplicates are dropped and first-seen order is kept, e.g. [餐饮, 交通, 餐饮] becomes [餐饮, 交通].
+    List<String> resultList = new ArrayList<>(resultSet);
+    DetailsFragment outerInstance = owner.fragment;
+    // The dialog opens with the text view's current text.
+    SmartEditDialog dialog = new SmartEditDialog(outerInstance.context,
+      textView.getText().toString(), textView, resultList.toArray(new String[0]));
+    dialog.resultListener = new CategoryNameListener(this);
+    dialog.setOnDismissListener(new PickerDismissListener());
+
+    dialog.show();
+  }
+
+  @Override public final void onError(Throwable e) {
+
+  }
+}

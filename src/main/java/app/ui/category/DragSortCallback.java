@@ -1,0 +1,145 @@
+package app.ui.category;
+
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.o_2;
+
+import com.ixrovio.cashbook.R;
+
+import r4.Category;
+
+import app.repository.CategoryRepository;
+import app.repository.ItemsUpdateRunnable;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.List;
+
+// 列表拖动排序的回调
+public final class DragSortCallback extends o_2.d_2{
+    public DragSortCallback(TypeSettingFragment t) {
+        owner = t;
+    }
+
+    public final TypeSettingFragment owner;
+
+    /**
+     * Restores the elevation saved under the touch-helper tag, resets translation, then tries to
+     * save the new order.
+     */
+    @Override
+    public final void a(RecyclerView.b0_2 viewHolder) {
+        final View view = viewHolder.a;
+        final Object originalElevation = view.getTag(R.id.item_touch_helper_previous_elevation);
+        if (originalElevation instanceof Float) {
+            view.setElevation((Float) originalElevation);
+        }
+        view.setTag(R.id.item_touch_helper_previous_elevation,null);
+
+        view.setTranslationX(0f);
+        view.setTranslationY(0f);
+
+        // 处理拖拽之后的逻辑
+        if(!owner.needSave ||!owner.loading){
+            return;
+        }
+        owner.needSave = false;
+
+        ArrayList<Category> dataList = owner.activeList;
+
+        // 数据合法校验，空列表视为合法
+        boolean validData = true;
+        // Positions must be distinct and cover exactly 0..n-1. For n=3, {2,0,1} passes; {0,1,3}
+        // fails because max is not 2; {0,0,2} fails as a duplicate. An empty list counts as valid.
+        if (dataList != null && !dataList.isEmpty()) {
+            int n = dataList.size();
+            ArrayList<Integer> values = new ArrayList<>();
+            HashSet<Integer> valueSet = new HashSet<>();
+
+            for (Category item : dataList) {
+                Integer value = item.position;
+                values.add(value);
+
+                if (valueSet.contains(value)) {
+                    validData = false;
+                    break;
+                } else {
+                    valueSet.add(value);
+                }
+            }
+
+            int minValue = Integer.MAX_VALUE;
+            int maxValue = Integer.MIN_VALUE;
+
+            for (Integer value : values) {
+                if (value < minValue) {
+                    minValue = value;
+                }
+                if (value > maxValue) {
+                    maxValue = value;
+                }
+            }
+
+            if (minValue != 0 || maxValue != n - 1) {
+                validData = false;
+            } else {
+                for (int i = 0; i <= maxValue; i++) {
+                    if (!valueSet.contains(i)) {
+                        validData = false;
+                        break;
+                    }
+                }
+            }
+
+        }
+
+        if (!validData) {
+            Toast.makeText(owner.context,"数据异常，请重试",Toast.LENGTH_SHORT).show();
+
+            // 重排数据异常，回滚为原始数据
+            owner.activeList.clear();
+            owner.activeList.addAll(TypeSettingFragment.copyList(owner,(List<Category>) owner.originalList));
+            owner.activeAdapter.f();
+            return;
+        }
+
+        // 重排position后续准备更新
+        for (int i = 0; i < dataList.size(); i++) {
+            dataList.get(i).position = i;
+        }
+
+        // Only items whose position differs from the snapshot with the same syncId are written.
+        // Items missing from originalList are skipped.
+        Collection<Category> common = owner.originalList;
+
+        ArrayList<Category> result = new ArrayList<>();
+        for (Category c : dataList) {
+            Category category =
+                    common.stream().filter(new SameIdPredicate(c)).findFirst().orElse(null);
+
+            if (category != null && category.position != c.position) {
+                result.add(c);
+            }
+        }
+
+        // Nothing moved, so nothing is written.
+        if(result.isEmpty()){
+            return;
+        }
+
+        // 标记为正在保存排序
+        if(!owner.saving.compareAndSet(false,true)) {
+            Toast.makeText(owner.context,"数据更新中，请稍候",Toast.LENGTH_SHORT).show();
+            return;
+        }
+        // SortCallback clears saving and updates or restores the lists.
+        ItemsUpdateRunnable r =
+                new ItemsUpdateRunnable(CategoryRepository.getInstance(owner.context), result);
+        new o5.c_2(new o5.a_2(r).c(z5.a_2.b), g5.a_2.a())
+                .a(new SortCallback(this));
+
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui.category;
+
+import j5.c_2;
+
+// 加载启用类别出错时的处理
+public final class SaveErrorConsumer implements c_2{
+    public final TypeSettingFragment owner;
+
+    public SaveErrorConsumer(TypeSettingFragment t){
+        owner = t;
+    }
+
+    /**
+     * After a load error, drag results are not saved.
+     */
+    @Override
+    public final void accept(Object obj) {
+        final Throwable e = (Throwable) obj;
+        owner.loading = false;
+    }
+}

@@ -1,0 +1,79 @@
+package com.ixrovio.cashbook.data;
+
+import android.content.Context;
+
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+import account.UserStatusManager;
+
+import app.bill.dao.CategoryDao;
+import app.bill.dao.CategoryDeleter;
+import app.bill.dao.CategoryUpdater;
+
+import text.Strings;
+
+/**
+ * Keeps one Room database per file name and shares it across callers.
+ */
+public abstract class AppDatabase extends RoomDatabase {
+    public static final ConcurrentHashMap<String, AppDatabase> instances = new ConcurrentHashMap<>();
+
+    public abstract CategoryDeleter getBillDao();
+
+    public abstract CategoryDao getCategoryDao();
+
+    public abstract CategoryUpdater getSettingDao();
+
+    /**
+     * Status 2 uses guest.db, and status 3 uses a per-user file built from the user id. Any other
+     * status returns null, so callers must handle null.
+     */
+    public static AppDatabase getInstance(Context context) {
+        String name;
+        int userStatus = UserStatusManager.getInstance(context).status;
+        if (userStatus == 2) {
+            name = "guest.db";
+        } else {
+            if (userStatus != 3) {
+                return null;
+            }
+            name = Strings.concat(androidx.activity.result.a_2.d("user_"), UserStatusManager.getInstance(context).userId, ".db");
+        }
+        // Lookup, open check and rebuild all run under the class lock, so two threads cannot each
+        // build a database for the same file.
+        synchronized (AppDatabase.class) {
+            AppDatabase database = instances.get(name);
+            FrameworkSQLiteDatabase frameworkDatabase = database == null ? null : (FrameworkSQLiteDatabase) database.mDatabase;
+            boolean isOpenDatabase = false;
+            if ((frameworkDatabase != null && frameworkDatabase.mDelegate.isOpen()) != false) {
+                isOpenDatabase = true;
+            }
+            // A cached database is reused only while its underlying connection is open. Otherwise
+            // it is dropped from the map and built again.
+            if (database == null || !isOpenDatabase) {
+                if (database != null) {
+                    ConcurrentHashMap<String, AppDatabase> concurrentHashMap = instances;
+                    concurrentHashMap.remove(name);
+                }
+                // The builder gets the application context, so the cached database does not keep
+                // the caller's activity alive.
+                Context appContext = context.getApplicationContext();
+                if (name == null || name.trim().length() == 0) {
+                    throw new IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder");
+                }
+                RoomDatabase.Builder builder = new RoomDatabase.Builder<>(appContext, name);
+                // The guest database is seeded from the bundled asset.
+                if ("guest.db".equals(name)) {
+                    builder.mCopyFromAssetPath = "init.db";
+                }
+                AppDatabase database2 = (AppDatabase) builder.build();
+                instances.put(name, database2);
+                return database2;
+            }
+            return database;
+        }
+    }
+}

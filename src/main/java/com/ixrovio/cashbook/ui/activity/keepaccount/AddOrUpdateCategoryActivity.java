@@ -1,0 +1,224 @@
+package com.ixrovio.cashbook.ui.activity.keepaccount;
+
+import android.content.Intent;
+import android.database.sqlite.SQLiteConstraintException;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixrovio.cashbook.R;
+
+import app.adapter.IconCategoryAdapter;
+import base.BaseActivity;
+import completable.CallableTask;
+import completable.ObserveOnCompletable;
+import completable.SubscribeOnTask;
+import dao.CategoryDao;
+import app.bill.dao.CategoryDaoImpl;
+import app.bill.dao.CategoryInsertTask;
+import app.bill.dao.CategoryRenameTask;
+import decoration.ItemSpacingDecoration;
+import disposable.Disposable;
+import entity.Category;
+import app.util.AppHelper;
+import mainthread.MainScheduler;
+import mainthread.MainSchedulers;
+import model.CategoryParcel;
+import model.IconGroup;
+import reactive.Completable;
+import reactive.CompletableObserver;
+import app.repository.CategoryRepository;
+import concurrent.schedulers.Schedulers;
+import user.UserStatusManager;
+import util.AttrStyles;
+
+/**
+ * Screen for adding a category, or editing one when a CategoryParcel comes in the "data" extra.
+ * The "type" extra is 0 for expense and anything else for income.
+ */
+public class AddOrUpdateCategoryActivity extends BaseActivity {
+
+    public static final int ADDRESS_NONE = 0;
+
+    /**
+     * Icon saved when adding a category if the user never taps one. It is replaced by the edited
+     * category's icon or by a tap in the icon list.
+     */
+    public String iconName = "ic_type_food";
+
+    public int categoryType;
+
+    public CategoryParcel category;
+
+    public FrameLayout backButton;
+    public TextView finishButton;
+    public TextView titleView;
+    public ImageView iconView;
+    public EditText nameEdit;
+    public RecyclerView recyclerView;
+    public IconCategoryAdapter iconAdapter;
+    public View headLayout;
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.activity_add_category;
+    }
+
+    @Override
+    public final void initData() {
+
+        Intent intent = getIntent();
+        if (intent != null) {
+            categoryType = intent.getIntExtra("type", 0);
+            category = (CategoryParcel) intent.getParcelableExtra("data");
+        }
+
+        if (category != null) {
+            iconName = category.resName;
+            titleView.setText(categoryType == 0 ? "编辑支出类别" : "编辑收入类别");
+            iconView.setImageResource(AttrStyles.getIconResource(this, category.resName));
+            nameEdit.setText(category.name);
+
+            //icon选中处理
+            IconCategoryAdapter adapter = iconAdapter;
+            CategoryParcel category = this.category;
+            // The break only leaves the inner loop and the outer loop keeps scanning. If the same
+            // icon name is in several groups, the last group's match stays selected.
+            for (int i = 0; i < adapter.categories.size(); i++) {
+                IconGroup group = (IconGroup) adapter.categories.get(i);
+                for (int j = 0; j < group.icons.size(); j++) {
+                    if (group.icons.get(j).equals(category.resName)) {
+                        adapter.selectedIndex = i;
+                        adapter.selectedChild = j;
+                        break;
+                    }
+                }
+            }
+            // If no icon matches, the adapter keeps whatever selection it already had.
+            adapter.refreshSelection();
+
+        } else {
+            titleView.setText(categoryType == 0 ? "添加支出类别" : "添加收入类别");
+        }
+    }
+
+    @Override
+    public final void initListener() {
+        backButton.setOnClickListener(view -> finish());
+        finishButton.setOnClickListener(view -> {
+
+            String nameContent = nameEdit.getText().toString().trim();
+            // The name is trimmed first, so a name made only of spaces is rejected too.
+            if (nameContent.isEmpty()) {
+                Toast.makeText(this, "请输入类别名称", Toast.LENGTH_SHORT).show();
+                return;
+            }
+
+            Category fakeCategory = new Category();
+
+            Completable completable;
+            CompletableObserver observer;
+            // Whether a category was passed in decides between insert and rename.
+            if (category == null) { // add action
+                fakeCategory.type = categoryType;
+                fakeCategory.name = nameContent;
+                fakeCategory.resName = iconName;
+                fakeCategory.serverId = UserStatusManager.getInstance(this).getUserId();
+
+                CategoryDao dao = CategoryRepository.getInstance(this).getDatabase();
+                CategoryInsertTask task = new CategoryInsertTask((CategoryDaoImpl) dao,
+                        fakeCategory.type, fakeCategory.name, fakeCategory.resName, fakeCategory.serverId);
+                // The database call runs on the computation scheduler. Its result comes back on
+                // the main thread so finish() and Toast run on the UI thread.
+                SubscribeOnTask subscribed = new CallableTask(task).subscribeOn(Schedulers.computation);
+                MainScheduler mainScheduler = MainSchedulers.mainThread();
+                completable = new ObserveOnCompletable(subscribed, mainScheduler);
+                observer = new CompletableObserver() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        // Registered with the activity's other subscriptions in
+                        // compositeDisposable.
+                        compositeDisposable.add(d);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        finish();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // A constraint failure is reported as "name already exists". Any other
+                        // error shows nothing, and the screen stays open.
+                        if (e instanceof SQLiteConstraintException) {
+                            Toast.makeText(AddOrUpdateCategoryActivity.this, "名称已存在,请更换", Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                };
+            } else { // edit action
+                // A rename sends only the id, name and icon, so the category's type is left as it
+                // is.
+                fakeCategory.id = category.id;
+                fakeCategory.name = nameContent;
+                fakeCategory.resName = iconName;
+
+                CategoryDao dao = CategoryRepository.getInstance(this).getDatabase();
+                CategoryRenameTask task = new CategoryRenameTask((CategoryDaoImpl) dao,
+                        fakeCategory.name, fakeCategory.resName, fakeCategory.id);
+                SubscribeOnTask subscribed = new CallableTask(task).subscribeOn(Schedulers.computation);
+                MainScheduler mainScheduler = MainSchedulers.mainThread();
+                completable = new ObserveOnCompletable(subscribed, mainScheduler);
+                observer = new CompletableObserver() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        compositeDisposable.add(d);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        finish();
+                    }
+
+                    // A failed rename leaves the screen open and shows no message.
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+                };
+            }
+            completable.subscribe(observer);
+        });
+    }
+
+    @Override
+    public final void initView() {
+        backButton = findViewById(R.id.fl_back);
+
+        headLayout = findViewById(R.id.headLayout);
+        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) headLayout.getLayoutParams();
+        // Pushes the header down by the status bar height.
+        layoutParams.topMargin = AppHelper.getStatusBarHeight(this);
+        headLayout.setLayoutParams(layoutParams);
+
+        titleView = findViewById(R.id.tv_title);
+        finishButton = findViewById(R.id.tv_finish);
+        iconView = findViewById(R.id.icon);
+        nameEdit = findViewById(R.id.et_name);
+        recyclerView = findViewById(R.id.recycler_view);
+        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        recyclerView.g(new ItemSpacingDecoration(AppHelper.dpToPx(12.0f)));
+        iconAdapter = new IconCategoryAdapter(this);
+        // Picking an icon updates both the name that gets saved and the preview.
+        iconAdapter.listener = (resName, iconRes) -> {
+            iconName = resName;
+            iconView.setImageResource(iconRes);
+        };
+        recyclerView.setAdapter(iconAdapter);
+    }
+}

@@ -1,0 +1,27 @@
+package dialog.listeners;
+
+import android.content.DialogInterface;
+
+/**
+ * dialog 内部对OnDismissListener的监听器链
+ */
+public final class ChainedDismissListener implements DialogInterface.OnDismissListener {
+
+    public final DialogInterface.OnDismissListener firstDistanceEvent;
+    public final DialogInterface.OnDismissListener lastEvent;
+
+    public ChainedDismissListener(DialogInterface.OnDismissListener first, DialogInterface.OnDismissListener second) {
+        this.firstDistanceEvent = first;
+        this.lastEvent = second;
+    }
+
+    /**
+     * Calls the first listener and then the second. Neither may be null, because both are called
+     * without a check.
+     */
+    @Override
+    public void onDismiss(DialogInterface dialogInterface) {
+        firstDistanceEvent.onDismiss(dialogInterface);
+        lastEvent.onDismiss(dialogInterface);
+    }
+}

@@ -1,0 +1,498 @@
+package ui.chart;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.ixrovio.cashbook.CashbookApplication;
+import com.ixrovio.cashbook.R;
+
+import app.adapter.BillAdapter;
+import app.calculator.LineChartRenderer;
+import app.core.DelegatingClickListener;
+import app.core.StatisticsUtils;
+import app.core.VibrationHelper;
+import app.helper.AttrStyles;
+import app.model.BillRecord;
+import app.model.WeeklyBill;
+import app.util.AppHelper;
+import ui.base.BaseFragment;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+public class ChartSubFragment extends BaseFragment {
+
+    public static final int ZERO_VALUE = 0;
+
+    public WeeklyBill weeklyBill;
+    public boolean isTypeView;
+    public String selectedTitle;
+
+    public BillAdapter adapter;
+    public TextView totalText;
+    public TextView averageText;
+    public TextView rankTitleText;
+    public LineChart lineChart;
+    public ViewGroup contentParent;
+    public RecyclerView recyclerView;
+    public RelativeLayout emptyView;
+    public View popupView;
+
+    /**
+     * Hides any open chart popup in addition to setting D.
+     */
+    @Override
+    public final void A() {
+        D = true;
+        if (popupView != null) popupView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.fragment_chart_sub_page;
+    }
+
+    @Override
+    public final void readArguments(Bundle bundle) {
+        weeklyBill = (WeeklyBill) bundle.getSerializable("weeklyBill");
+        isTypeView = bundle.getBoolean("isType");
+        selectedTitle = bundle.getString("selectedTitle");
+    }
+
+    /**
+     * 依本週帳目設定折線圖（每日一點）並重新整理排行榜列表。
+     */
+    @Override
+    public final void refreshData() {
+
+        // A type of 0 means expense; any other value is treated as income.
+        rankTitleText.setText(weeklyBill.type == 0 ? "支出排行榜" : "收入排行榜");
+
+        // 當週沒有帳目時 records 為 null，僅顯示零值折線圖
+        if (weeklyBill.records == null) {
+            totalText.setText(weeklyBill.type == 0 ? "总支出：0.00" : "总收入：0.00");
+            averageText.setText("平均值：0.00");
+
+            emptyView.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
+
+            final ArrayList<String> x = AttrStyles.getWeekDays(weeklyBill.year, weeklyBill.week);
+            final ArrayList<p2.f_2> data = new ArrayList<>();
+            // Every weekday gets a point whose x value is its index, so the axis still shows a
+            // full week.
+            for (int s = 0; s < x.size(); s++) data.add(new p2.f_2(s));
+
+            p2.h_2 set1 = new p2.h_2(data);
+            set1.e = true;
+            set1.v = false;
+            set1.u = false;
+            set1.y = 1;
+            set1.j = false;
+            set1.b0(Color.parseColor("#4D4D4D"));
+            set1.e0(Color.parseColor("#000000"));
+            set1.A = Color.parseColor("#FF8A05");
+            set1.g0();
+            set1.f0();
+            p2.g_2 lineData = new p2.g_2(set1);
+            lineChart.getXAxis().f = new LabelAxisFormatter(x);
+
+            // 找出零值點索引，交給自訂 renderer
+            final ArrayList<Integer> zeroIndices = new ArrayList<>();
+            for (int s = 0; s < data.size(); s++) {
+                if (data.get(s).l() == 0) zeroIndices.add(s);
+            }
+            lineChart.setRenderer(new LineChartRenderer(lineChart, zeroIndices));
+
+            lineChart.setOnChartValueSelectedListener(new ChartSelectionCallback(this));
+
+            lineChart.setData(lineData);
+            lineChart.invalidate();
+
+        } else {
+
+            double total = 0;
+            for (BillRecord r : weeklyBill.records)
+                total += r.bill.money;
+            // Locale.CHINA keeps the decimal separator a dot whatever the device locale is.
+            final String totalStr = String.format(Locale.CHINA, "%.2f", total);
+            totalText.setText(weeklyBill.type == 0 ? ("总支出：" + totalStr) : ("总收入：" + totalStr));
+
+            // 本週：總和 ÷ 今天是本週第幾天（週一為第 1 天）；其他週：總和 ÷ 7
+            final Calendar cal = Calendar.getInstance();
+            long sumTimeMillis = cal.getTimeInMillis();
+            double avg = 0;
+            // Double.toString keeps BigDecimal away from the exact binary expansion of the double.
+            // For example, 70 spent by Wednesday (DAY_OF_WEEK 4) gives 70 / 3 = 23.333, which is
+            // rounded HALF_UP to three places and shown as 23.33.
+            if (weeklyBill.year == AttrStyles.getYear(sumTimeMillis) &&
+                    weeklyBill.week == AttrStyles.getWeekOfYear(sumTimeMillis)) {
+
+                final int querys = cal.get(Calendar.DAY_OF_WEEK);
+                switch (querys) {
+
+                    case Calendar.SUNDAY:
+                        // 週日為本週第 7 天
+                        avg = new BigDecimal(Double.toString(total)).divide(new BigDecimal(7),3, RoundingMode.HALF_UP).doubleValue();
+                        break;
+
+                    default:
+                        // 週一至週六為本週第 (DAY_OF_WEEK - 1) 天
+                        avg = new BigDecimal(Double.toString(total)).divide(new BigDecimal(querys - 1),3, RoundingMode.HALF_UP).doubleValue();
+                        break;
+                }
+
+            } else {
+                avg = new BigDecimal(Double.toString(total)).divide(new BigDecimal(7),3, RoundingMode.HALF_UP).doubleValue();
+            }
+
+            averageText.setText("平均值：" + String.format(Locale.CHINA, "%.2f", avg));
+
+            // BILL_MONTH holds the week number, not a month.
+            final int BILL_YEAR = weeklyBill.year;
+            final int BILL_MONTH = weeklyBill.week;
+            final List<BillRecord> weeks = weeklyBill.records;
+
+            // 以本週每一天的標籤為鍵，依序對應折線圖橫軸
+            final ArrayList<String> x = AttrStyles.getWeekDays(BILL_YEAR, BILL_MONTH);
+            // LinkedHashMap keeps the weekday order, so the i-th data entry lines up with the i-th
+            // axis label.
+            final LinkedHashMap<String, ArrayList<BillRecord>> map = new LinkedHashMap<>();
+            for (String k : x) map.put(k, new ArrayList<>());
+
+            for (BillRecord r : weeks) {
+
+                // bill.time is in seconds and the calendar helpers take milliseconds.
+                final long billTimeMillis = r.bill.time * 1000L;
+                final int BILL_MONTH_1 = AttrStyles.getWeekOfYear(billTimeMillis);
+                // Records outside this year and week are skipped. formatDay must produce exactly
+                // the same strings as getWeekDays, or map.get returns null for the key.
+                final String key = (BILL_YEAR == AttrStyles.getYear(billTimeMillis) && BILL_MONTH_1 == BILL_MONTH) ? AttrStyles.formatDay(r.bill.time) : null;
+                if (key == null) continue;
+                map.get(key).add(r);
+            }
+
+            final ArrayList<p2.f_2> data = new ArrayList<>();
+            final Set<Map.Entry<String, ArrayList<BillRecord>>> s = map.entrySet();
+            int counterEntry = 0;
+            for (Map.Entry<String, ArrayList<BillRecord>> entry : s) {
+                final List<BillRecord> v = entry.getValue();
+                double total2 = 0;
+                for (BillRecord r : v) total2 += r.bill.money;
+                // Each entry carries that day's records, and showPopup reads them back from the
+                // selected entry.
+                data.add(new p2.f_2(counterEntry, (float) total2, v));
+                counterEntry++;
+            }
+
+            p2.h_2 set1 = new p2.h_2(data);
+            set1.e = true;
+            set1.v = false;
+            set1.u = false;
+            set1.y = 1;
+            set1.j = false;
+            set1.b0(Color.parseColor("#4D4D4D"));
+            set1.e0(Color.parseColor("#000000"));
+            set1.A = Color.parseColor("#FF8A05");
+            set1.g0();
+            set1.f0();
+
+            final ArrayList<Integer> zeroIndices = new ArrayList<>();
+            for (int s2 = 0; s2 < data.size(); s2++) {
+                if (data.get(s2).l() == 0) zeroIndices.add(s2);
+            }
+            lineChart.setRenderer(new LineChartRenderer(lineChart, zeroIndices));
+
+            p2.g_2 lineData = new p2.g_2(set1);
+            lineChart.getXAxis().f = new IndexAxisFormatter(new ArrayList<>(map.keySet()));
+
+            // 以最大值設定頂部刻度線，並在一半的位置加上中線
+            float maxVal = data.get(0).l();
+            for (p2.c_2 e : data) {
+                if (e.l() > maxVal) maxVal = e.l();
+            }
+            o2.g_2 maxLine = new o2.g_2(maxVal,
+                    String.format(Locale.CHINA, "%.2f", maxVal));
+            maxLine.h = Color.parseColor("#8A8A8A");
+            maxLine.e = Color.parseColor("#666666");
+            maxLine.l = 3;
+            lineChart.getAxisLeft().a(maxLine);
+
+            // 中間刻度僅保留網格線（無標籤）
+            o2.g_2 midLine = new o2.g_2(maxVal / 2f, "");
+            midLine.h = Color.parseColor("#8A8A8A");
+            midLine.a();
+            lineChart.getAxisLeft().a(midLine);
+
+            lineChart.setData(lineData);
+
+            lineChart.setOnChartValueSelectedListener(new ChartCallback(this));
+
+            lineChart.invalidate();
+
+            recyclerView.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
+
+            final List<BillRecord> items = this.weeklyBill.records;
+
+            // The type view lists the individual records. Otherwise the records are grouped by
+            // category.
+            final ArrayList details = isTypeView ?
+                    StatisticsUtils.toDetailItems(items) :
+                    StatisticsUtils.groupByCategory(items);
+
+            final BillAdapter adapter = new BillAdapter(context, details);
+            this.adapter = adapter;
+            adapter.isType = isTypeView;
+            adapter.onItemClickListener = new RankLaunchCallback(this);
+            recyclerView.setAdapter(this.adapter);
+            this.adapter.f();
+        }
+    }
+
+    @Override
+    public final void initListeners() {}
+
+    /**
+     * Shows a detail popup above the selected point, listing up to three of that day's records and
+     * the day's total. Only one popup exists at a time, because any previous one is removed first.
+     */
+    public static void showPopup(ChartSubFragment fragment, p2.f_2 e, r2.b_2 h) {
+
+        VibrationHelper.vibrate(fragment.context);
+
+        CashbookApplication.eventLogger.log("CLICK");
+        CashbookApplication.eventLogger.log("PAGE_OPEN");
+
+        if (fragment.popupView != null && fragment.contentParent != null) fragment.contentParent.removeView(fragment.popupView);
+
+        final Context context = fragment.context;
+
+        // 获取屏幕的尺寸
+        DisplayMetrics dm = context == null ? new DisplayMetrics() : context.getResources().getDisplayMetrics();
+        final int screenWidth = dm.widthPixels;
+
+        final int[] keys = new int[2];
+        fragment.lineChart.getLocationOnScreen(keys);
+
+        // Despite its name, this is the chart's top on screen, and vertical placement is measured
+        // from it.
+        int screenHeight = keys[1];
+
+        final LayoutInflater inflater = LayoutInflater.from(context);
+
+        // 使用自定义布局文件
+        fragment.popupView = inflater.inflate(R.layout.popwindow_chart, null);
+        final View popupView = fragment.popupView;
+        popupView.setOnClickListener(new DelegatingClickListener(new ViewDismissListener(fragment)));
+
+        final TextView fee0 = (TextView) popupView.findViewById(R.id.no_fee);
+        final LinearLayout fees = (LinearLayout) popupView.findViewById(R.id.ll_fee);
+        final List<BillRecord> data = (List<BillRecord>) e.c;
+        if (data == null || data.size() == 0) {
+
+            fee0.setVisibility(View.VISIBLE);
+            fees.setVisibility(View.GONE);
+
+        } else {
+
+            fee0.setVisibility(View.GONE);
+            fees.setVisibility(View.VISIBLE);
+
+            final LinearLayout fee1Layout = (LinearLayout) popupView.findViewById(R.id.ll_fee1);
+            final LinearLayout fee2Layout = (LinearLayout) popupView.findViewById(R.id.ll_fee2);
+            final LinearLayout fee3Layout = (LinearLayout) popupView.findViewById(R.id.ll_fee3);
+
+            // Only the first three records are shown once there are three or more, but the total
+            // below still sums all of them.
+            final int size = data.size();
+            if (size == 1) {
+
+                fee1Layout.setVisibility(View.VISIBLE);
+
+                ImageView icon_fee1 = fee1Layout.findViewById(R.id.icon_fee1);
+                TextView date_fee1 = fee1Layout.findViewById(R.id.date_fee1);
+                TextView name_fee1 = fee1Layout.findViewById(R.id.name_fee1);
+                TextView money_fee1 = fee1Layout.findViewById(R.id.money_fee1);
+
+                icon_fee1.setImageResource(AttrStyles.getIconResId(context, data.get(0).category.icon));
+                date_fee1.setText(AttrStyles.formatDay(data.get(0).bill.time));
+                name_fee1.setText(data.get(0).category.name);
+                money_fee1.setText(String.format(Locale.CHINA, "%.2f", data.get(0).bill.money));
+
+                fee2Layout.setVisibility(View.GONE);
+                fee3Layout.setVisibility(View.GONE);
+
+
+            } else if (size == 2) {
+
+                fee1Layout.setVisibility(View.VISIBLE);
+                fee2Layout.setVisibility(View.VISIBLE);
+
+                ImageView icon_fee1 = fee1Layout.findViewById(R.id.icon_fee1);
+                TextView date_fee1 = fee1Layout.findViewById(R.id.date_fee1);
+                TextView name_fee1 = fee1Layout.findViewById(R.id.name_fee1);
+                TextView money_fee1 = fee1Layout.findViewById(R.id.money_fee1);
+
+                icon_fee1.setImageResource(AttrStyles.getIconResId(context, data.get(0).category.icon));
+                date_fee1.setText(AttrStyles.formatDay(data.get(0).bill.time));
+                name_fee1.setText(data.get(0).category.name);
+                money_fee1.setText(String.format(Locale.CHINA, "%.2f", data.get(0).bill.money));
+
+                ImageView icon_fee2 = fee2Layout.findViewById(R.id.icon_fee2);
+                TextView date_fee2 = fee2Layout.findViewById(R.id.date_fee2);
+                TextView name_fee2 = fee2Layout.findViewById(R.id.name_fee2);
+                TextView money_fee2 = fee2Layout.findViewById(R.id.money_fee2);
+
+                icon_fee2.setImageResource(AttrStyles.getIconResId(context, data.get(1).category.icon));
+                date_fee2.setText(AttrStyles.formatDay(data.get(1).bill.time));
+                name_fee2.setText(data.get(1).category.name);
+                money_fee2.setText(String.format(Locale.CHINA, "%.2f", data.get(1).bill.money));
+
+                fee3Layout.setVisibility(View.GONE);
+
+
+            } else {
+
+                fee1Layout.setVisibility(View.VISIBLE);
+                fee2Layout.setVisibility(View.VISIBLE);
+                fee3Layout.setVisibility(View.VISIBLE);
+
+                ImageView icon_fee1 = fee1Layout.findViewById(R.id.icon_fee1);
+                TextView date_fee1 = fee1Layout.findViewById(R.id.date_fee1);
+                TextView name_fee1 = fee1Layout.findViewById(R.id.name_fee1);
+                TextView money_fee1 = fee1Layout.findViewById(R.id.money_fee1);
+
+                icon_fee1.setImageResource(AttrStyles.getIconResId(context, data.get(0).category.icon));
+                date_fee1.setText(AttrStyles.formatDay(data.get(0).bill.time));
+                name_fee1.setText(data.get(0).category.name);
+                money_fee1.setText(String.format(Locale.CHINA, "%.2f", data.get(0).bill.money));
+
+                ImageView icon_fee2 = fee2Layout.findViewById(R.id.icon_fee2);
+                TextView date_fee2 = fee2Layout.findViewById(R.id.date_fee2);
+                TextView name_fee2 = fee2Layout.findViewById(R.id.name_fee2);
+                TextView money_fee2 = fee2Layout.findViewById(R.id.money_fee2);
+
+                icon_fee2.setImageResource(AttrStyles.getIconResId(context, data.get(1).category.icon));
+                date_fee2.setText(AttrStyles.formatDay(data.get(1).bill.time));
+                name_fee2.setText(data.get(1).category.name);
+                money_fee2.setText(String.format(Locale.CHINA, "%.2f", data.get(1).bill.money));
+
+                ImageView icon_fee3 = fee3Layout.findViewById(R.id.icon_fee3);
+                TextView date_fee3 = fee3Layout.findViewById(R.id.date_fee3);
+                TextView name_fee3 = fee3Layout.findViewById(R.id.name_fee3);
+                TextView money_fee3 = fee3Layout.findViewById(R.id.money_fee3);
+
+                icon_fee3.setImageResource(AttrStyles.getIconResId(context, data.get(2).category.icon));
+                date_fee3.setText(AttrStyles.formatDay(data.get(2).bill.time));
+                name_fee3.setText(data.get(2).category.name);
+                money_fee3.setText(String.format(Locale.CHINA, "%.2f", data.get(2).bill.money));
+            }
+
+            final TextView tv_total = (TextView) fees.findViewById(R.id.tv_total);
+            double total = 0;
+            // The first record's category type decides the expense or income label for the whole
+            // day.
+            final int chartType = data.get(0).category.type;
+            for (BillRecord r : data) total += r.bill.money;
+            if (chartType == 0) {
+                tv_total.setText("当日总支出：" + String.format(Locale.CHINA, "%.2f", total));
+            } else {
+                tv_total.setText("当日总收入：" + String.format(Locale.CHINA, "%.2f", total));
+            }
+        }
+
+        final ImageView iv_arrow = popupView.findViewById(R.id.iv_arrow);
+
+        // The view is measured before it is attached, so its measured size is available for
+        // positioning. Width is unbounded and height is capped at a large value.
+        int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        int heightSpec = View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, View.MeasureSpec.AT_MOST);
+        popupView.measure(widthSpec, heightSpec);
+
+        // 设置弹出视图的位置
+        popupView.setX((float) h.c - AppHelper.dpToPx(9));
+        popupView.setY(screenHeight + h.d - popupView.getMeasuredHeight());
+
+        // 当弹出视图超出右边界时，调整它的位置和箭头位置
+        final float[] predictWindowX = {popupView.getX() + popupView.getMeasuredWidth()};
+        if (predictWindowX[0] > screenWidth) {
+            popupView.setX(screenWidth - popupView.getMeasuredWidth());
+            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) iv_arrow.getLayoutParams();
+            layoutParams.leftMargin = (int) ((float) h.c - (screenWidth - popupView.getMeasuredWidth())) - AppHelper.dpToPx(4);
+            iv_arrow.setLayoutParams(layoutParams);
+        }
+
+        // contentParent comes from bindViews and is null when no activity was attached at that
+        // time.
+        fragment.contentParent.addView(popupView);
+    }
+
+    @Override
+    public final void bindViews(View mContentView) {
+        this.totalText = (TextView) mContentView.findViewById(R.id.total);
+        this.averageText = (TextView) mContentView.findViewById(R.id.average);
+        this.lineChart = (LineChart) mContentView.findViewById(R.id.line_chart);
+        this.rankTitleText = (TextView) mContentView.findViewById(R.id.tv_rank_title);
+        this.recyclerView = (RecyclerView) mContentView.findViewById(R.id.recycler_view);
+        final LinearLayoutManager ll = new LinearLayoutManager(RecyclerView.VERTICAL);
+        this.recyclerView.setLayoutManager(ll);
+
+        final androidx.recyclerview.widget.l_2 s = new androidx.recyclerview.widget.l_2(this.context);
+
+        this.recyclerView.g(s);
+
+        this.emptyView = (RelativeLayout) mContentView.findViewById(R.id.empty_view);
+
+        this.lineChart.getDescription().a = false;
+        this.lineChart.getLegend().a = false;
+        // Dragging, scaling and zooming are off, so a tap is the only way to select a point.
+        this.lineChart.setHighlightPerDragEnabled(false);
+        this.lineChart.setScaleEnabled(false);
+        this.lineChart.setDragEnabled(false);
+        this.lineChart.setPinchZoom(false);
+
+        o2.h_2 x = this.lineChart.getXAxis();
+        support.compat.D = 2;
+        x.q = false;
+        x.o = (float) 1;
+        x.p = true;
+        x.i = Color.parseColor("#808080");
+
+        final o2.a_2 y = this.lineChart.getAxisLeft();
+        y.s = false;
+        y.q = false;
+        y.r = false;
+        y.u = true;
+        y.y = true;
+        y.A = (float) 0;
+        y.B = Math.abs(y.z - y.A);
+
+        this.lineChart.getAxisRight().a = false;
+        final Activity a = getActivity();
+        // Popups are added to the activity's content root so they can overlap views outside this
+        // fragment.
+        if (a != null) this.contentParent = (ViewGroup) a.getWindow().getDecorView().findViewById(android.R.id.content);
+    }
+
+}

@@ -1,0 +1,413 @@
+package ui.chart;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.ixrovio.cashbook.CashbookApplication;
+import com.ixrovio.cashbook.R;
+
+import java.time.DateTimeException;
+import java.time.Instant;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import app.adapter.BillAdapter;
+import app.core.DelegatingClickListener;
+import app.core.StatisticsUtils;
+import app.core.VibrationHelper;
+import app.util.AppHelper;
+import base.BaseFragment;
+import common.AttrStyles;
+import model.BillRecord;
+import model.MonthBill;
+
+/**
+ * Shows one month's bills of one type: the total, a daily average, a per-day line chart and a
+ * ranking list. Tapping a chart point opens a popup with that day's records.
+ */
+public class ChartSubPageFragment extends BaseFragment {
+    public static final int DEFAULT_FLAG = 0;
+    public MonthBill monthBill;
+    public boolean isType;
+    public String selectedTitle;
+    public TextView totalView;
+    public TextView averageView;
+    public LineChart lineChart;
+    public TextView rankTitleView;
+    public RecyclerView recyclerView;
+    public BillAdapter billAdapter;
+    public RelativeLayout emptyView;
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.fragment_chart_sub_page;
+    }
+
+    @Override
+    public final void readArguments(Bundle args) {
+        monthBill = (MonthBill) args.getSerializable("monthBill");
+        isType = args.getBoolean("isType");
+        selectedTitle = args.getString("selectedTitle");
+    }
+
+    @Override
+    public final void bindViews(View view) {
+        totalView = view.findViewById(R.id.total);
+        averageView = view.findViewById(R.id.average);
+        lineChart = view.findViewById(R.id.line_chart);
+        rankTitleView = view.findViewById(R.id.tv_rank_title);
+        recyclerView = view.findViewById(R.id.recycler_view);
+        // An orientation of 1 is RecyclerView's vertical orientation.
+        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.g(new androidx.recyclerview.widget.l_2(context));
+        emptyView = view.findViewById(R.id.empty_view);
+        lineChart.getDescription().a = false;
+        lineChart.getLegend().a = false;
+        lineChart.setHighlightPerDragEnabled(false);
+        lineChart.setScaleEnabled(false);
+        lineChart.setDragEnabled(false);
+        lineChart.setPinchZoom(false);
+        o2.h_2 xAxis = lineChart.getXAxis();
+        xAxis.D = 2;
+        xAxis.q = false;
+        xAxis.o = 1.0f;
+        xAxis.p = true;
+        xAxis.i = Color.parseColor("#808080");
+        xAxis.n = 8;
+        o2.a_2 yAxis = lineChart.getAxisLeft();
+        yAxis.s = false;
+        yAxis.q = false;
+        yAxis.r = false;
+        yAxis.u = true;
+        yAxis.y = true;
+        yAxis.A = 0f;
+        yAxis.B = Math.abs(yAxis.z - yAxis.A);
+        lineChart.getAxisRight().a = false;
+        // The popup is added to the activity's content view so it can be placed over the whole
+        // screen. When no host activity is attached, the container stays null.
+        androidx.fragment.app.u host = this.t;
+        Activity activity = host == null ? null : (androidx.fragment.app.q_2) host.c;
+        if (activity != null) contentContainer = activity.getWindow().getDecorView().findViewById(android.R.id.content);
+    }
+
+    @Override
+    public final void onReady() {}
+
+    @Override
+    public final void refreshData() {
+        // A type of 0 selects the expense wording, and any other value selects the income wording.
+        rankTitleView.setText((monthBill.type == 0) ? "支出排行榜" : "收入排行榜");
+
+        // With no bills, the chart still gets one placeholder entry per day label, so the x axis
+        // spans the whole month. The ranking list is swapped for the empty view.
+        if (monthBill.bills == null) {
+            totalView.setText((monthBill.type == 0) ? "总支出：0.00" : "总收入：0.00");
+            averageView.setText("平均值：0.00");
+            emptyView.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
+            ArrayList<String> labels = AttrStyles.getDayLabels(monthBill.year, monthBill.month);
+            ArrayList<p2.f_2> entries = new ArrayList<>();
+            for (int i = 0; i < labels.size(); i += 1) entries.add(new p2.f_2(i));
+            p2.h_2 dataSet = new p2.h_2(entries);
+            dataSet.e = true;
+            dataSet.v = false;
+            dataSet.u = false;
+            dataSet.y = 1;
+            dataSet.j = false;
+            dataSet.b0(Color.parseColor("#000000"));
+            dataSet.e0(Color.parseColor("#000000"));
+            dataSet.A = Color.parseColor("#FFFFFF");
+            dataSet.F = true;
+
+            p2.g_2 lineData = new p2.g_2(dataSet);
+            lineChart.getXAxis().f = new ListLabelFormatterAlt(labels);
+            lineChart.setOnChartValueSelectedListener(new ChartSelectionListenerAlt(this));
+            lineChart.setData(lineData);
+            lineChart.invalidate();
+
+            // This return keeps the code below from iterating a null bill list.
+            return;
+        }
+        double total = 0;
+        for (BillRecord record : monthBill.bills) total += record.bill.amount;
+        String totalText = String.format(Locale.CHINA, "%.2f", total);
+        totalView.setText((monthBill.type == 0) ? ("总支出：" + totalText) : ("总收入：" + totalText));
+        // 当月按已过天数求平均，其他月份按整月天数
+        int divisor;
+        Calendar currentCalendar = Calendar.getInstance();
+        // Calendar.MONTH is zero-based while monthBill.month is one-based, hence the +1.
+        if (monthBill.year == currentCalendar.get(Calendar.YEAR) && monthBill.month == currentCalendar.get(Calendar.MONTH) + 1)
+            divisor = currentCalendar.get(Calendar.DAY_OF_MONTH);
+        else {
+            Calendar tempCal = Calendar.getInstance();
+            tempCal.set(Calendar.YEAR, monthBill.year);
+            tempCal.set(Calendar.MONTH, monthBill.month - 1);
+            divisor = tempCal.getActualMaximum(Calendar.DAY_OF_MONTH);
+        }
+        // For example, a total of 300 on the 10th of the current month gives 30.00, while a past
+        // 30-day month gives 10.00.
+        double average = total / divisor;
+        averageView.setText("平均值：" + String.format(Locale.CHINA, "%.2f", average));
+        List<String> dayLabels = AttrStyles.getDayLabels(monthBill.year, monthBill.month);
+        // 按日期分组账单
+        Map<String, List<BillRecord>> groupedByDay = new LinkedHashMap<>();
+        // Every day label is seeded first so days without bills still get a point. The
+        // LinkedHashMap keeps label order, so an entry's index equals its position in dayLabels.
+        for (String d : dayLabels) groupedByDay.put(d, new ArrayList<>());
+        for (BillRecord r : monthBill.bills) {
+            long epochSecond = r.bill.time;
+            String dateStr;
+            try {
+                // bill.time is in epoch seconds and is read in the device's time zone. The lookup
+                // below only finds a list when the day labels use the same two-digit "dd" form.
+                dateStr = Instant.ofEpochSecond(epochSecond).atZone(ZoneId.systemDefault()).toLocalDate().format(DateTimeFormatter.ofPattern("dd", Locale.CHINA));
+            }
+            catch (DateTimeException unused) {
+                dateStr = "无效日期";
+            }
+            List<BillRecord> list = groupedByDay.get(dateStr);
+            list.add(r);
+        }
+        int index = 0;
+        ArrayList<p2.f_2> entryList = new ArrayList<>();
+
+        for (Map.Entry<String, List<BillRecord>> entryx : groupedByDay.entrySet()) {
+            List<BillRecord> items = entryx.getValue();
+            double dayTotal = 0;
+            for (BillRecord x : items) {
+                dayTotal += x.bill.amount;
+            }
+            // The day's records travel with the entry, because the popup reads a List<BillRecord>
+            // back from the tapped entry. The chart value is a float, so the totals shown in text
+            // come from the double sums instead.
+            entryList.add(new p2.f_2(index++, (float) dayTotal, items));
+        }
+
+        p2.h_2 dataSet = new p2.h_2(entryList);
+        dataSet.e = true;
+        dataSet.v = false;
+        dataSet.u = false;
+        dataSet.y = 1;
+        dataSet.j = false;
+        dataSet.b0(Color.parseColor("#4D4D4D"));
+        dataSet.e0(Color.parseColor("#000000"));
+        dataSet.A = Color.parseColor("#FF8A05");
+        dataSet.g0();
+        dataSet.f0();
+
+        // 记录金额为 0 的点，交给渲染器单独处理
+        ArrayList<Integer> zeroValueIndexes = new ArrayList<>();
+        for (int j = 0; j < entryList.size(); j++) {
+            if (entryList.get(j).l() == 0f) {
+                zeroValueIndexes.add(j);
+            }
+        }
+        lineChart.setRenderer(new d5.s_2(lineChart, zeroValueIndexes));
+
+        p2.g_2 lineData = new p2.g_2(dataSet);
+        // Despite the name, the keys are in day-label order, matching the entry indexes.
+        ArrayList<String> reversedKeys = new ArrayList<>(groupedByDay.keySet());
+        lineChart.getXAxis().f = new ListLabelFormatter(reversedKeys);
+
+        // This needs at least one day label. If every day is 0, both limit lines sit at 0.
+        float maxValue = entryList.get(0).l();
+        for (p2.f_2 entry : entryList) {
+            if (entry.l() > maxValue) {
+                maxValue = entry.l();
+            }
+        }
+
+        float maxLimit = maxValue;
+        // The top line is labelled with the peak day's amount. For example, a peak of 120.5 gives
+        // a labelled line at 120.50 and an unlabelled one at 60.25.
+        o2.g_2 maxLimitLine = new o2.g_2(maxLimit, "" + String.format(Locale.CHINA, "%.2f", maxLimit));
+        maxLimitLine.h = Color.parseColor("#8A8A8A");
+        maxLimitLine.e = Color.parseColor("#666666");
+        maxLimitLine.l = 3;
+        lineChart.getAxisLeft().a(maxLimitLine);
+
+        float halfLimit = maxLimit / 2.0f;
+        o2.g_2 halfLimitLine = new o2.g_2(halfLimit, "");
+        halfLimitLine.h = Color.parseColor("#8A8A8A");
+        halfLimitLine.a();
+        lineChart.getAxisLeft().a(halfLimitLine);
+
+        lineChart.setOnChartValueSelectedListener(new ChartSelectionListener(this));
+        lineChart.setData(lineData);
+        lineChart.invalidate();
+
+        recyclerView.setVisibility(View.VISIBLE);
+        emptyView.setVisibility(View.GONE);
+        // isType picks per-record detail items instead of per-category groups, and the adapter is
+        // given the same flag.
+        ArrayList items = isType ? StatisticsUtils.toDetailItems(monthBill.bills) : StatisticsUtils.groupByCategory(monthBill.bills);
+        billAdapter = new BillAdapter(context, items);
+        billAdapter.isType = isType;
+        billAdapter.onItemClickListener = new CategoryClickHandler(this);
+        recyclerView.setAdapter(billAdapter);
+        billAdapter.f();
+    }
+
+    public View popupView;
+
+    @Override
+    public final void A() {
+        D = true;
+        if (popupView != null) {
+            popupView.setVisibility(View.GONE);
+        }
+    }
+
+    public ViewGroup contentContainer;
+
+    /**
+     * Builds a popup for the tapped entry that lists up to three of that day's records plus the
+     * day total, then places it against the chart's position on screen.
+     */
+    public static void showFeePopup(ChartSubPageFragment fragment, p2.f_2 focusedEntry, r2.b_2 highlight) {
+        VibrationHelper.vibrate(fragment.context);
+        CashbookApplication.eventReporter.report("CLICK");
+        CashbookApplication.eventReporter.report("PAGE_OPEN");
+        // Removing the previous popup first keeps at most one popup attached.
+        if (fragment.popupView != null && fragment.contentContainer != null) fragment.contentContainer.removeView(fragment.popupView);
+
+        // 获取屏幕宽度
+        Context context = fragment.context;
+        int screenWidth = context == null ? 0 : context.getResources().getDisplayMetrics().widthPixels;
+
+        // 获取图表在屏幕上的位置
+        int[] location = new int[2];
+        fragment.lineChart.getLocationOnScreen(location);
+        int chartTopOnScreen = location[1];
+
+        fragment.popupView = LayoutInflater.from(fragment.context).inflate(R.layout.popwindow_chart, null);
+        fragment.popupView.setOnClickListener(new DelegatingClickListener(new OverlayDismissListener(fragment)));
+
+        TextView noFee = fragment.popupView.findViewById(R.id.no_fee);
+        LinearLayout llFee = fragment.popupView.findViewById(R.id.ll_fee);
+
+        List<BillRecord> billRecordList = (List<BillRecord>) focusedEntry.c;
+        // A day with no records shows only the "no fee" text.
+        if (billRecordList == null || billRecordList.size() == 0) {
+            noFee.setVisibility(View.VISIBLE);
+            llFee.setVisibility(View.GONE);
+        }
+        else {
+            noFee.setVisibility(View.GONE);
+            llFee.setVisibility(View.VISIBLE);
+            LinearLayout llFee1 = fragment.popupView.findViewById(R.id.ll_fee1);
+            LinearLayout llFee2 = fragment.popupView.findViewById(R.id.ll_fee2);
+            LinearLayout llFee3 = fragment.popupView.findViewById(R.id.ll_fee3);
+            if (billRecordList.size() == 1) {
+                llFee1.setVisibility(View.VISIBLE);
+                ImageView iconFee1 = llFee1.findViewById(R.id.icon_fee1);
+                TextView dateFee1 = llFee1.findViewById(R.id.date_fee1);
+                TextView nameFee1 = llFee1.findViewById(R.id.name_fee1);
+                TextView moneyFee1 = llFee1.findViewById(R.id.money_fee1);
+                iconFee1.setImageResource(AttrStyles.getIconRes(fragment.context, billRecordList.get(0).category.icon));
+                dateFee1.setText(AttrStyles.formatDate(billRecordList.get(0).bill.time));
+                nameFee1.setText(billRecordList.get(0).category.name);
+                moneyFee1.setText(String.format(Locale.CHINA, "%.2f", billRecordList.get(0).bill.amount));
+                llFee2.setVisibility(View.GONE);
+                llFee3.setVisibility(View.GONE);
+            }
+            else if (billRecordList.size() == 2) {
+                llFee1.setVisibility(View.VISIBLE);
+                llFee2.setVisibility(View.VISIBLE);
+                ImageView iconFee1 = llFee1.findViewById(R.id.icon_fee1);
+                TextView dateFee1 = llFee1.findViewById(R.id.date_fee1);
+                TextView nameFee1 = llFee1.findViewById(R.id.name_fee1);
+                TextView moneyFee1 = llFee1.findViewById(R.id.money_fee1);
+                iconFee1.setImageResource(AttrStyles.getIconRes(fragment.context, billRecordList.get(0).category.icon));
+                dateFee1.setText(AttrStyles.formatDate(billRecordList.get(0).bill.time));
+                nameFee1.setText(billRecordList.get(0).category.name);
+                moneyFee1.setText(String.format(Locale.CHINA, "%.2f", billRecordList.get(0).bill.amount));
+                ImageView iconFee2 = llFee2.findViewById(R.id.icon_fee2);
+                TextView dateFee2 = llFee2.findViewById(R.id.date_fee2);
+                TextView nameFee2 = llFee2.findViewById(R.id.name_fee2);
+                TextView moneyFee2 = llFee2.findViewById(R.id.money_fee2);
+                iconFee2.setImageResource(AttrStyles.getIconRes(fragment.context, billRecordList.get(1).category.icon));
+                dateFee2.setText(AttrStyles.formatDate(billRecordList.get(1).bill.time));
+                nameFee2.setText(billRecordList.get(1).category.name);
+                moneyFee2.setText(String.format(Locale.CHINA, "%.2f", billRecordList.get(1).bill.amount));
+                llFee3.setVisibility(View.GONE);
+            }
+            else {
+                llFee1.setVisibility(View.VISIBLE);
+                llFee2.setVisibility(View.VISIBLE);
+                llFee3.setVisibility(View.VISIBLE);
+                ImageView iconFee1 = llFee1.findViewById(R.id.icon_fee1);
+                TextView dateFee1 = llFee1.findViewById(R.id.date_fee1);
+                TextView nameFee1 = llFee1.findViewById(R.id.name_fee1);
+                TextView moneyFee1 = llFee1.findViewById(R.id.money_fee1);
+                iconFee1.setImageResource(AttrStyles.getIconRes(fragment.context, billRecordList.get(0).category.icon));
+                dateFee1.setText(AttrStyles.formatDate(billRecordList.get(0).bill.time));
+                nameFee1.setText(billRecordList.get(0).category.name);
+                moneyFee1.setText(String.format(Locale.CHINA, "%.2f", billRecordList.get(0).bill.amount));
+                ImageView iconFee2 = llFee2.findViewById(R.id.icon_fee2);
+                TextView dateFee2 = llFee2.findViewById(R.id.date_fee2);
+                TextView nameFee2 = llFee2.findViewById(R.id.name_fee2);
+                TextView moneyFee2 = llFee2.findViewById(R.id.money_fee2);
+                iconFee2.setImageResource(AttrStyles.getIconRes(fragment.context, billRecordList.get(1).category.icon));
+                dateFee2.setText(AttrStyles.formatDate(billRecordList.get(1).bill.time));
+                nameFee2.setText(billRecordList.get(1).category.name);
+                moneyFee2.setText(String.format(Locale.CHINA, "%.2f", billRecordList.get(1).bill.amount));
+                ImageView iconFee3 = llFee3.findViewById(R.id.icon_fee3);
+                TextView dateFee3 = llFee3.findViewById(R.id.date_fee3);
+                TextView nameFee3 = llFee3.findViewById(R.id.name_fee3);
+                TextView moneyFee3 = llFee3.findViewById(R.id.money_fee3);
+                iconFee3.setImageResource(AttrStyles.getIconRes(fragment.context, billRecordList.get(2).category.icon));
+                dateFee3.setText(AttrStyles.formatDate(billRecordList.get(2).bill.time));
+                nameFee3.setText(billRecordList.get(2).category.name);
+                moneyFee3.setText(String.format(Locale.CHINA, "%.2f", billRecordList.get(2).bill.amount));
+            }
+            TextView totalText = llFee.findViewById(R.id.tv_total);
+            // The expense or income wording follows the first record's category type.
+            int type = billRecordList.get(0).category.type;
+            double total = 0;
+            for (BillRecord item : billRecordList) total += item.bill.amount;
+            if (type == 0) totalText.setText("当日总支出：" + String.format(Locale.CHINA, "%.2f", total));
+            else totalText.setText("当日总收入：" + String.format(Locale.CHINA, "%.2f", total));
+        }
+        ImageView arrowView = fragment.popupView.findViewById(R.id.iv_arrow);
+        // The popup is measured before it is attached, so its size is known for positioning. Width
+        // is unconstrained and height is effectively unbounded.
+        int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        int heightSpec = View.MeasureSpec.makeMeasureSpec((1 << 29) - 1, View.MeasureSpec.AT_MOST);
+        fragment.popupView.measure(widthSpec, heightSpec);
+        fragment.popupView.setX(highlight.c - AppHelper.dpToPx(9.0f));
+        // The popup's bottom edge lands at the highlight offset plus the chart's top on screen.
+        // For example, a chart top of 400, an offset of 150 and a popup height of 200 give y =
+        // 350.
+        fragment.popupView.setY(highlight.d + (float) chartTopOnScreen - fragment.popupView.getMeasuredHeight());
+        // 弹窗超出屏幕右边缘时贴边显示，并让箭头继续指向选中点
+        if (fragment.popupView.getX() + fragment.popupView.getMeasuredWidth() > screenWidth) {
+            fragment.popupView.setX(screenWidth - fragment.popupView.getMeasuredWidth());
+            ViewGroup.MarginLayoutParams vParams = (ViewGroup.MarginLayoutParams) arrowView.getLayoutParams();
+            // For example, with a screen width of 1080 and a popup width of 300, x becomes 780. An
+            // offset of 1000 then puts the arrow 220 px in, minus 4 dp.
+            vParams.leftMargin = (int) (highlight.c - (screenWidth - fragment.popupView.getMeasuredWidth())) - AppHelper.dpToPx(4.0f);
+            arrowView.setLayoutParams(vParams);
+        }
+        fragment.contentContainer.addView(fragment.popupView);
+    }
+}

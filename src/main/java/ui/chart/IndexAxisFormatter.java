@@ -1,0 +1,24 @@
+package ui.chart;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class IndexAxisFormatter extends q2.c_2 {
+    public final List<String> labels;
+
+    public IndexAxisFormatter(ArrayList<String> list) {
+        this.labels = list;
+    }
+
+    /**
+     * Fractional values truncate to an index. Negative values give an empty label, and indexes
+     * past the list end throw.
+     */
+    @Override
+    public String a(float value) {
+        if (value >= 0f) {
+            return labels.get((int)value);
+        }
+        return "";
+    }
+}

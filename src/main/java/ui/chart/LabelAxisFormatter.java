@@ -1,0 +1,25 @@
+package ui.chart;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class LabelAxisFormatter extends q2.c_2 {
+    public final List<String> labels;
+
+    public LabelAxisFormatter(ArrayList<String> labels) {
+        super();
+        this.labels = labels;
+    }
+
+    /**
+     * Fractional values truncate to an index. Negative values give an empty label, and indexes
+     * past the end throw.
+     */
+    @Override
+    public String a(float value) {
+        if (value >= 0f) {
+            return labels.get((int)value);
+        }
+        return "";
+    }
+}

@@ -1,0 +1,19 @@
+package ui.chart;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class ListAxisFormatter extends q2.c_2 {
+    public final List labels;
+
+    public ListAxisFormatter(ArrayList labels) {
+        this.labels = labels;
+    }
+
+    @Override
+    public final String a(float v) {
+        // Negative values get an empty label. Other values are truncated to an index, so they must
+        // stay below labels.size().
+        return v >= 0.0F ? (String) this.labels.get((int) v) : "";
+    }
+}

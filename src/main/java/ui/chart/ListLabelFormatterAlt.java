@@ -1,0 +1,19 @@
+package ui.chart;
+
+import app.chart.formatter.AxisValueFormatter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class ListLabelFormatterAlt extends AxisValueFormatter {
+    public final List labels;
+
+    public ListLabelFormatterAlt(ArrayList labels) {
+        this.labels = labels;
+    }
+
+    @Override
+    public final String getFormattedValue(float value) {
+        return value >= 0 ? (String) labels.get((int) value) : "";
+    }
+}

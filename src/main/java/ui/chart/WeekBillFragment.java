@@ -1,0 +1,313 @@
+package ui.chart;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+import com.ixrovio.cashbook.CashbookApplication;
+import com.ixrovio.cashbook.R;
+
+import app.adapter.FragmentTabAdapter;
+import app.base.BaseFragment;
+import app.model.BillRecord;
+import app.model.WeeklyBill;
+import app.repository.BillQuery;
+import app.repository.BillRepository;
+import app.tab.TabTitleStrategy;
+import app.util.AttrStyles;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Shows bills grouped into one tab per week, each tab a ChartSubFragment, and rebuilds every tab
+ * whenever the observed query emits.
+ */
+public class WeekBillFragment extends BaseFragment {
+    
+    public static final int DEFAULT_TYPE = 0;
+    // UI 控件
+    public ViewPager2 viewPager;
+    public TabLayout tabLayout;
+    // 数据相关
+    public BillQuery liveData;
+    public androidx.lifecycle.Observer observer;
+    public FragmentTabAdapter pagerAdapter;
+    public ArrayList fragments = new ArrayList<>();
+    public ArrayList<String> titles = new ArrayList<>();
+    
+    /**
+     * Every value pushed here triggers refresh(false). The value itself is ignored.
+     */
+    public a6.a_2<Integer> selectedPage = new a6.a_2<>();
+    
+    /**
+     * Stays true until the first non-empty result has been applied, so tab selections made while
+     * building the first set of tabs give no click feedback.
+     */
+    public boolean firstLoad = true;
+    
+    public int type;
+    
+    public String syncId;
+    
+    public String selectedTitle;
+    // 数据加载状态
+    public int loadedType = -1;
+    
+    public String loadedSyncId;
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.fragment_week;
+    }
+
+    @Override
+    public final void readArguments(Bundle args) {
+        type = args.getInt("type");
+        syncId = args.getString("syncId");
+        selectedTitle = args.getString("selectedTitle");
+        // A missing title falls back to the current-week tab.
+        if(selectedTitle == null)
+            selectedTitle = "本周";
+    }
+
+    @Override
+    public final void setupTabListener() {
+        // 监听Tab切换事件
+        tabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+            @Override
+            public void c(TabLayout.f_2 tab) {
+                // Tab选中
+                if (!WeekBillFragment.this.firstLoad)
+                {
+                    CashbookApplication.feedback.perform("CLICK");
+                }
+            }
+
+            @Override
+            public void b() {
+
+            }
+
+            @Override
+            public void a() {
+
+            }
+        });
+    }
+
+    @Override
+    public final void initViews(View view) {
+        tabLayout = view.findViewById(R.id.tab_layout);
+        viewPager = view.findViewById(R.id.view_pager);
+        // Swiping is off, so pages change only through the tabs.
+        viewPager.setUserInputEnabled(false);
+        pagerAdapter = new FragmentTabAdapter(this, fragments);
+        viewPager.setAdapter(pagerAdapter);
+        new TabLayoutMediator(tabLayout, viewPager, new TabTitleStrategy(this)).a();
+        // 收到页面事件时刷新数据
+        f5.j_2 pageEvents = new r5.b_2<>(selectedPage, l5.a_2.a);
+        pageEvents.d(new n5.c_2<>(
+                page -> {
+                    refresh(false);
+                }, l5.a_2.e
+        ));
+    }
+
+    @Override
+    public final void reloadData() {
+        refresh(false);
+    }
+
+    public final void refresh(boolean force) {
+        // Skips re-querying when the same type and syncId are already observed. Two null syncIds
+        // count as equal. Passing force always re-subscribes.
+        if (!force && liveData != null && loadedType == type && ((loadedSyncId == null && syncId == null) || (loadedSyncId != null && loadedSyncId.equals(syncId)))) {
+            return;
+        }
+        // Detaches the previous observer first; otherwise a stale query could still rebuild the
+        // tabs.
+        if (liveData != null && observer != null) {
+            liveData.h(observer);
+        }
+        observer = new androidx.lifecycle.Observer() {
+            @Override
+            public void onChanged(Object data) {
+                List<BillRecord> records = (List<BillRecord>)data;
+                // Results that arrive before initViews has run are dropped.
+                if(pagerAdapter == null)
+                    return;
+                titles.clear();
+                fragments.clear();
+                // With no records, a single current-week tab with null records is built so the
+                // pager is never empty.
+                if(records.size() == 0)
+                {
+                    String title = "本周";
+                    titles.add(title);
+                    Calendar calendar = Calendar.getInstance();
+                    ChartSubFragment fragment = new ChartSubFragment();
+                    Bundle bd = new Bundle();
+                    WeeklyBill w = new WeeklyBill();
+                    w.type = type;
+                    w.year = AttrStyles.getYear(calendar.getTimeInMillis());
+                    w.week = AttrStyles.getWeekOfYear(calendar.getTimeInMillis());
+                    w.records = null;
+                    // Pages built from a category syncId are flagged with isType.
+                    bd.putBoolean("isType", syncId != null);
+                    bd.putSerializable("weeklyBill", w);
+                    bd.putString("selectedTitle", title);
+                    fragment.Q(bd);
+                    fragments.add(fragment);
+                    pagerAdapter.f();
+                    return;
+                }
+                LinkedHashMap<String, List<BillRecord>> weeklyRecords = 
+        new LinkedHashMap<>();
+        // The LinkedHashMap keeps keys in first-seen order, and titles is appended only when a key
+        // is new. Tab order therefore follows record order, and titles stay unique and aligned
+        // with the map.
+        for (BillRecord record : records) {
+            long date = record.bill.time;
+            boolean isThisWeek = false;
+            try {
+                Calendar cal = Calendar.getInstance(Locale.CHINA);
+                int currentYear = AttrStyles.getYear(cal.getTimeInMillis());
+                int currentWeek = AttrStyles.getWeekOfYear(cal.getTimeInMillis());
+                
+                // bill.time is in seconds. For example, 1700000000 becomes 1700000000000 ms.
+                long millis = date * 1000L;
+                int targetYear = AttrStyles.getYear(millis);
+                int targetWeek = AttrStyles.getWeekOfYear(millis);
+                
+                // If this throws, the record is treated as not this week and falls through to the
+                // other checks.
+                isThisWeek = (currentYear == targetYear && currentWeek == targetWeek);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            
+            if (isThisWeek) {
+                String tabTitle = "本周";
+                if (!weeklyRecords.containsKey(tabTitle)) {
+                    titles.add(tabTitle);
+                    List<BillRecord> weekList = new ArrayList<>();
+                    weeklyRecords.put(tabTitle, weekList);
+                    weekList.add(record);
+                } else {
+                    weeklyRecords.get(tabTitle).add(record);
+                }
+            } else {
+                boolean isLastWeek = false;
+                try {
+                    Calendar cal = Calendar.getInstance(Locale.CHINA);
+                    int currentYear = AttrStyles.getYear(cal.getTimeInMillis());
+                    int currentWeek = AttrStyles.getWeekOfYear(cal.getTimeInMillis());
+                    
+                    long millis = date * 1000L;
+                    int targetYear = AttrStyles.getYear(millis);
+                    int targetWeek = AttrStyles.getWeekOfYear(millis);
+                    
+                    // "Last week" is the previous week number in the same year. During week 1 it
+                    // is instead the final week of the previous year.
+                    if (currentYear == targetYear) {
+                        isLastWeek = (targetWeek == currentWeek - 1);
+                    } else if (currentYear == targetYear + 1) {
+                        int lastYearWeeks = AttrStyles.getWeeksInYear(targetYear);
+                        isLastWeek = (currentWeek == 1 && targetWeek == lastYearWeeks);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                
+                if (!isLastWeek) {
+
+                    long millis = 1000L * date;
+                    int targetYear = AttrStyles.getYear(millis);
+                    String weeksStr = "";
+                    try {
+                        // Older weeks are titled with year and a zero-padded week, so week 5
+                        // becomes "<year>-05周". If formatting fails the title stays empty.
+                        weeksStr = String.format("%d-%s周", AttrStyles.getYear(millis), String.format(Locale.getDefault(), "%02d", AttrStyles.getWeekOfYear(millis)));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    String year = weeksStr;
+                    boolean isThisYear = false;
+                    try {
+                        // The current year is read in the Asia/Shanghai zone. Weeks in that year
+                        // drop the year prefix, e.g. "05周". A negative time gives an empty title.
+                        int currentYear = LocalDate.now(ZoneId.of("Asia/Shanghai")).getYear();
+                        isThisYear = (targetYear == currentYear);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+
+                    if (isThisYear) {
+                        year = date < 0L ? "" 
+                        : String.format(Locale.CHINA, "%02d周", AttrStyles.getWeekOfYear(millis));
+                    }
+                    
+                    // Records with the same title share one tab. The year prefix keeps the same
+                    // week number from different years in separate tabs.
+                    String key = year;
+                    if (weeklyRecords.containsKey(key)) {
+                        weeklyRecords.get(key).add(record);
+                    } else {
+                        titles.add(key);
+                        List<BillRecord> weekList = new ArrayList<>();
+                        weekList.add(record);
+                        weeklyRecords.put(key, weekList);
+                    }
+                } else {
+                    // 是上周的数据
+                    String tabTitle = "上周";
+                    if (!weeklyRecords.containsKey(tabTitle)) {
+                        titles.add(tabTitle);
+                        List<BillRecord> weekList = new ArrayList<>();
+                        weeklyRecords.put(tabTitle, weekList);
+                        weekList.add(record);
+                    } else {
+                        weeklyRecords.get(tabTitle).add(record);
+                    }
+                }
+            }
+        }
+        // Each week's records are handed to WeeklyBillOpener in tab order.
+        weeklyRecords.forEach(new WeeklyBillOpener(WeekBillFragment.this));
+        pagerAdapter.f();
+        // Reselects the tab whose title matches selectedTitle. If none matches, the current page
+        // is left unchanged.
+        for(int i = 0;i < titles.size();i++)
+        {
+            if (titles.get(i).equals(selectedTitle))
+            {
+                viewPager.setCurrentItem(i);
+            }
+        }
+        if(firstLoad)
+            firstLoad = false;
+            }
+        };
+        // A syncId selects a per-category query; otherwise records are queried by type.
+        if(syncId != null)
+        {
+            liveData = BillRepository.getInstance(context).observeBillsByCategory(syncId);
+        } else {
+            liveData = BillRepository.getInstance(context).observeBillsByType(type);
+        }
+        liveData.observe(q(), observer);
+        // Remembers what is now observed for the skip check in refresh.
+        loadedType = type;
+        loadedSyncId = syncId;
+    }
+}

@@ -1,0 +1,418 @@
+package ui.chart;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.ixrovio.cashbook.CashbookApplication;
+import com.ixrovio.cashbook.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import app.adapter.BillAdapter;
+import axis.ReferenceLine;
+import axis.XAxisConfig;
+import axis.YAxisConfig;
+import base.BaseFragment;
+import bill.BillRecord;
+import bill.YearBill;
+import app.core.DelegatingClickListener;
+import app.core.StatisticsUtils;
+import app.core.VibrationHelper;
+import data.ChartData;
+import data.ChartDataSet;
+import data.ChartEntry;
+import display.DisplayUtils;
+import app.util.AppHelper;
+import highlight.ChartHighlight;
+import render.ZeroPointRenderer;
+
+public class YearChartFragment extends BaseFragment {
+    public static final int DEFAULT_INDEX = 0;
+    public BillAdapter billAdapter;
+    public LineChart lineChart;
+    public RelativeLayout emptyView;
+    public RecyclerView recyclerView;
+    public TextView rankTitle;
+    public TextView totalText;
+    public TextView averageText;
+    public ViewGroup popupContainer;
+    public View popupView;
+    public YearBill yearBill;
+    public boolean isTypeIncome;
+    public String selectedTitle;
+
+    // 在选中点上方弹出该月的账单明细
+    public static void showPopup(YearChartFragment fragment, ChartEntry entry, ChartHighlight highlight) {
+        VibrationHelper.vibrate(fragment.context);
+        CashbookApplication.eventTracker.track("CLICK");
+        CashbookApplication.eventTracker.track("PAGE_OPEN");
+        if (fragment.popupView != null && fragment.popupContainer != null) {
+            fragment.popupContainer.removeView(fragment.popupView);
+        }
+        Context context = fragment.context;
+        int screenWidth;
+        // With no context the width stays 0, which makes the right-edge check below true for any
+        // popup with a nonzero width.
+        if (context == null) {
+            screenWidth = 0;
+        } else {
+            screenWidth = context.getResources().getDisplayMetrics().widthPixels;
+        }
+        int[] location = new int[2];
+        fragment.lineChart.getLocationOnScreen(location);
+        // Screen y of the chart's top edge; adding the chart-local drawY to it gives a screen
+        // position.
+        float chartTop = location[1];
+        fragment.popupView = LayoutInflater.from(fragment.context).inflate(R.layout.popwindow_chart, null);
+        fragment.popupView.setOnClickListener(new DelegatingClickListener(new PopupClickListener(fragment)));
+        TextView noFee = (TextView) fragment.popupView.findViewById(R.id.no_fee);
+        LinearLayout feeLayout = (LinearLayout) fragment.popupView.findViewById(R.id.ll_fee);
+        // This is the list attached as the third ChartEntry argument in refreshChart. A null or
+        // empty list shows the no-records text instead.
+        List<BillRecord> records = (List<BillRecord>) entry.data;
+        if (records != null && records.size() != 0) {
+            noFee.setVisibility(View.GONE);
+            feeLayout.setVisibility(View.VISIBLE);
+            LinearLayout fee1 = (LinearLayout) fragment.popupView.findViewById(R.id.ll_fee1);
+            LinearLayout fee2 = (LinearLayout) fragment.popupView.findViewById(R.id.ll_fee2);
+            LinearLayout fee3 = (LinearLayout) fragment.popupView.findViewById(R.id.ll_fee3);
+            // Only the first three records get rows; the rest count toward the total only.
+            fee1.setVisibility(View.VISIBLE);
+            BillRecord record1 = records.get(0);
+            ((ImageView) fee1.findViewById(R.id.icon_fee1)).setImageResource(AppHelper.getIconResId(fragment.context, record1.category.icon));
+            ((TextView) fee1.findViewById(R.id.date_fee1)).setText(AppHelper.formatDate(record1.bill.time));
+            ((TextView) fee1.findViewById(R.id.name_fee1)).setText(record1.category.name);
+            ((TextView) fee1.findViewById(R.id.money_fee1)).setText(String.format(Locale.CHINA, "%.2f", Double.valueOf(record1.bill.amount)));
+            if (records.size() >= 2) {
+                fee2.setVisibility(View.VISIBLE);
+                BillRecord record2 = records.get(1);
+                ((ImageView) fee2.findViewById(R.id.icon_fee2)).setImageResource(AppHelper.getIconResId(fragment.context, record2.category.icon));
+                ((TextView) fee2.findViewById(R.id.date_fee2)).setText(AppHelper.formatDate(record2.bill.time));
+                ((TextView) fee2.findViewById(R.id.name_fee2)).setText(record2.category.name);
+                ((TextView) fee2.findViewById(R.id.money_fee2)).setText(String.format(Locale.CHINA, "%.2f", Double.valueOf(record2.bill.amount)));
+            } else {
+                fee2.setVisibility(View.GONE);
+            }
+            if (records.size() >= 3) {
+                fee3.setVisibility(View.VISIBLE);
+                BillRecord record3 = records.get(2);
+                ((ImageView) fee3.findViewById(R.id.icon_fee3)).setImageResource(AppHelper.getIconResId(fragment.context, record3.category.icon));
+                ((TextView) fee3.findViewById(R.id.date_fee3)).setText(AppHelper.formatDate(record3.bill.time));
+                ((TextView) fee3.findViewById(R.id.name_fee3)).setText(record3.category.name);
+                ((TextView) fee3.findViewById(R.id.money_fee3)).setText(String.format(Locale.CHINA, "%.2f", Double.valueOf(record3.bill.amount)));
+            } else {
+                fee3.setVisibility(View.GONE);
+            }
+            TextView totalView = (TextView) feeLayout.findViewById(R.id.tv_total);
+            // The first record's category type picks the label: 0 is expense, anything else is
+            // income.
+            int type = records.get(0).category.type;
+            double total = 0.0;
+            for (BillRecord record : records) {
+                total += record.bill.amount;
+            }
+            if (type == 0) {
+                totalView.setText("当月总支出：" + String.format(Locale.CHINA, "%.2f", Double.valueOf(total)));
+            } else {
+                totalView.setText("当月总收入：" + String.format(Locale.CHINA, "%.2f", Double.valueOf(total)));
+            }
+        } else {
+            noFee.setVisibility(View.VISIBLE);
+            feeLayout.setVisibility(View.GONE);
+        }
+        ImageView arrow = (ImageView) fragment.popupView.findViewById(R.id.iv_arrow);
+        int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        // The width is unbounded and the height is capped at 536870911 (2^29 − 1), so the popup
+        // measures at its natural size. The measured size is needed to place it below.
+        int heightSpec = View.MeasureSpec.makeMeasureSpec(536870911, View.MeasureSpec.AT_MOST);
+        fragment.popupView.measure(widthSpec, heightSpec);
+        // Shifting left by 9dp puts the arrow on the point, and subtracting the height puts the
+        // popup's bottom edge at the point's y.
+        fragment.popupView.setX(highlight.drawX - DisplayUtils.dpToPx(9.0F));
+        fragment.popupView.setY(highlight.drawY + chartTop - fragment.popupView.getMeasuredHeight());
+        // Past the right edge, the popup is pinned to the edge and the arrow is moved so it still
+        // points at drawX. Example: width 1080 and a 400-wide popup give a left of 680; drawX 1000
+        // puts the arrow at 320 px minus 4dp.
+        if (fragment.popupView.getX() + fragment.popupView.getMeasuredWidth() > screenWidth) {
+            fragment.popupView.setX(screenWidth - fragment.popupView.getMeasuredWidth());
+            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) arrow.getLayoutParams();
+            int popupLeft = screenWidth - fragment.popupView.getMeasuredWidth();
+            layoutParams.leftMargin = (int) (highlight.drawX - popupLeft) - DisplayUtils.dpToPx(4.0F);
+            arrow.setLayoutParams(layoutParams);
+        }
+        fragment.popupContainer.addView(fragment.popupView);
+    }
+
+    @Override
+    public final void onViewReady() {
+
+    }
+
+    @Override
+    public final void A() {
+        this.D = true;
+        if (popupView != null) {
+            popupView.setVisibility(View.GONE);
+        }
+    }
+    @Override
+    public final void readArguments(Bundle bundle) {
+        // These keys must match the ones written into the arguments. isType ends up in
+        // isTypeIncome, which picks the list grouping in refreshChart.
+        this.yearBill = (YearBill) bundle.getSerializable("yearBill");
+        this.isTypeIncome = bundle.getBoolean("isType");
+        this.selectedTitle = bundle.getString("selectedTitle");
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.fragment_chart_sub_page;
+    }
+
+    @Override
+    public final void bindViews(View view) {
+        this.totalText = (TextView) view.findViewById(R.id.total);
+        this.averageText = (TextView) view.findViewById(R.id.average);
+        this.lineChart = (LineChart) view.findViewById(R.id.line_chart);
+        this.rankTitle = (TextView) view.findViewById(R.id.tv_rank_title);
+        RecyclerView recyclerView2 = (RecyclerView) view.findViewById(R.id.recycler_view);
+        this.recyclerView = recyclerView2;
+        // 1 is vertical orientation.
+        recyclerView2.setLayoutManager(new LinearLayoutManager(1));
+        this.recyclerView.g(new androidx.recyclerview.widget.l_2(this.context));
+        this.emptyView = (RelativeLayout) view.findViewById(R.id.empty_view);
+
+        this.lineChart.getDescription().enabled = false;
+        this.lineChart.getLegend().enabled = false;
+        this.lineChart.setHighlightPerDragEnabled(false);
+        this.lineChart.setScaleEnabled(false);
+        this.lineChart.setDragEnabled(false);
+        this.lineChart.setPinchZoom(false);
+
+        XAxisConfig xAxis = this.lineChart.getXAxis();
+        xAxis.position = 2;
+        xAxis.drawGridLines = false;
+        xAxis.granularity = 1.0f;
+        xAxis.granularityEnabled = true;
+        xAxis.axisLineColor = Color.parseColor("#808080");
+        xAxis.labelCount = 8;
+        YAxisConfig axisLeft = this.lineChart.getAxisLeft();
+        axisLeft.drawLabels = false;
+        axisLeft.drawGridLines = false;
+        axisLeft.drawAxisLine = false;
+        axisLeft.drawLimitLinesBehindData = true;
+        // Pins the y-axis floor at 0. axisRange is kept equal to |max − min| because these fields
+        // are written directly.
+        axisLeft.customAxisMin = true;
+        axisLeft.axisMinimum = 0.0f;
+        axisLeft.axisRange = Math.abs(axisLeft.axisMaximum - axisLeft.axisMinimum);
+        this.lineChart.getAxisRight().enabled = false;
+        androidx.fragment.app.u o = this.t;
+        Activity activity = null;
+        if (o != null) {
+            activity = (FragmentActivity) o.c;
+        }
+        // The activity's content root hosts the popup, so showPopup can place it with screen
+        // coordinates. It stays null when no activity is attached.
+        if (activity != null) {
+            this.popupContainer = (ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content);
+        }
+    }
+
+    @Override
+    public final void refreshChart() {
+
+        TextView textView = this.rankTitle;
+        String str;
+        if (0 == this.yearBill.type) {
+            str = "支出排行榜";
+        } else {
+            str = "收入排行榜";
+        }
+        textView.setText(str);
+        // With no records, totals show zero and the empty view is shown. Twelve month points are
+        // still drawn so the axis lists every month.
+        if (this.yearBill.records == null) {
+            TextView textView2 = this.totalText;
+            String str2;
+            if (this.yearBill.type == 0) {
+                str2 = "总支出：0.00";
+            } else {
+                str2 = "总收入：0.00";
+            }
+            textView2.setText(str2);
+            this.averageText.setText("平均值：0.00");
+            // 0 is VISIBLE and 8 is GONE.
+            this.emptyView.setVisibility(0);
+            this.recyclerView.setVisibility(8);
+            List<String> asList=Arrays.asList(new String[]{"1月", "2月", "3月", "4月", "5月", "6月", "7月", "8月", "9月", "10月", "11月", "12月"});
+            // 创建数据集
+            List<ChartEntry> entries = new ArrayList<>();
+            for (int i = 0; i < asList.size(); i++) {
+                entries.add(new ChartEntry(i));
+            }
+
+            ChartDataSet dataSet = new ChartDataSet(entries);
+            dataSet.highlightEnabled = true;
+            dataSet.drawHorizontalHighlight = false;
+            dataSet.drawVerticalHighlight = false;
+            dataSet.lineMode = 1;
+
+            dataSet.drawValues = false;
+
+            dataSet.setCircleColor(Color.parseColor("#000000"));
+            dataSet.setCircleHoleColor(Color.parseColor("#000000"));
+            dataSet.highlightColor = Color.parseColor("#FFFFFF");
+            dataSet.drawFilled = true;
+
+            // 创建ChartData对象
+            ChartData lineData = new ChartData(dataSet);
+
+            // 设置X轴标签
+            this.lineChart.getXAxis().valueFormatter = new LabelAxisFormatter2(asList);
+
+            this.lineChart.setOnChartValueSelectedListener(new ChartViewCallbackAlt(this));
+            this.lineChart.setData(lineData);
+            this.lineChart.invalidate();
+            return;
+        }
+        double d = 0.0d;
+        for (BillRecord billRecord : this.yearBill.records) {
+            d += billRecord.bill.amount;
+        }
+        String format = String.format(Locale.CHINA, "%.2f", Double.valueOf(d));
+        TextView textView3 = this.totalText;
+        String str3;
+        if (this.yearBill.type == 0) {
+            str3 = "总支出：" + format;
+        } else {
+            str3 = "总收入：" + format;
+        }
+        textView3.setText(str3);
+        Calendar instance = Calendar.getInstance();
+        // For the current year the average runs over the months so far (Calendar.MONTH is
+        // zero-based, hence +1); for other years it runs over 12. Example: 600.00 by March gives
+        // 200.00. An empty list gives 0.00.
+        double value = this.yearBill.year == instance.get(1) ? (double) (instance.get(2) + 1) : 12.0d;
+        this.averageText.setText("平均值：" + String.format(Locale.CHINA, "%.2f", Double.valueOf(d / value)));
+        List<BillRecord> list = this.yearBill.records;
+        List<String> asList2 = Arrays.asList(new String[]{"1月", "2月", "3月", "4月", "5月", "6月", "7月", "8月", "9月", "10月", "11月", "12月"});
+        // Insertion order keeps January to December, so entry index i below is month i+1 and lines
+        // up with the labels.
+        LinkedHashMap<String, List<BillRecord>> linkedHashMap = new LinkedHashMap<>();
+        for (String str4 : asList2) {
+            linkedHashMap.put(str4, new ArrayList<>());
+        }
+        for (BillRecord entry : list) {
+            long j = entry.bill.time;
+            String str5 = "";
+            if (j >= 0) {
+                Calendar instance2 = Calendar.getInstance(Locale.CHINA);
+                // bill.time is in seconds; Calendar takes milliseconds.
+                instance2.setTimeInMillis(1000 * j);
+                str5 = (instance2.get(Calendar.MONTH) + 1) + "月";
+            }
+            ((List) linkedHashMap.get(str5)).add(entry);
+        }
+        // 创建数据集
+        List<ChartEntry> entries = new ArrayList<>();
+        int index = 0;
+        for (Map.Entry<String, List<BillRecord>> entry : linkedHashMap.entrySet()) {
+            List<BillRecord> value1= entry.getValue();
+            double amount = 0.0;
+            for (BillRecord billRecord : value1) {
+                amount += billRecord.bill.amount;
+            }
+            // The month's records travel on the entry so showPopup can list them.
+            entries.add(new ChartEntry(index, (float) amount, value1));
+            index++;
+        }
+        ChartDataSet dataSet = new ChartDataSet(entries);
+        dataSet.highlightEnabled = true;
+        dataSet.drawHorizontalHighlight = false;
+        dataSet.drawVerticalHighlight = false;
+        dataSet.lineMode = 1;
+
+        dataSet.setCircleColor(Color.parseColor("#4D4D4D"));
+        dataSet.setCircleHoleColor(Color.parseColor("#000000"));
+        dataSet.highlightColor = Color.parseColor("#FF8A05");
+        dataSet.drawValues = false;
+        dataSet.disableDashedLine();
+        dataSet.disableDashedHighlight();
+
+        // 找到所有纵轴数值为0的点的x坐标
+        ArrayList<Integer> zero_x = new ArrayList<>();
+        for (int i = 0; i < entries.size(); i++) {
+            if (entries.get(i).getValue() == 0) {
+                zero_x.add(i);
+            }
+        }
+
+        // 创建自定义的渲染器
+        LineChart c = this.lineChart;
+        ZeroPointRenderer chartRenderer = new ZeroPointRenderer(c, zero_x);
+        this.lineChart.setRenderer(chartRenderer);
+
+        // 创建ChartData对象
+        ChartData lineData = new ChartData(dataSet);
+
+        // 设置X轴标签
+        ArrayList<String> labels = new ArrayList<>(linkedHashMap.keySet());
+        this.lineChart.getXAxis().valueFormatter = new ListAxisFormatter(labels);
+
+        //添加极限线
+        float maxValue = entries.get(0).getValue();
+        for (ChartEntry value1 : entries) {
+            float value2 = value1.getValue();
+            if (value2 > maxValue) {
+                maxValue = value2;
+            }
+        }
+        ReferenceLine limitLine = new ReferenceLine(maxValue, String.format(Locale.CHINA, "%.2f", maxValue));
+        limitLine.lineColor = Color.parseColor("#8A8A8A");
+        limitLine.labelColor = Color.parseColor("#666666");
+        limitLine.labelPosition = 3;
+        this.lineChart.getAxisLeft().addReferenceLine(limitLine);
+
+        //添加参考线
+        ReferenceLine limitLine2 =new ReferenceLine(maxValue/2, "");
+        limitLine2.lineColor = Color.parseColor("#8A8A8A");
+        limitLine2.useDashedLine();
+        this.lineChart.getAxisLeft().addReferenceLine(limitLine2);
+        this.lineChart.setOnChartValueSelectedListener(new ChartViewCallback(this));
+        this.lineChart.setData(lineData);
+        this.lineChart.invalidate();
+        this.recyclerView.setVisibility(View.VISIBLE);
+        this.emptyView.setVisibility(View.GONE);
+        // isTypeIncome chooses a flat detail list over per-category grouping.
+        ArrayList arrayList = isTypeIncome ? StatisticsUtils.toDetailItems(this.yearBill.records) : StatisticsUtils.groupByCategory(this.yearBill.records);
+        BillAdapter billAdapter = new BillAdapter(this.context, arrayList);
+        this.billAdapter = billAdapter;
+        billAdapter.isType = isTypeIncome;
+        billAdapter.itemOpenListener = new RankOpenListener(this);
+
+        this.recyclerView.setAdapter(this.billAdapter);
+        this.billAdapter.f();
+    }
+
+}

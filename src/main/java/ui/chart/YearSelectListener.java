@@ -1,0 +1,73 @@
+package ui.chart;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import app.model.BillRecord;
+import app.model.YearBill;
+
+import java.util.Calendar;
+import java.util.List;
+import java.util.function.BiConsumer;
+
+/**
+ * Builds a YearChartFragment for the tapped year and appends it to f.fragments.
+ */
+public final class YearSelectListener implements BiConsumer {
+
+    public final YearFragment f;
+
+    public YearSelectListener(final YearFragment f) {
+        this.f = f;
+    }
+
+    @Override
+    public final void accept(Object title, Object bills) {
+        final YearFragment f = this.f;
+        final String title_ = (String) title;
+        final List<BillRecord> bills_ = (List<BillRecord>) bills;
+
+        final Fragment fragment = new YearChartFragment();
+        final Bundle args = new Bundle();
+        final YearBill b = new YearBill();
+        b.type = f.type;
+
+        final Calendar now = Calendar.getInstance();
+        int year = 0;
+
+        // A title other than 今年 or 去年 must begin with a four-digit year. Otherwise parseInt or
+        // substring throws.
+        if (title_.equals("今年")) {
+
+            year = now.get(Calendar.YEAR);
+
+        } else if (title_.equals("去年")) {
+
+            year = now.get(Calendar.YEAR) - 1;
+
+        } else {
+
+            String yd = title_.substring(0, 4);
+            year = Integer.parseInt(yd);
+        }
+
+        b.year = year;
+        b.records = bills_;
+
+        args.putSerializable("yearBill", b);
+        // A non-null syncId switches the new page to the type view.
+        if (f.syncId == null) {
+
+            args.putBoolean("isType", false);
+
+        } else {
+
+            args.putBoolean("isType", true);
+        }
+        args.putString("selectedTitle", title_);
+        fragment.Q(args);
+
+        f.fragments.add(fragment);
+    }
+}

@@ -1,0 +1,39 @@
+package ui.shadow;
+
+import android.graphics.Paint;
+import android.graphics.Path;
+
+import color.ColorHelper;
+
+public final class ShadowPainter {
+    public final Path shadowPath = new Path();
+    public int alphaHigh;
+    public int alphaLow;
+    public int alphaMid;
+    public final Paint blurPaint;
+    public final Paint clearPaint = new Paint();
+    public final Paint colorPaint = new Paint();
+    public final Paint fillPaint;
+    public static final float[] ambientStops = {0.0f, 0.0f, 0.5f, 1.0f};
+    public static final float[] shadowStops = {0.0f, 0.5f, 1.0f};
+    public static final int[] ambientColors = new int[4];
+    public static final int[] shadowColors = new int[3];
+
+    public ShadowPainter() {
+        // -16777216 is 0xFF000000, opaque black. colorPaint is already built by its field
+        // initializer, so it can take this color before the paints below exist.
+        setBaseColor(-16777216);
+        this.clearPaint.setColor(0);
+        this.fillPaint = new Paint(4);
+        this.fillPaint.setStyle(Paint.Style.FILL);
+        // Copies fillPaint as it is now; later changes to fillPaint do not reach blurPaint.
+        this.blurPaint = new Paint(this.fillPaint);
+    }
+
+    public final void setBaseColor(int i) {
+        this.alphaHigh = ColorHelper.withAlpha(i, 68);
+        this.alphaMid = ColorHelper.withAlpha(i, 20);
+        this.alphaLow = ColorHelper.withAlpha(i, 0);
+        this.colorPaint.setColor(this.alphaHigh);
+    }
+}

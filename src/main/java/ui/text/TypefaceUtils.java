@@ -1,0 +1,32 @@
+package ui.text;
+
+import android.content.res.Configuration;
+import android.graphics.Typeface;
+import android.os.Build;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import attrs.AttrStyles;
+
+public final class TypefaceUtils {
+    @Nullable
+    public static Typeface adjustWeight(@NonNull Configuration configuration, @Nullable Typeface typeface) {
+        if (Build.VERSION.SDK_INT < 31) {
+            return null; // No change required for API less than 31.
+        }
+
+        int fontWeightAdjustment = configuration.fontWeightAdjustment;
+        if (fontWeightAdjustment == Configuration.FONT_WEIGHT_ADJUSTMENT_UNDEFINED
+                || fontWeightAdjustment == 0
+                || typeface == null) {
+            return null; // No weight adjustment set or no typeface given.
+        }
+
+        // Bounded to 1..1000. Example: weight 800 with adjustment 300 gives 1000.
+        int newWeight =
+                AttrStyles.clamp(
+                        typeface.getWeight() + configuration.fontWeightAdjustment, 1, 1000);
+        return Typeface.create(typeface, newWeight, typeface.isItalic());
+    }
+}

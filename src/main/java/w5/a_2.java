@@ -1,0 +1,21 @@
+package w5;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import m5.d_2;
+
+/**
+ * 队列实现的基类，不支持 offer
+ *
+ * @param <T>
+ */
+public abstract class a_2<T> extends AtomicInteger implements d_2<T> {
+
+    /**
+     * Always throws, so no subclass can accept elements through offer.
+     */
+    @Override
+    public final boolean offer(T value) {
+        throw new UnsupportedOperationException("Should not be called!");
+    }
+}
