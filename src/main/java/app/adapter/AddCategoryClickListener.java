@@ -2,7 +2,7 @@ package app.adapter;
 
 import android.view.View;
 
-import app.base.BaseFragment;
+import base.BaseFragment;
 import app.bill.dao.CategoryDao;
 import app.bill.dao.CategoryDaoImpl;
 import app.bill.dao.CategoryPositionTask;

@@ -9,7 +9,7 @@ import com.ixrovio.cashbook.ui.activity.keepaccount.AddOrUpdateCategoryActivity;
 import app.entity.Category;
 import app.model.CategoryParcel;
 import app.ui.category.TypeSettingFragment;
-import v4.BaseFragment;
+import base.BaseFragment;
 
 public final class CategoryEditListener implements View.OnClickListener {
 

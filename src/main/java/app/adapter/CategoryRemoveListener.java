@@ -11,7 +11,7 @@ import app.repository.ItemRunnable;
 import app.ui.category.DeleteCallback;
 import app.ui.category.DeleteOptionHandler;
 import app.ui.category.TypeSettingFragment;
-import v4.BaseFragment;
+import base.BaseFragment;
 
 /**
  * 分类删除

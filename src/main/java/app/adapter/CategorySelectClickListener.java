@@ -36,7 +36,7 @@ public final class CategorySelectClickListener implements View.OnClickListener {
                 return;
             }
             // Feedback fires only for a real selection change, before the selection is stored.
-            CashbookApplication.feedback.trigger("SELECT");
+            CashbookApplication.soundManager.playSound("SELECT");
             adapter.selectedPosition = position;
             // Rebinds every row so the old selection loses its highlight.
             adapter.notifyDataSetChanged();

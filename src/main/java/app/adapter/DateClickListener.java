@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import java.util.Calendar;
 
-import app.base.BaseFragment;
+import base.BaseFragment;
 import app.dialog.CalculatorDialog;
 import app.model.BillItem;
 import app.summary.DetailsFragment;

@@ -2,7 +2,7 @@ package app.adapter;
 
 import android.view.View;
 
-import app.base.BaseFragment;
+import base.BaseFragment;
 import app.bill.dao.BillDao;
 import app.bill.dao.DeleteBillCall;
 import app.model.BillItem;

@@ -3,7 +3,7 @@ package app.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import app.base.BaseFragment;
+import base.BaseFragment;
 import app.model.BillItem;
 import app.repository.BillRepository;
 import app.summary.DetailsFragment;

@@ -20,7 +20,7 @@ public final class DateClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CashbookApplication.feedback.trigger("PAGE_OPEN");
+        CashbookApplication.soundManager.playSound("PAGE_OPEN");
 
         // This relies on calculator.activity having been set through setActivity.
         DatePicker dp = new DatePicker(calculator.activity);

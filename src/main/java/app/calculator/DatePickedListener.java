@@ -21,7 +21,7 @@ public final class DatePickedListener implements c_2 {
      */
     @Override
     public final void a(int year, int month, int day) {
-        CashbookApplication.feedback.trigger("PAGE_OPEN");
+        CashbookApplication.soundManager.playSound("PAGE_OPEN");
 
         b_2 picked = b_2.a(year, month, day);
 

@@ -88,7 +88,7 @@ public final class DeleteClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                CashbookApplication.feedback.trigger("CANCEL");
+                CashbookApplication.soundManager.playSound("CANCEL");
                 return;
         }
         logic.updateDisplay();

@@ -36,7 +36,7 @@ public final class DotClickListener implements View.OnClickListener {
                 logic.integerDigitCount++;
                 break;
             default:
-                CashbookApplication.feedback.trigger("CANCEL");
+                CashbookApplication.soundManager.playSound("CANCEL");
                 return;
         }
         logic.updateDisplay();

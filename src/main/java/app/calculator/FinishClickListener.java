@@ -30,7 +30,7 @@ public final class FinishClickListener implements View.OnClickListener {
             // State 1 reports the displayed result, but only once hasResult is set.
             case 1:
                 if (!logic.hasResult) {
-                    CashbookApplication.feedback.trigger("CANCEL");
+                    CashbookApplication.soundManager.playSound("CANCEL");
                     return;
                 }
 
@@ -42,7 +42,7 @@ public final class FinishClickListener implements View.OnClickListener {
                 try {
                     result = Double.parseDouble(logic.displayText);
                 } catch (Exception e) {
-                    CashbookApplication.feedback.trigger("CANCEL");
+                    CashbookApplication.soundManager.playSound("CANCEL");
                     return;
                 }
                 break;
@@ -50,7 +50,7 @@ public final class FinishClickListener implements View.OnClickListener {
                 // This rejects an empty integer part and any value starting with "0", such as "0"
                 // or "05".
                 if (logic.integerDigitCount <= 0 || logic.firstOperand.toString().startsWith("0")) {
-                    CashbookApplication.feedback.trigger("CANCEL");
+                    CashbookApplication.soundManager.playSound("CANCEL");
                     return;
                 }
 
@@ -61,14 +61,14 @@ public final class FinishClickListener implements View.OnClickListener {
                 try {
                     result = Double.parseDouble(logic.firstOperand.toString());
                 } catch (Exception e) {
-                    CashbookApplication.feedback.trigger("CANCEL");
+                    CashbookApplication.soundManager.playSound("CANCEL");
                     return;
                 }
                 break;
             case 3:
                 // A trailing dot, as in "12.", cannot be finished.
                 if (logic.decimalDigitCount <= 0) {
-                    CashbookApplication.feedback.trigger("CANCEL");
+                    CashbookApplication.soundManager.playSound("CANCEL");
                     return;
                 }
 
@@ -79,7 +79,7 @@ public final class FinishClickListener implements View.OnClickListener {
                 try {
                     result = Double.parseDouble(logic.firstOperand.toString());
                 } catch (Exception e) {
-                    CashbookApplication.feedback.trigger("CANCEL");
+                    CashbookApplication.soundManager.playSound("CANCEL");
                     return;
                 }
                 break;
@@ -123,7 +123,7 @@ public final class FinishClickListener implements View.OnClickListener {
                     logic.secondOperandDecimalCount = 0;
                     logic.secondOperand = new StringBuilder();
                 } else {
-                    CashbookApplication.feedback.trigger("CANCEL");
+                    CashbookApplication.soundManager.playSound("CANCEL");
                     return;
                 }
 
@@ -135,7 +135,7 @@ public final class FinishClickListener implements View.OnClickListener {
                 logic.updateDisplay();
                 return;
             default:
-                CashbookApplication.feedback.trigger("CANCEL");
+                CashbookApplication.soundManager.playSound("CANCEL");
                 return;
         }
 
@@ -144,7 +144,7 @@ public final class FinishClickListener implements View.OnClickListener {
             double resultAbs = Math.abs(result);
             ((CalculatorForwarder) logic.listener).onResult(resultAbs);
         } catch (Exception e) {
-            CashbookApplication.feedback.trigger("CANCEL");
+            CashbookApplication.soundManager.playSound("CANCEL");
         }
     }
 }

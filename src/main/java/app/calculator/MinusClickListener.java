@@ -30,7 +30,7 @@ public final class MinusClickListener implements View.OnClickListener {
             case 3:
                 // A trailing dot with no decimal digits, as in "12.", cannot take an operator.
                 if (logic.decimalDigitCount == 0) {
-                    CashbookApplication.feedback.trigger("CANCEL");
+                    CashbookApplication.soundManager.playSound("CANCEL");
                     return;
                 }
                 logic.operator = '-';
@@ -43,7 +43,7 @@ public final class MinusClickListener implements View.OnClickListener {
             case 4:
                 // A '+' may be swapped for '-', but pressing minus twice is rejected.
                 if (logic.operator != '+') {
-                    CashbookApplication.feedback.trigger("CANCEL");
+                    CashbookApplication.soundManager.playSound("CANCEL");
                     return;
                 }
                 logic.operator = '-';
@@ -51,13 +51,13 @@ public final class MinusClickListener implements View.OnClickListener {
             case 6:
                 // Like state 3, this needs at least one decimal digit after the dot.
                 if (logic.secondOperandDecimalCount <= 0) {
-                    CashbookApplication.feedback.trigger("CANCEL");
+                    CashbookApplication.soundManager.playSound("CANCEL");
                     return;
                 }
                 logic.calculate();
                 break;
             default:
-                CashbookApplication.feedback.trigger("CANCEL");
+                CashbookApplication.soundManager.playSound("CANCEL");
                 return;
         }
         logic.updateDisplay();

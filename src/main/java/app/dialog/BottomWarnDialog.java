@@ -25,7 +25,7 @@ import model.Category;
 import task.CallableTask;
 import task.ObserveOnTask;
 import task.Task;
-import v4.BaseFragment;
+import base.BaseFragment;
 
 /**
  * <b>应用场景</b>：用于执行<b>删除操作前的警告</b>确认。<br>
@@ -105,7 +105,7 @@ public final class BottomWarnDialog extends Dialog {
             }
         });
 
-        CashbookApplication.tracker.track("PAGE_OPEN");
+        CashbookApplication.soundManager.playSound("PAGE_OPEN");
     }
 
 

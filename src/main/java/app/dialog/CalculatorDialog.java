@@ -133,7 +133,7 @@ public final class CalculatorDialog extends Dialog {
             container.post(new PositionRunnable(this, topY, yMax, layoutParams1, xMiddle));
         }
         // Unlike the other dialogs here, page-open is tracked in onCreate.
-        CashbookApplication.tracker.track("PAGE_OPEN");
+        CashbookApplication.soundManager.playSound("PAGE_OPEN");
     }
 
 }

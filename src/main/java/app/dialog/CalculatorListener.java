@@ -13,7 +13,7 @@ import model.BillRecord;
 import picker.DateEntity;
 import task.ObserveOnTask;
 import task.Task;
-import v4.BaseFragment;
+import base.BaseFragment;
 
 public final class CalculatorListener implements CalculatorView.CalculatorListener {
 

@@ -24,7 +24,7 @@ public final class SignDialog extends Dialog {
         if (dialogWindow != null) {
             dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
         }
-        CashbookApplication.tracker.track("PAGE_OPEN");
+        CashbookApplication.soundManager.playSound("PAGE_OPEN");
     }
 
 }

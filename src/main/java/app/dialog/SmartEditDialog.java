@@ -62,7 +62,7 @@ public final class SmartEditDialog extends Dialog {
         this.text = text;
         this.anchor = anchor;
         this.recommendations = recommendations;
-        CashbookApplication.tracker.track("PAGE_OPEN");
+        CashbookApplication.soundManager.playSound("PAGE_OPEN");
     }
 
     /**

@@ -46,7 +46,7 @@ public final class SmartRemarkDialog extends Dialog {
         this.amount = amount;
         this.remark = remark;
         this.recommendations = recommendations;
-        CashbookApplication.tracker.track("PAGE_OPEN");
+        CashbookApplication.soundManager.playSound("PAGE_OPEN");
     }
 
     /**

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.adapter.FragmentTabAdapter;
-import app.base.BaseFragment;
+import base.BaseFragment;
 import app.core.DelegatingClickListener;
 import app.util.AppHelper;
 
@@ -124,7 +124,7 @@ public class ChartFragment extends BaseFragment {
                 if (popupOpen) {
                     hidePopup();
                 } else {
-                    CashbookApplication.soundPlayer.play("PAGE_OPEN");
+                    CashbookApplication.soundManager.playSound("PAGE_OPEN");
                     popupLayout.setVisibility(View.VISIBLE);
                     // The popup starts one full height above its resting place, then slides down
                     // to translation 0.
@@ -152,7 +152,7 @@ public class ChartFragment extends BaseFragment {
                 title.setText("支出");
                 ivInSelected.setVisibility(View.INVISIBLE);
                 ivOutSelected.setVisibility(View.VISIBLE);
-                CashbookApplication.soundPlayer.play("PAGE_OPEN");
+                CashbookApplication.soundManager.playSound("PAGE_OPEN");
                 hidePopup();
                 // Each page gets the new type both as a field and through its typeSubject. Keep
                 // the two in step for all three pages.
@@ -172,7 +172,7 @@ public class ChartFragment extends BaseFragment {
                 title.setText("收入");
                 ivInSelected.setVisibility(View.VISIBLE);
                 ivOutSelected.setVisibility(View.INVISIBLE);
-                CashbookApplication.soundPlayer.play("PAGE_OPEN");
+                CashbookApplication.soundManager.playSound("PAGE_OPEN");
                 hidePopup();
                 // Same update as the out handler, with type 1.
                 weekFragment.type = selectedType;

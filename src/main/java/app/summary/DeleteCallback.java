@@ -17,7 +17,7 @@ public final class DeleteCallback implements f5.b_2 {
 
     @Override
     public void a() {
-        CashbookApplication.soundPlayer.play("DELETE");
+        CashbookApplication.soundManager.playSound("DELETE");
     }
 
     @Override

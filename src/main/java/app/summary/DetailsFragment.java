@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.BillDividerDecoration;
 import app.adapter.DetailsAdapter;
 import app.adapter.ReverseLongStringComparator;
-import app.base.BaseFragment;
+import base.BaseFragment;
 import app.bill.dao.BillDao;
 import app.bill.dao.BillsWithCategoryQuery;
 import app.bill.model.BillRecord;
@@ -75,7 +75,7 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
     public static final class PickerShowListener implements DialogInterface.OnShowListener {
         @Override
         public void onShow(DialogInterface dialog) {
-            CashbookApplication.soundPlayer.play("PAGE_OPEN");
+            CashbookApplication.soundManager.playSound("PAGE_OPEN");
         }
     }
 
@@ -139,7 +139,7 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
         monthChanges.d(new n5.c_2<>(new j5.c_2() {
             @Override
             public void accept(Object o) {
-                CashbookApplication.soundPlayer.play("PAGE_OPEN");
+                CashbookApplication.soundManager.playSound("PAGE_OPEN");
                 loadBills(false);
             }
         }, l5.a_2.e));

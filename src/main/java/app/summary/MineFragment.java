@@ -98,16 +98,16 @@ public class MineFragment extends BaseFragment implements OnClickListener {
       };
       // The listener is registered before the initial values are read, so a change made in between
       // still reaches the views.
-      preferences.sharedPreferences.registerOnSharedPreferenceChangeListener(preferencesListener);
+      preferences.preferences.registerOnSharedPreferenceChangeListener(preferencesListener);
     }
 
     // 设置初始显示值
     defaultKeepAccountTypeText
-        .setText(preferences.sharedPreferences.getInt("DEFAULT_KEEP_ACCOUNT" ,
+        .setText(preferences.preferences.getInt("DEFAULT_KEEP_ACCOUNT" ,
                                     0) == 0
                  ? "支出"
                  : "收入");
-    allKeepAccountText.setText(String.valueOf(preferences.sharedPreferences.getInt(
+    allKeepAccountText.setText(String.valueOf(preferences.preferences.getInt(
         "KEEP_ACCOUNT_DAYS" ,
         0)));
 
@@ -216,7 +216,7 @@ public class MineFragment extends BaseFragment implements OnClickListener {
     // Both fields are null if loadData never ran. Unregistering stops preference changes from
     // updating views of a destroyed fragment.
     if (preferences != null && preferencesListener != null) {
-      preferences.sharedPreferences.unregisterOnSharedPreferenceChangeListener(preferencesListener);
+      preferences.preferences.unregisterOnSharedPreferenceChangeListener(preferencesListener);
     }
   }
 

@@ -13,7 +13,7 @@ public final class PageOpenDismissListener implements DialogInterface.OnDismissL
    * Reports PAGE_OPEN on every dismissal, however the dialog was closed.
    */
   @Override public final void onDismiss(DialogInterface dialog) {
-    CashbookApplication.eventReporter.report("PAGE_OPEN");
+    CashbookApplication.soundManager.playSound("PAGE_OPEN");
   }
 
 }

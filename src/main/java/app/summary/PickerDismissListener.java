@@ -10,6 +10,6 @@ import com.ixrovio.cashbook.CashbookApplication;
 public final class PickerDismissListener implements DialogInterface.OnDismissListener {
     @Override
     public void onDismiss(DialogInterface dialog) {
-        CashbookApplication.soundPlayer.play("PAGE_OPEN");
+        CashbookApplication.soundManager.playSound("PAGE_OPEN");
     }
 }

@@ -16,37 +16,37 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import com.bumptech.glide.manager.g_2;
-import com.bumptech.glide.manager.h_2;
-import com.bumptech.glide.manager.i_2;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.LifecycleListener;
+import com.bumptech.glide.util.ByteBufferUtil;
 
-import g1.d_2;
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.CutCornerTreatment;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.RoundedCornerTreatment;
+import com.google.android.material.shape.ShapePath;
 
-import h0.u;
+import com.google.gson.internal.ObjectConstructor;
 
-import i1.w;
-
-import i4.q_2;
-
-import j5.c_2;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.util.TreeMap;
-
-import u1.b_2;
-
-import x3.f_2;
-import x3.l_2;
 
 /**
  * Static helpers for views, cursors, URIs and permissions, and the style attribute arrays below.
  * Most interface overrides here do nothing. createForType returns subclasses that inherit this
  * behaviour.
  */
-public class AppHelper implements u, d_2, b_2, g_2, h_2, g2.b_2, q_2, c_2 {
+public class AppHelper implements Encoder, ResourceTranscoder, Lifecycle, ObjectConstructor, Consumer {
 
 
     /**
@@ -98,71 +98,46 @@ public class AppHelper implements u, d_2, b_2, g_2, h_2, g2.b_2, q_2, c_2 {
      * to it.
      */
     @Override
-    public void f(i_2 listener) {
-        listener.a();
+    public void addListener(LifecycleListener listener) {
+        listener.onStart();
     }
 
 
-    @Override
     public  void d(View view) {
     }
 
     @Override
-    public void h(i_2 listener) {
+    public void removeListener(LifecycleListener listener) {
     }
 
 
-    @Override
     public void e() {
     }
 
 
-    @Override
     public void j() {
     }
 
     /**
-     * Copies the bytes of the resource's data buffer into a new byte resource. The result never
-     * shares the buffer's position, and bytes always come from index 0 up to the limit.
+     * Copies the bytes of the GIF's data buffer into a new byte resource.
      */
     @Override
-    public w c(w resource, g1.h_2 options) {
-        ByteBuffer buffer = ((t1.c_2) resource.get()).b.a.a.getData().asReadOnlyBuffer();
-        b2.a_2.b_2 safeArray;
-        if (!buffer.isReadOnly() && buffer.hasArray()) {
-            safeArray = new b2.a_2.b_2(buffer.array(), buffer.arrayOffset(), buffer.limit());
-        } else {
-            safeArray = null;
-        }
-        byte[] bytes;
-        // The backing array is handed over directly only when these checks pass. Otherwise it
-        // could carry bytes outside the readable range.
-        if (safeArray != null && safeArray.a == 0 && safeArray.b == safeArray.c.length) {
-            bytes = buffer.array();
-        } else {
-            // copy the bytes out of the buffer
-            ByteBuffer copy = buffer.asReadOnlyBuffer();
-            // The array is sized to limit(), not remaining(), because the copy is rewound to 0
-            // first. For example, limit 1024 with position 300 still yields all 1024 bytes.
-            bytes = new byte[copy.limit()];
-            ((Buffer) copy).position(0);
-            copy.get(bytes);
-        }
-        return new q1.b_2(bytes);
+    public Resource transcode(Resource resource, Options options) {
+        return new BytesResource(ByteBufferUtil.toBytes(((GifDrawable) resource.get()).getBuffer()));
     }
 
 
     @Override
-    public Object i() {
+    public Object construct() {
         return new TreeMap<>();
     }
 
     @Override
-    public boolean g(Object data, File file, g1.h_2 options) {
+    public boolean encode(Object data, File file, Options options) {
         ByteBuffer buffer = (ByteBuffer) data;
         boolean bool;
         try {
-            b2.a_2.d(buffer, file);
+            ByteBufferUtil.toFile(buffer, file);
             bool = true;
         } catch (IOException iOException) {
             // Level 3 is Log.DEBUG, so the failure is logged only when debug logging is enabled
@@ -174,7 +149,7 @@ public class AppHelper implements u, d_2, b_2, g_2, h_2, g2.b_2, q_2, c_2 {
         return bool;
     }
 
-    public void setFrameBounds(float width, float height, l_2 target) {
+    public void setFrameBounds(float width, float height, ShapePath target) {
         throw null;
     }
 
@@ -182,9 +157,9 @@ public class AppHelper implements u, d_2, b_2, g_2, h_2, g2.b_2, q_2, c_2 {
      * sharedInstance is already created at class initialization. This branch only builds a new
      * instance after something has set the public field to null. The check is not synchronized.
      */
-    public static e2.d_2 getSharedInstance(){
+    public static Object getSharedInstance(){
         if(sharedInstance == null) {
-            sharedInstance = new e2.d_2();
+            sharedInstance = new Object();
         }
         return sharedInstance;
     }
@@ -301,21 +276,20 @@ public class AppHelper implements u, d_2, b_2, g_2, h_2, g2.b_2, q_2, c_2 {
     }
 
     /**
-     * Does nothing unless the background is an f_2 instance. Other drawables are left untouched.
+     * Does nothing unless the background is a MaterialShapeDrawable. Other drawables are left untouched.
      */
     public static void updateShadowElevation(View view){
         Drawable drawable = view.getBackground();
-        if(drawable instanceof f_2){
-            updateElevation(view, (f_2)drawable);
+        if(drawable instanceof MaterialShapeDrawable){
+            updateElevation(view, (MaterialShapeDrawable)drawable);
         }
     }
     /**
      * A null overlay provider, or one whose flag is false, leaves the drawable unchanged.
      */
-    public static void updateElevation(final View view, f_2 shapeDrawable) {
-        f_2 shapeDrawable2 = shapeDrawable;
-        n3.a_2 elevationOverlayProvider = shapeDrawable2.b.b;
-        if (elevationOverlayProvider == null ? false : elevationOverlayProvider.a) {
+    public static void updateElevation(final View view, MaterialShapeDrawable shapeDrawable) {
+        MaterialShapeDrawable shapeDrawable2 = shapeDrawable;
+        if (shapeDrawable2.isElevationOverlayEnabled()) {
             // sum the elevations of all parent views
             float elevation = 0.0f;
             ViewParent parent = view.getParent();
@@ -326,11 +300,10 @@ public class AppHelper implements u, d_2, b_2, g_2, h_2, g2.b_2, q_2, c_2 {
                 elevation += v.getElevation();
                 parent = parent.getParent();
             }
-            // Writes and calls n() only when the sum changed, so repeated calls with an unchanged
+            // Writes only when the sum changed, so repeated calls with an unchanged
             // hierarchy do no extra work.
-            if(shapeDrawable2.b.m!=elevation){
-                shapeDrawable2.b.m = elevation;
-                shapeDrawable2.n();
+            if(shapeDrawable2.getParentAbsoluteElevation()!=elevation){
+                shapeDrawable2.setParentAbsoluteElevation(elevation);
             }
 
         }
@@ -347,17 +320,17 @@ public class AppHelper implements u, d_2, b_2, g_2, h_2, g2.b_2, q_2, c_2 {
     }
 
     /**
-     * Key 1 maps to x3.d_2. Key 0 and any unknown key map to x3.h_2, so an out-of-range key never
-     * throws.
+     * Key 1 maps to a cut corner. Key 0 and any unknown key map to a rounded corner, so an
+     * out-of-range key never throws.
      */
-    public static AppHelper createForType(int someKey) {
+    public static CornerTreatment createForType(int someKey) {
         switch (someKey) {
             case 0:
-                return new x3.h_2();
+                return new RoundedCornerTreatment();
             case 1:
-                return new x3.d_2();
+                return new CutCornerTreatment();
         }
-        return new x3.h_2();
+        return new RoundedCornerTreatment();
     }
 
 
@@ -605,7 +578,7 @@ public class AppHelper implements u, d_2, b_2, g_2, h_2, g2.b_2, q_2, c_2 {
         /**
          * Public and mutable. Any assignment here replaces what getSharedInstance returns.
          */
-        public static  e2.d_2 sharedInstance = new e2.d_2();
+        public static  Object sharedInstance = new Object();
     /**
      * Same contents as wheelViewAttrs, kept as a separate array. Changes must be made in both to
      * keep them aligned.

@@ -7,7 +7,7 @@ import com.ixrovio.cashbook.CashbookApplication;
 import com.ixrovio.cashbook.ui.activity.RankActivity;
 
 import app.adapter.BillAdapter;
-import app.base.BaseFragment;
+import base.BaseFragment;
 import app.model.CategoryItem;
 
 public final class CategoryClickHandler implements BillAdapter.ItemClickCallback {
@@ -23,7 +23,7 @@ public final class CategoryClickHandler implements BillAdapter.ItemClickCallback
      */
     @Override
     public final void onItemClick(CategoryItem item) {
-        CashbookApplication.feedback.perform("CLICK");
+        CashbookApplication.soundManager.playSound("CLICK");
         BaseFragment fragment = owner;
         int defaultType = ChartSubPageFragment.DEFAULT_TYPE;
         Context context = fragment.context;

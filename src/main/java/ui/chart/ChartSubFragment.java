@@ -29,7 +29,7 @@ import app.helper.AttrStyles;
 import app.model.BillRecord;
 import app.model.WeeklyBill;
 import app.util.AppHelper;
-import ui.base.BaseFragment;
+import base.BaseFragment;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -281,8 +281,8 @@ public class ChartSubFragment extends BaseFragment {
 
         VibrationHelper.vibrate(fragment.context);
 
-        CashbookApplication.eventLogger.log("CLICK");
-        CashbookApplication.eventLogger.log("PAGE_OPEN");
+        CashbookApplication.soundManager.playSound("CLICK");
+        CashbookApplication.soundManager.playSound("PAGE_OPEN");
 
         if (fragment.popupView != null && fragment.contentParent != null) fragment.contentParent.removeView(fragment.popupView);
 

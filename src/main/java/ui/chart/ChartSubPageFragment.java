@@ -285,8 +285,8 @@ public class ChartSubPageFragment extends BaseFragment {
      */
     public static void showFeePopup(ChartSubPageFragment fragment, p2.f_2 focusedEntry, r2.b_2 highlight) {
         VibrationHelper.vibrate(fragment.context);
-        CashbookApplication.eventReporter.report("CLICK");
-        CashbookApplication.eventReporter.report("PAGE_OPEN");
+        CashbookApplication.soundManager.playSound("CLICK");
+        CashbookApplication.soundManager.playSound("PAGE_OPEN");
         // Removing the previous popup first keeps at most one popup attached.
         if (fragment.popupView != null && fragment.contentContainer != null) fragment.contentContainer.removeView(fragment.popupView);
 

@@ -12,7 +12,7 @@ import com.ixrovio.cashbook.CashbookApplication;
 import com.ixrovio.cashbook.R;
 
 import app.adapter.FragmentTabAdapter;
-import app.base.BaseFragment;
+import base.BaseFragment;
 import app.consumer.ValueConsumer;
 import app.function.StreamFunctions;
 import app.inputlayout.MonthTabConfigurator;
@@ -86,7 +86,7 @@ public class MonthFragment extends BaseFragment {
                 // firstLoad mutes click feedback for selections made while the first data set is
                 // being applied.
                 if(!firstLoad){
-                    CashbookApplication.feedback.perform("CLICK");
+                    CashbookApplication.soundManager.playSound("CLICK");
                 }
             }
 

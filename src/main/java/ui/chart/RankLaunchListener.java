@@ -22,7 +22,7 @@ public final class RankLaunchListener implements BillAdapter.ItemClickCallback{
     @Override
     public void onCategoryClick(CategoryItem category) {
         Intent intent;
-        CashbookApplication.feedback.perform("CLICK");
+        CashbookApplication.soundManager.playSound("CLICK");
         intent = new Intent(fragment.context, RankActivity.class);
         intent.putExtra("mode", 0);
         intent.putExtra("selectedTitle", fragment.selectedTitle);

@@ -20,7 +20,7 @@ public final class RankOpenListener implements BillAdapter.ItemClickCallback {
 
     @Override
     public final void onItemClick(CategoryItem categoryItem) {
-        CashbookApplication.sound.play("CLICK");
+        CashbookApplication.soundManager.playSound("CLICK");
         Intent intent = new Intent(fragment.context, RankActivity.class);
         intent.putExtra("mode", 2);
         intent.putExtra("selectedTitle", fragment.selectedTitle);

@@ -11,7 +11,7 @@ import com.ixrovio.cashbook.CashbookApplication;
 import com.ixrovio.cashbook.R;
 
 import app.adapter.FragmentTabAdapter;
-import app.base.BaseFragment;
+import base.BaseFragment;
 import app.model.BillRecord;
 import app.model.WeeklyBill;
 import app.repository.BillQuery;
@@ -89,7 +89,7 @@ public class WeekBillFragment extends BaseFragment {
                 // Tab选中
                 if (!WeekBillFragment.this.firstLoad)
                 {
-                    CashbookApplication.feedback.perform("CLICK");
+                    CashbookApplication.soundManager.playSound("CLICK");
                 }
             }
 

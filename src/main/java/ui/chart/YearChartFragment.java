@@ -64,8 +64,8 @@ public class YearChartFragment extends BaseFragment {
     // 在选中点上方弹出该月的账单明细
     public static void showPopup(YearChartFragment fragment, ChartEntry entry, ChartHighlight highlight) {
         VibrationHelper.vibrate(fragment.context);
-        CashbookApplication.eventTracker.track("CLICK");
-        CashbookApplication.eventTracker.track("PAGE_OPEN");
+        CashbookApplication.soundManager.playSound("CLICK");
+        CashbookApplication.soundManager.playSound("PAGE_OPEN");
         if (fragment.popupView != null && fragment.popupContainer != null) {
             fragment.popupContainer.removeView(fragment.popupView);
         }

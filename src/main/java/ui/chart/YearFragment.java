@@ -15,7 +15,7 @@ import data.BillQuery;
 import model.BillRecord;
 import model.YearBill;
 import util.CheckUtils;
-import v4.BaseFragment;
+import base.BaseFragment;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -117,7 +117,7 @@ public class YearFragment extends BaseFragment {
                 // tab. If the bill list is empty, firstLoad never clears and tab clicks make no
                 // sound.
                 if (!firstLoad){
-                    CashbookApplication.sound.play("CLICK");
+                    CashbookApplication.soundManager.playSound("CLICK");
                 }
             }
         });

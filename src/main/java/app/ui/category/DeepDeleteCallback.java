@@ -18,7 +18,7 @@ public final class DeepDeleteCallback implements b_2 {
     @Override
     public final void a() {
         // Posts "DELETE" once the confirmed delete completes. Errors are ignored.
-        CashbookApplication.changeNotifier.post("DELETE");
+        CashbookApplication.soundManager.playSound("DELETE");
     }
 
     @Override

@@ -19,7 +19,7 @@ public final class DeleteCallback implements b_2 {
      */
     @Override
     public final void a() {
-        CashbookApplication.changeNotifier.post("DELETE");
+        CashbookApplication.soundManager.playSound("DELETE");
     }
 
     @Override

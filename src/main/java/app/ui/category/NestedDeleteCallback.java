@@ -17,7 +17,7 @@ public final class NestedDeleteCallback  implements b_2{
     @Override
     public final void a() {
         // Posts "DELETE" once the direct delete completes. Errors are ignored.
-        CashbookApplication.changeNotifier.post("DELETE");
+        CashbookApplication.soundManager.playSound("DELETE");
     }
 
     @Override

@@ -16,13 +16,13 @@ import com.ixrovio.cashbook.ui.activity.keepaccount.KeepAccountActivity;
 
 import j5.c_2;
 
-import o4.UserStatusManager;
+import user.UserStatusManager;
 
 import r4.Category;
 
 import app.repository.CategoryRepository;
 
-import v4.BaseFragment;
+import base.BaseFragment;
 
 import java.util.ArrayList;
 import java.util.List;

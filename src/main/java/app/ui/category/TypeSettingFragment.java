@@ -28,7 +28,7 @@ import r4.Category;
 
 import app.repository.CategoryRepository;
 
-import v4.BaseFragment;
+import base.BaseFragment;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,7 +7,7 @@ import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import account.UserStatusManager;
+import user.UserStatusManager;
 
 import app.bill.dao.CategoryDao;
 import app.bill.dao.CategoryDeleter;

@@ -26,7 +26,7 @@ public class DisclosureListActivity extends BaseActivity {
         super.onBackPressed();
         // System back and the back button both report the same event, so the two exits stay
         // counted alike.
-        CashbookApplication.eventReporter.report("PAGE_OPEN");
+        CashbookApplication.soundManager.playSound("PAGE_OPEN");
     }
 
     @Override
@@ -44,7 +44,7 @@ public class DisclosureListActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 DisclosureListActivity.this.finish();
-                CashbookApplication.eventReporter.report("PAGE_OPEN");
+                CashbookApplication.soundManager.playSound("PAGE_OPEN");
             }
         }));
         this.userBasicInfoView.setOnClickListener(new DelegatingClickListener(new View.OnClickListener() {

@@ -48,7 +48,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View view) {
         if (view.getId() == R.id.fl_back) {
             finish();
-            CashbookApplication.eventReporter.report("PAGE_OPEN");
+            CashbookApplication.soundManager.playSound("PAGE_OPEN");
         } else if (view.getId() == R.id.btn_submit) {
             // Both inputs are trimmed, so text made only of whitespace counts as empty.
             String content = this.contentEditText.getText().toString().trim();
@@ -90,7 +90,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                 observeOn.subscribe(observer);
                 // Adding the observer to disposables lets it be disposed along with the activity's
                 // other subscriptions.
-                disposables.add(observer);
+                compositeDisposable.add(observer);
             }
         }
     }

@@ -30,7 +30,7 @@ public class KeepTypeActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        CashbookApplication.eventReporter.report("PAGE_OPEN");
+        CashbookApplication.soundManager.playSound("PAGE_OPEN");
     }
 
     @Override
@@ -43,7 +43,7 @@ public class KeepTypeActivity extends BaseActivity {
         this.preferences = new PreferenceStore(this, "PREFERENCE_APP");
         // A missing key reads as 0, so the out entry is selected by default. Any nonzero value
         // selects the in entry.
-        if (this.preferences.sharedPreferences.getInt("DEFAULT_KEEP_ACCOUNT", 0) == 0) {
+        if (this.preferences.preferences.getInt("DEFAULT_KEEP_ACCOUNT", 0) == 0) {
             this.outSelectedImage.setVisibility(0);
             // Visibility 4 hides the mark but keeps its space, so the rows do not shift.
             this.inSelectedImage.setVisibility(4);
@@ -59,7 +59,7 @@ public class KeepTypeActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 KeepTypeActivity.this.finish();
-                CashbookApplication.eventReporter.report("PAGE_OPEN");
+                CashbookApplication.soundManager.playSound("PAGE_OPEN");
             }
         }));
         this.outLayout.setOnClickListener(new DelegatingClickListener(new View.OnClickListener() {

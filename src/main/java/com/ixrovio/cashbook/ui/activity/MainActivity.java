@@ -83,7 +83,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
-    public final void initViews() {
+    public final void initView() {
         viewPager = findViewById(R.id.view_pager);
         viewPager.setUserInputEnabled(false); // 禁用滑动
         viewPager.setOffscreenPageLimit(3); // 保持Fragment状态
@@ -115,7 +115,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
-    public final void initListeners() {
+    public final void initListener() {
 
     }
 
@@ -173,7 +173,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         } else {
             return;
         }
-        CashbookApplication.analytics.logEvent("PAGE_OPEN");
+        CashbookApplication.soundManager.playSound("PAGE_OPEN");
     }
 
     @Override

@@ -114,7 +114,7 @@ public class MonthBillListActivity extends BaseActivity {
     }
 
     @Override
-    public final void initViews() {
+    public final void initView() {
         backButton = findViewById(R.id.fl_back);
         titleView = findViewById(R.id.tv_title);
         monthTitleView = findViewById(R.id.tv_month_title);
@@ -134,16 +134,16 @@ public class MonthBillListActivity extends BaseActivity {
     }
 
     @Override
-    public final void initListeners() {
+    public final void initListener() {
         backButton.setOnClickListener(new DelegatingClickListener((v) -> {
             finish();
-            CashbookApplication.analytics.logEvent("PAGE_OPEN");
+            CashbookApplication.soundManager.playSound("PAGE_OPEN");
         }));
     }
 
     @Override
     public final void onBackPressed() {
         super.onBackPressed();
-        CashbookApplication.analytics.logEvent("PAGE_OPEN");
+        CashbookApplication.soundManager.playSound("PAGE_OPEN");
     }
 }

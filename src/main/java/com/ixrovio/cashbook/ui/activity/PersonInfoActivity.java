@@ -27,7 +27,7 @@ public class PersonInfoActivity extends BaseActivity {
     }
 
     @Override
-    public final void initViews() {
+    public final void initView() {
         // 获取FragmentManager
         y_2 fragmentManager = n();
         // 开始事务
@@ -39,7 +39,7 @@ public class PersonInfoActivity extends BaseActivity {
     }
 
     @Override
-    public final void initListeners() {
+    public final void initListener() {
 
     }
 

@@ -117,7 +117,7 @@ public class PersonalizedOutfitActivity extends BaseActivity {
     }
 
     @Override
-    public final void initViews() {
+    public final void initView() {
         backButton = findViewById(R.id.fl_back);
         headView = findViewById(R.id.headLayout);
         //增加顶部安全距离.
@@ -133,16 +133,16 @@ public class PersonalizedOutfitActivity extends BaseActivity {
     }
 
     @Override
-    public final void initListeners() {
+    public final void initListener() {
         backButton.setOnClickListener(new DelegatingClickListener(v -> {
             finish();
-            CashbookApplication.analytics.logEvent("PAGE_OPEN");
+            CashbookApplication.soundManager.playSound("PAGE_OPEN");
         }));
     }
 
     @Override
     public final void onBackPressed() {
         super.onBackPressed();
-        CashbookApplication.analytics.logEvent("PAGE_OPEN");
+        CashbookApplication.soundManager.playSound("PAGE_OPEN");
     }
 }

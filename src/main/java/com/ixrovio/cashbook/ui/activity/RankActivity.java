@@ -61,7 +61,7 @@ public class RankActivity extends BaseActivity {
    }
 
    @Override
-   public final void initViews() {
+   public final void initView() {
       backButton = findViewById(R.id.fl_back);
 
       headView = findViewById(R.id.headLayout);
@@ -131,10 +131,10 @@ public class RankActivity extends BaseActivity {
    }
 
    @Override
-   public final void initListeners() {
+   public final void initListener() {
       backButton.setOnClickListener(new DelegatingClickListener((v) -> {
          finish();
-         CashbookApplication.analytics.logEvent("PAGE_OPEN");
+         CashbookApplication.soundManager.playSound("PAGE_OPEN");
       }));
 
       weekTab.setOnClickListener(new DelegatingClickListener((v) -> {
@@ -185,6 +185,6 @@ public class RankActivity extends BaseActivity {
    @Override
    public final void onBackPressed() {
       super.onBackPressed();
-      CashbookApplication.analytics.logEvent("PAGE_OPEN");
+      CashbookApplication.soundManager.playSound("PAGE_OPEN");
    }
 }

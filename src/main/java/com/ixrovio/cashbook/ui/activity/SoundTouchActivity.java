@@ -29,7 +29,7 @@ public class SoundTouchActivity extends BaseActivity implements View.OnClickList
     @Override
     public final void onBackPressed() {
         super.onBackPressed();
-        CashbookApplication.feedbackPlayer.play("PAGE_OPEN");
+        CashbookApplication.soundManager.playSound("PAGE_OPEN");
     }
 
     @Override
@@ -54,8 +54,8 @@ public class SoundTouchActivity extends BaseActivity implements View.OnClickList
         preferenceHelper = new PreferenceStore(this,"PREFERENCE_APP");
         // Both flags default to true when the key is absent, so feedback starts enabled on a fresh
         // install.
-        soundSwitch.setChecked(preferenceHelper.sharedPreferences.getBoolean("OPEN_SOUND_FEEDBACK",true));
-        hapticSwitch.setChecked(preferenceHelper.sharedPreferences.getBoolean("OPEN_HAPTIC_FEEDBACK",true));
+        soundSwitch.setChecked(preferenceHelper.preferences.getBoolean("OPEN_SOUND_FEEDBACK",true));
+        hapticSwitch.setChecked(preferenceHelper.preferences.getBoolean("OPEN_HAPTIC_FEEDBACK",true));
     }
 
     @Override
@@ -65,7 +65,7 @@ public class SoundTouchActivity extends BaseActivity implements View.OnClickList
         // This fires on every checked change, including later setChecked calls made from code, not
         // only user taps.
         soundSwitch.setOnCheckedChangeListener((compoundButton, isChecked) ->{
-            CashbookApplication.feedbackPlayer.play("CLICK");
+            CashbookApplication.soundManager.playSound("CLICK");
             preferenceHelper.editor.putBoolean("OPEN_SOUND_FEEDBACK",isChecked);
             // commit() writes synchronously before returning, so the new value is on disk before
             // the listener ends.
@@ -73,7 +73,7 @@ public class SoundTouchActivity extends BaseActivity implements View.OnClickList
         });
 
         hapticSwitch.setOnCheckedChangeListener((compoundButton, isChecked) -> {
-            CashbookApplication.feedbackPlayer.play("CLICK");
+            CashbookApplication.soundManager.playSound("CLICK");
             preferenceHelper.editor.putBoolean("OPEN_HAPTIC_FEEDBACK",isChecked);
             preferenceHelper.editor.commit();
         });
@@ -84,7 +84,7 @@ public class SoundTouchActivity extends BaseActivity implements View.OnClickList
         // Only the back button is routed here, through DelegatingClickListener.
         if (view.getId() == R.id.fl_back) {
             finish();
-            CashbookApplication.feedbackPlayer.play("PAGE_OPEN");
+            CashbookApplication.soundManager.playSound("PAGE_OPEN");
         }
     }
 }

@@ -42,7 +42,7 @@ public class SplashActivity extends BaseActivity {
 
         final PreferenceStore preferences = new PreferenceStore(this,
                 "PREFERENCE_APP");
-        boolean isAgreePrivacy = preferences.sharedPreferences.getBoolean(
+        boolean isAgreePrivacy = preferences.preferences.getBoolean(
                 "AGREE_PRIVACY",
                 false);
         // Only an explicit earlier "agree" sets this flag. Until then every launch shows the

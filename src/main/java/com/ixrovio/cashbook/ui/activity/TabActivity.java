@@ -45,7 +45,7 @@ public class TabActivity extends BaseActivity {
     @Override
     public final void onBackPressed() {
         super.onBackPressed();
-        CashbookApplication.feedbackPlayer.play("PAGE_OPEN");
+        CashbookApplication.soundManager.playSound("PAGE_OPEN");
     }
 
     @Override
@@ -84,7 +84,7 @@ public class TabActivity extends BaseActivity {
     public final void initListener() {
         backButton.setOnClickListener(new DelegatingClickListener(v -> {
             finish();
-            CashbookApplication.feedbackPlayer.play("PAGE_OPEN");
+            CashbookApplication.soundManager.playSound("PAGE_OPEN");
         }));
     }
 

@@ -22,7 +22,7 @@ public class WebActivity extends BaseActivity  {
     @Override
     public final void onBackPressed() {
         super.onBackPressed();
-        CashbookApplication.feedbackPlayer.play("PAGE_OPEN");
+        CashbookApplication.soundManager.playSound("PAGE_OPEN");
     }
 
     @Override
@@ -52,7 +52,7 @@ public class WebActivity extends BaseActivity  {
     public final void initListener() {
         backButton.setOnClickListener(new DelegatingClickListener(v -> {
             finish();
-            CashbookApplication.feedbackPlayer.play("PAGE_OPEN");
+            CashbookApplication.soundManager.playSound("PAGE_OPEN");
         }));
     }
 

@@ -101,7 +101,7 @@ public class KeepAccountActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 finish();
-                CashbookApplication.analytics.trackEvent(fromDetails ? "PAGE_OPEN" : "KEEP_ACCOUNT");
+                CashbookApplication.soundManager.playSound(fromDetails ? "PAGE_OPEN" : "KEEP_ACCOUNT");
             }
         }));
 
@@ -109,7 +109,7 @@ public class KeepAccountActivity extends BaseActivity {
             @Override
             public void c(TabLayout.Tab tab) {
                 if (!firstTabSelection) {
-                    CashbookApplication.analytics.trackEvent("CLICK");
+                    CashbookApplication.soundManager.playSound("CLICK");
                 }
 
                 // inputView is null when opened from details.
@@ -199,7 +199,7 @@ public class KeepAccountActivity extends BaseActivity {
                                     // Tells the caller that a bill was saved.
                                     setResult(RESULT_OK);
                                     finish();
-                                    CashbookApplication.analytics.trackEvent(fromDetails ? "PAGE_OPEN" : "KEEP_ACCOUNT");
+                                    CashbookApplication.soundManager.playSound(fromDetails ? "PAGE_OPEN" : "KEEP_ACCOUNT");
                                 }
 
                                 @Override
@@ -329,7 +329,7 @@ public class KeepAccountActivity extends BaseActivity {
             tabLayout.getTabAt(defaultKeepAccountPage).a();
         }
         // Tracked again on cancel, on back and after a save, with the same event name as here.
-        CashbookApplication.analytics.trackEvent(fromDetails ? "PAGE_OPEN" : "KEEP_ACCOUNT");
+        CashbookApplication.soundManager.playSound(fromDetails ? "PAGE_OPEN" : "KEEP_ACCOUNT");
     }
 
     @Override
@@ -340,6 +340,6 @@ public class KeepAccountActivity extends BaseActivity {
     @Override
     public final void onBackPressed() {
         super.onBackPressed();
-        CashbookApplication.analytics.trackEvent(fromDetails ? "PAGE_OPEN" : "KEEP_ACCOUNT");
+        CashbookApplication.soundManager.playSound(fromDetails ? "PAGE_OPEN" : "KEEP_ACCOUNT");
     }
 }
