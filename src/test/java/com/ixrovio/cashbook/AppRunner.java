@@ -1,0 +1,168 @@
+package com.ixrovio.cashbook;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start command: runs the app in Robolectric from the launcher activity (or -Dactivity=class),
+ * performs -Dsteps on whatever screen is shown and prints and screenshots each screen under
+ * target/screens. Steps, separated by ';': tap:ID, type:ID=TEXT, back.
+ * Not a test of its own: Surefire runs it only when named with -Dtest=AppRunner.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
+public class AppRunner {
+
+    private final Deque<Activity> stack = new ArrayDeque<>();
+    private final Deque<Integer> requestCodes = new ArrayDeque<>();
+    private int shot;
+
+    @Test
+    public void run() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String name = System.getProperty("activity", "");
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        if (name.isEmpty()) {
+            ResolveInfo info = app.getPackageManager().queryIntentActivities(intent, 0).get(0);
+            name = info.activityInfo.name;
+        } else if (name.startsWith(".")) {
+            name = app.getPackageName() + name;
+        }
+        intent.setClassName(app, name);
+        open(intent, -1);
+        show("start");
+        for (String step : System.getProperty("steps", "").split(";")) {
+            step = step.trim();
+            if (step.isEmpty()) continue;
+            perform(step);
+            show(step);
+        }
+    }
+
+    private void open(Intent intent, int requestCode) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        stack.push(Robolectric.buildActivity(type, intent).setup().get());
+        requestCodes.push(requestCode);
+        settle();
+    }
+
+    private void perform(String step) throws Exception {
+        Activity top = stack.peek();
+        if (step.equals("back")) {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) dialog.onBackPressed();
+            else top.onBackPressed();
+        } else if (step.startsWith("tap:")) {
+            View view = find(step.substring(4));
+            if (!view.performClick() && view.getParent() instanceof View) ((View) view.getParent()).performClick();
+        } else if (step.startsWith("type:")) {
+            String[] parts = step.substring(5).split("=", 2);
+            ((EditText) find(parts[0])).setText(parts[1]);
+        } else {
+            throw new IllegalArgumentException("unknown step " + step);
+        }
+        settle();
+    }
+
+    /** Lets the main looper, delayed posts and background work run, then follows opened and closed screens. */
+    private void settle() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+            Activity top = stack.peek();
+            ShadowActivity shadow = shadowOf(top);
+            ShadowActivity.IntentForResult next = shadow.getNextStartedActivityForResult();
+            if (next != null) {
+                open(next.intent, next.requestCode);
+                return;
+            }
+            if (top.isFinishing()) {
+                stack.pop();
+                int requestCode = requestCodes.pop();
+                if (stack.isEmpty()) return;
+                if (requestCode >= 0) {
+                    shadowOf(stack.peek()).receiveResult(new Intent().setComponent(top.getComponentName()), shadow.getResultCode(), shadow.getResultIntent());
+                }
+            }
+        }
+    }
+
+    private View find(String idName) {
+        Activity top = stack.peek();
+        int id = top.getResources().getIdentifier(idName, "id", top.getPackageName());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView().findViewById(id) : null;
+        if (view == null) view = top.getWindow().getDecorView().findViewById(id);
+        if (view == null) throw new IllegalStateException("no view " + idName + " on " + top.getClass().getSimpleName());
+        return view;
+    }
+
+    private void show(String step) throws Exception {
+        if (stack.isEmpty()) {
+            System.out.println("== " + step + ": the app closed");
+            return;
+        }
+        Activity top = stack.peek();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : top.getWindow().getDecorView();
+        StringBuilder texts = new StringBuilder();
+        collect(root, texts);
+        System.out.println("== " + step + ": " + top.getClass().getSimpleName() + (root != top.getWindow().getDecorView() ? " (dialog)" : ""));
+        System.out.println(texts);
+        int width = Math.max(root.getWidth(), 1), height = Math.max(root.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        root.draw(canvas);
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        File file = new File(dir, String.format("%02d-%s.png", shot++, top.getClass().getSimpleName()));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screenshot: " + file.getPath());
+    }
+
+    private static void collect(View view, StringBuilder texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.append("  [").append(((TextView) view).getText()).append(']');
+            if (view instanceof android.widget.CompoundButton) texts.append(((android.widget.CompoundButton) view).isChecked() ? "(on)" : "(off)");
+            texts.append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+}
