@@ -18,12 +18,12 @@ public final class FragmentTabAdapter extends FragmentStateAdapter {
     public HashSet<Long> usedIds = new HashSet<>();
 
     public FragmentTabAdapter(Fragment fragment, ArrayList fragments) {
-        super(fragment.f(), fragment.M);
+        super(fragment.getChildFragmentManager(), fragment.getLifecycle());
         this.fragments = fragments;
     }
 
     public FragmentTabAdapter(FragmentActivity activity, ArrayList fragments) {
-        super(activity.n(), activity.d_4);
+        super(activity.getSupportFragmentManager(), activity.getLifecycle());
         this.fragments = fragments;
     }
 
@@ -40,7 +40,7 @@ public final class FragmentTabAdapter extends FragmentStateAdapter {
     }
 
     /**
-     * Ids are fragment hash codes; each one handed out is remembered so containsItemId recognises
+     * Ids are fragment hash codes; each one handed out is remembered so containsItem recognises
      * it.
      */
     @Override
@@ -54,7 +54,7 @@ public final class FragmentTabAdapter extends FragmentStateAdapter {
      * Only ids returned by getItemId count, and they are never removed from usedIds.
      */
     @Override
-    public boolean containsItemId(long itemId) {
+    public boolean containsItem(long itemId) {
         return usedIds.contains(itemId);
     }
 
