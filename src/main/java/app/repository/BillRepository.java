@@ -4,32 +4,31 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.lifecycle.LiveData;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
 
 import com.ixrovio.cashbook.data.AppDatabase;
+import com.ixrovio.cashbook.data.entity.Bill;
+import com.ixrovio.cashbook.data.model.BillWithCategory;
 
-import core.Repository;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import java.util.HashMap;
+import java.util.List;
 
 import app.bill.dao.BillDao;
-import app.bill.dao.BillsByCategoryQuery;
-import app.bill.dao.BillsByTypeQuery;
+import app.bill.dao.BillsWithCategoryQueryA;
 import app.bill.dao.CategoryDao;
-import app.bill.dao.RemarksQuery;
+import app.bill.dao.SyncIdListQuery;
 import app.bill.dao.UpdateBillCall;
-import completable.CompletableInsert;
-import dbquery.BillQuery;
-import dbquery.QueryStatement;
-import dbquery.RxCallable;
-import dbquery.RxQueries;
-import entities.BillRecord;
-import observable.ObservableQuery;
 
 /**
  * Bill data access through the context's AppDatabase. Every query throws IllegalStateException
  * when no database instance exists.
  */
-public final class BillRepository implements Repository {
+public final class BillRepository {
     public static volatile BillRepository instance;
     public Object context;
 
@@ -37,29 +36,29 @@ public final class BillRepository implements Repository {
         this.context = context;
     }
 
-    public final BillQuery observeBillsByCategory(@Nullable String categorySyncId) {
+    public final LiveData<List<BillWithCategory>> observeBillsByCategory(@Nullable String categorySyncId) {
         BillDao dao = (BillDao) getDatabase();
         // Soft-deleted bills are excluded and rows come in timestamp order.
-        QueryStatement statement = QueryStatement.acquire("SELECT * FROM t_bill WHERE is_deleted = 0 AND category_sync_id = ? ORDER BY timestamp",
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM t_bill WHERE is_deleted = 0 AND category_sync_id = ? ORDER BY timestamp",
                 1);
         // A null id binds SQL NULL, which matches no row under '='.
         if (categorySyncId == null) {
             statement.bindNull(1);
         } else {
-            statement.bindString(categorySyncId, 1);
+            statement.bindString(1, categorySyncId);
         }
         // Both tables are watched, so a category change also reruns the query.
-        return dao.database.tracker.createLiveQuery(new String[]{"t_category", "t_bill"}, new BillsByCategoryQuery(dao, statement));
+        return dao.database.getInvalidationTracker().createLiveData(new String[]{"t_category", "t_bill"}, new BillsWithCategoryQueryA(dao, statement));
     }
 
-    public final BillQuery observeBillsByType(int type) {
+    public final LiveData<List<BillWithCategory>> observeBillsByType(int type) {
         BillDao dao = (BillDao) getDatabase();
         // The type filter goes through the category, so bills whose category row is missing never
         // appear.
-        QueryStatement statement = QueryStatement.acquire("SELECT * FROM t_bill WHERE is_deleted = 0 AND EXISTS (SELECT 1 FROM t_category c WHERE c.sync_id = category_sync_id AND c.type = ?) ORDER BY timestamp",
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM t_bill WHERE is_deleted = 0 AND EXISTS (SELECT 1 FROM t_category c WHERE c.sync_id = category_sync_id AND c.type = ?) ORDER BY timestamp",
                 1);
         statement.bindLong(1, type);
-        return dao.database.tracker.createLiveQuery(new String[]{"t_category", "t_bill"}, new BillsByTypeQuery(dao, statement));
+        return dao.database.getInvalidationTracker().createLiveData(new String[]{"t_category", "t_bill"}, new BillsWithCategoryQueryA(dao, statement));
     }
 
     public final CategoryDao getDatabase() {
@@ -70,24 +69,23 @@ public final class BillRepository implements Repository {
         return instance.getCategoryDao();
     }
 
-    public final ObservableQuery observeRemarks(String categorySyncId) {
+    public final Single<List<String>> observeRemarks(String categorySyncId) {
         BillDao dao = (BillDao) getDatabase();
         // Remarks equal to the category name are left out, and a NULL remark also fails the !=
         // test.
-        QueryStatement statement = QueryStatement.acquire("SELECT b.remark FROM t_bill b JOIN t_category c ON  b.category_sync_id = c.sync_id WHERE c.sync_id = ? AND b.remark != c.name AND b.is_deleted = 0",
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT b.remark FROM t_bill b JOIN t_category c ON  b.category_sync_id = c.sync_id WHERE c.sync_id = ? AND b.remark != c.name AND b.is_deleted = 0",
                 1);
         if (categorySyncId == null) {
             statement.bindNull(1);
         } else {
-            statement.bindString(categorySyncId, 1);
+            statement.bindString(1, categorySyncId);
         }
-        RemarksQuery query = new RemarksQuery(dao, statement);
-        Object marker = RxQueries.marker;
-        RxCallable callable = new RxCallable(query);
-        return new ObservableQuery<>(callable);
+        SyncIdListQuery query = new SyncIdListQuery(dao, statement);
+        Object marker = RxRoom.NOTHING;
+        return RxRoom.createSingle(query);
     }
 
-    public final CompletableInsert insertBill(BillRecord billRecord) {
+    public final Completable insertBill(Bill billRecord) {
         CategoryDao database = getDatabase();
         String syncId = billRecord.syncId;
         String categorySyncId  = billRecord.categorySyncId;
@@ -98,7 +96,7 @@ public final class BillRepository implements Repository {
         // The argument order differs from the record's field order and must match UpdateBillCall's
         // constructor.
         UpdateBillCall call = new UpdateBillCall(amount, timestamp, dao, categorySyncId, remark, syncId);
-        return new CompletableInsert(call);
+        return Completable.fromCallable(call);
     }
 
     /**

@@ -3,15 +3,19 @@ package app.repository;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
 
 import com.ixrovio.cashbook.data.AppDatabase;
+import com.ixrovio.cashbook.data.entity.Category;
+
+import io.reactivex.Flowable;
+
+import java.util.List;
 
 import app.bill.dao.CategoryDaoImpl;
 import app.bill.dao.CategoryListFetch;
 import app.bill.dao.CategoryUpdater;
-import dbquery.QueryStatement;
-import dbquery.RxQueries;
-import flowable.FlowableQuery;
 
 public final class CategoryRepository {
     public static volatile CategoryRepository instance;
@@ -21,14 +25,14 @@ public final class CategoryRepository {
         this.context = context;
     }
 
-    public final FlowableQuery observeCategories(int type) {
+    public final Flowable<List<Category>> observeCategories(int type) {
         CategoryDaoImpl dao = (CategoryDaoImpl) getDatabase();
         // Position -1 and soft-deleted rows are hidden, and results follow position order. Table
         // names in SQLite are case-insensitive, so T_CATEGORY is t_category.
         String sql = "SELECT * FROM T_CATEGORY WHERE type=? AND position !=-1 AND is_deleted = 0 ORDER BY position ASC";
-        QueryStatement statement = QueryStatement.acquire(sql, 1);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 1);
         statement.bindLong(1, (long) type);
-        return RxQueries.createFlowable(dao.database, new String[]{"T_CATEGORY"}, new CategoryListFetch(dao, statement));
+        return RxRoom.createFlowable(dao.database, new String[]{"T_CATEGORY"}, new CategoryListFetch(dao, statement));
     }
 
     /**
@@ -55,6 +59,6 @@ public final class CategoryRepository {
         if (database == null) {
             throw new IllegalStateException("数据库实例为空，请检查登录状态");
         }
-        return database.getCategoryUpdater();
+        return database.getSettingDao();
     }
 }

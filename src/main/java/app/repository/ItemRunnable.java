@@ -2,16 +2,16 @@ package app.repository;
 
 import com.ixrovio.cashbook.data.AppDatabase;
 
+import com.ixrovio.cashbook.data.entity.Category;
+
 import app.bill.dao.CategoryDaoImpl;
 import app.bill.dao.CategoryDeleteDao;
-import entities.Category;
-import tasks.Job;
 
 /**
  * Category job. Mode 0 deletes through a DatabaseHolder target and any other mode updates through
  * a CategoryRepository target, so target and mode must match or the cast fails.
  */
-public final class ItemRunnable implements Job {
+public final class ItemRunnable implements Runnable {
     public final Object target;
     public final int mode;
     public final Category entry;
@@ -34,7 +34,7 @@ public final class ItemRunnable implements Job {
                 if (database == null) {
                     throw new IllegalStateException("\u6570\u636e\u5e93\u5b9e\u4f8b\u4e3a\u7a7a\uff0c\u8bf7\u68c0\u67e5\u767b\u5f55\u72b6\u6001");
                 }
-                CategoryDeleteDao dao = (CategoryDeleteDao) database.getSettingDao();
+                CategoryDeleteDao dao = (CategoryDeleteDao) database.getBillDao();
                 dao.deleteCategory(category);
                 break;
             }

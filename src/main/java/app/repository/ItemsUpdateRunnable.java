@@ -4,12 +4,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.bill.dao.CategoryDaoImpl;
-import tasks.Job;
 
 /**
  * Writes the whole category list in one updateCategories call when run.
  */
-public final class ItemsUpdateRunnable implements Job {
+public final class ItemsUpdateRunnable implements Runnable {
     public final CategoryRepository repository;
     public final List items;
 

@@ -1,23 +1,32 @@
 package app.bill.dao;
 
 import android.database.Cursor;
-import entity.Category;
 
+import androidx.collection.ArrayMap;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
+import com.ixrovio.cashbook.data.entity.Category;
+
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Holds the bill write statements and loads categories for the bill queries.
  */
-public final class BillDao  implements CategoryLoader {
+public final class BillDao  implements CategoryDao {
 
-	public static final class InsertBillStatement extends s0.u {
+	public static final class InsertBillStatement extends SharedSQLiteStatement {
 
-		public InsertBillStatement(s0.h_2 db) {
+		public InsertBillStatement(RoomDatabase db) {
 			super(db);
 		}
 
 		@Override
-		public final String b() {
+		public final String createQuery() {
 			// New bills start with sync_status 0, not deleted, and a sync_version one above the
 			// table's highest. On an empty table MAX is NULL, IFNULL turns it into -1, so the
 			// first bill gets 0.
@@ -26,13 +35,13 @@ public final class BillDao  implements CategoryLoader {
 
 	}
 
-	public static final class DeleteBillStatement extends s0.u {
-		public DeleteBillStatement(s0.h_2 db) {
+	public static final class DeleteBillStatement extends SharedSQLiteStatement {
+		public DeleteBillStatement(RoomDatabase db) {
 			super(db);
 		}
 
 		@Override
-		public final String b() {
+		public final String createQuery() {
 			// This is a soft delete by sync_id: the row stays, flagged deleted with sync_status 2.
 			return "UPDATE t_bill SET is_deleted =1,sync_status = 2,sync_version=sync_version+1 WHERE  sync_id=?";
 		}
@@ -40,13 +49,13 @@ public final class BillDao  implements CategoryLoader {
 
 
 
-	public static final class UpdateBillStatement extends s0.u {
-		public UpdateBillStatement(s0.h_2 database) {
+	public static final class UpdateBillStatement extends SharedSQLiteStatement {
+		public UpdateBillStatement(RoomDatabase database) {
 			super(database);
 		}
 
 		@Override
-		public final String b() {
+		public final String createQuery() {
 			// Parameter order is category_sync_id, money, remark, timestamp, sync_id; every edit
 			// resets sync_status to 0 and bumps sync_version.
 			return "UPDATE t_bill SET category_sync_id =?,money =? ,remark=?, timestamp=?,sync_status = 0,sync_version=sync_version+1 WHERE  sync_id=?";
@@ -59,9 +68,9 @@ public final class BillDao  implements CategoryLoader {
 
     public final UpdateBillStatement updateStatement;
 
-    public final s0.h_2 database;
+    public final RoomDatabase database;
 
-    public BillDao(final s0.h_2 db) {
+    public BillDao(final RoomDatabase db) {
     	this.database = db;
     	new AtomicBoolean(false);
     	new AtomicBoolean(false);
@@ -72,7 +81,7 @@ public final class BillDao  implements CategoryLoader {
 
 
 	// Fills the map's values with the categories whose sync_id is a key, in chunks of 999 keys.
-	public final void loadCategories(o.b_2<String, Category> map) {
+	public final void loadCategories(ArrayMap<String, Category> map) {
 		final int categoriesSize = map.size();
 		if (categoriesSize == 0) {
 			return;
@@ -80,28 +89,28 @@ public final class BillDao  implements CategoryLoader {
 		// The 999 cap keeps each IN list within SQLite's default limit of 999 bound parameters;
 		// for example, 2100 keys run as chunks of 999, 999 and 102.
 		if (categoriesSize > 999) {
-			o.b_2<String, Category> tmpMap = new o.b_2<>(999);
+			ArrayMap<String, Category> tmpMap = new ArrayMap<>(999);
 			int count = 0;
 			int total = categoriesSize;
 			for (int i = 0; i < total; i++) {
-				tmpMap.put(map.h(i), null);
+				tmpMap.put(map.keyAt(i), null);
 				count++;
 				if (count == 999) {
 					loadCategories(tmpMap);
 					// Copies the chunk's entries back; keys absent from the table stay mapped to
 					// null.
-					map.putAll(tmpMap);
-					tmpMap = new o.b_2<>(999);
+					map.putAll((Map<String, Category>) tmpMap);
+					tmpMap = new ArrayMap<>(999);
 					count = 0;
 				}
 			}
 			if (count > 0) {
 				loadCategories(tmpMap);
-				map.putAll(tmpMap);
+				map.putAll((Map<String, Category>) tmpMap);
 			}
 			return;
 		}
-		StringBuilder _stringBuilder = androidx.activity.result.a_2.d("SELECT `id`,`type`,`name`,`resName`,`isDefault`,`position`,`server_id`,`sync_id`,`sync_status`,`sync_version`,`is_deleted` FROM `t_category` WHERE `sync_id` IN (");
+		StringBuilder _stringBuilder = new StringBuilder("SELECT `id`,`type`,`name`,`resName`,`isDefault`,`position`,`server_id`,`sync_id`,`sync_status`,`sync_version`,`is_deleted` FROM `t_category` WHERE `sync_id` IN (");
 		final int _inputSize = categoriesSize;
 		// Adds one placeholder per key, comma-separated: three keys give IN (?,?,?).
 		for (int i = 0; i < _inputSize; i++) {
@@ -113,35 +122,35 @@ public final class BillDao  implements CategoryLoader {
 		_stringBuilder.append(")");
 		final String _sql = _stringBuilder.toString();
 		final int _argCount = 0 + _inputSize;
-		final s0.j_2 _stmt = s0.j_2.m(_sql, _argCount);
+		final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
 		int _argIndex = 1;
 		// Keys are bound in keySet order from index 1, matching the placeholders one to one.
 		for (String _item : map.keySet()) {
 			if (_item == null) {
-				_stmt.w(_argIndex);
+				_stmt.bindNull(_argIndex);
 			} else {
-				_stmt.x(_item, _argIndex);
+				_stmt.bindString(_argIndex, _item);
 			}
 			_argIndex++;
 		}
-		final Cursor _cursor = u0.b_2.a(database, _stmt, false);
+		final Cursor _cursor = DBUtil.query(database, _stmt, false);
 		try {
-			final int _cursorIndexOfKey = c1.a_2.n(_cursor, "sync_id");
+			final int _cursorIndexOfKey = CursorUtil.getColumnIndex(_cursor, "sync_id");
 			// A -1 key index ends the load with every value left null.
 			if (_cursorIndexOfKey == -1) {
 				return;
 			}
-			final int _cursorIndexOfId = c1.a_2.n(_cursor, "id");
-			final int _cursorIndexOfType = c1.a_2.n(_cursor, "type");
-			final int _cursorIndexOfName = c1.a_2.n(_cursor, "name");
-			final int _cursorIndexOfResName = c1.a_2.n(_cursor, "resName");
-			final int _cursorIndexOfIsDefault = c1.a_2.n(_cursor, "isDefault");
-			final int _cursorIndexOfPosition = c1.a_2.n(_cursor, "position");
-			final int _cursorIndexOfServerId = c1.a_2.n(_cursor, "server_id");
-			final int _cursorIndexOfSyncId = c1.a_2.n(_cursor, "sync_id");
-			final int _cursorIndexOfSyncStatus = c1.a_2.n(_cursor, "sync_status");
-			final int _cursorIndexOfSyncVersion = c1.a_2.n(_cursor, "sync_version");
-			final int _cursorIndexOfIsDeleted = c1.a_2.n(_cursor, "is_deleted");
+			final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+			final int _cursorIndexOfType = CursorUtil.getColumnIndex(_cursor, "type");
+			final int _cursorIndexOfName = CursorUtil.getColumnIndex(_cursor, "name");
+			final int _cursorIndexOfResName = CursorUtil.getColumnIndex(_cursor, "resName");
+			final int _cursorIndexOfIsDefault = CursorUtil.getColumnIndex(_cursor, "isDefault");
+			final int _cursorIndexOfPosition = CursorUtil.getColumnIndex(_cursor, "position");
+			final int _cursorIndexOfServerId = CursorUtil.getColumnIndex(_cursor, "server_id");
+			final int _cursorIndexOfSyncId = CursorUtil.getColumnIndex(_cursor, "sync_id");
+			final int _cursorIndexOfSyncStatus = CursorUtil.getColumnIndex(_cursor, "sync_status");
+			final int _cursorIndexOfSyncVersion = CursorUtil.getColumnIndex(_cursor, "sync_version");
+			final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndex(_cursor, "is_deleted");
 
 
 

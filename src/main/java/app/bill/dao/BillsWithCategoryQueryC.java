@@ -1,9 +1,15 @@
 package app.bill.dao;
 
 import android.database.Cursor;
-import entity.Bill;
-import entity.Category;
-import model.BillWithCategory;
+
+import androidx.collection.ArrayMap;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
+import com.ixrovio.cashbook.data.entity.Bill;
+import com.ixrovio.cashbook.data.entity.Category;
+import com.ixrovio.cashbook.data.model.BillWithCategory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,33 +21,33 @@ import java.util.concurrent.Callable;
  */
 public final class BillsWithCategoryQueryC implements Callable<List<BillWithCategory>> {
   public final BillDao dao;
-  public final s0.j_2 query;
+  public final RoomSQLiteQuery query;
 
-  public BillsWithCategoryQueryC(BillDao dao, s0.j_2 st) {
+  public BillsWithCategoryQueryC(BillDao dao, RoomSQLiteQuery st) {
     this.dao = dao;
     this.query = st;
   }
 
   @Override
   public final List<BillWithCategory> call() {
-    dao.database.c();
+    dao.database.beginTransaction();
     List<BillWithCategory> list;
     try {
       // The cursor is closed in its own finally, before the outer finally runs.
-      final Cursor cursor = u0.b_2.a(dao.database, query, true);
+      final Cursor cursor = DBUtil.query(dao.database, query, true);
       try {
-        final int _cursorIndexOfId = c1.a_2.o(cursor, "id");
-        final int _cursorIndexOfCategorySyncId = c1.a_2.o(cursor, "category_sync_id");
-        final int _cursorIndexOfRemark = c1.a_2.o(cursor, "remark");
-        final int _cursorIndexOfMoney = c1.a_2.o(cursor, "money");
-        final int _cursorIndexOfTimestamp = c1.a_2.o(cursor, "timestamp");
-        final int _cursorIndexOfServerId = c1.a_2.o(cursor, "server_id");
-        final int _cursorIndexOfSyncId = c1.a_2.o(cursor, "sync_id");
-        final int _cursorIndexOfSyncStatus = c1.a_2.o(cursor, "sync_status");
-        final int _cursorIndexOfSyncVersion = c1.a_2.o(cursor, "sync_version");
-        final int _cursorIndexOfIsDeleted = c1.a_2.o(cursor, "is_deleted");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+        final int _cursorIndexOfCategorySyncId = CursorUtil.getColumnIndexOrThrow(cursor, "category_sync_id");
+        final int _cursorIndexOfRemark = CursorUtil.getColumnIndexOrThrow(cursor, "remark");
+        final int _cursorIndexOfMoney = CursorUtil.getColumnIndexOrThrow(cursor, "money");
+        final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+        final int _cursorIndexOfServerId = CursorUtil.getColumnIndexOrThrow(cursor, "server_id");
+        final int _cursorIndexOfSyncId = CursorUtil.getColumnIndexOrThrow(cursor, "sync_id");
+        final int _cursorIndexOfSyncStatus = CursorUtil.getColumnIndexOrThrow(cursor, "sync_status");
+        final int _cursorIndexOfSyncVersion = CursorUtil.getColumnIndexOrThrow(cursor, "sync_version");
+        final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(cursor, "is_deleted");
         // Collect the category keys first so all categories are loaded in one pass.
-        final o.b_2<String, Category> categories = new o.b_2<>();
+        final ArrayMap<String, Category> categories = new ArrayMap<>();
         // Duplicate keys collapse into one map entry, so each category sync_id is queried once;
         // rows with a NULL key add nothing.
         while (cursor.moveToNext()) {
@@ -84,18 +90,18 @@ public final class BillsWithCategoryQueryC implements Callable<List<BillWithCate
           item.category = category;
           list.add(item);
         }
-        dao.database.h();
+        dao.database.setTransactionSuccessful();
       } finally {
         cursor.close();
       }
     } finally {
-      dao.database.f();
+      dao.database.endTransaction();
     }
     return list;
   }
 
   @Override
   public final void finalize() {
-    query.y();
+    query.release();
   }
 }

@@ -1,8 +1,8 @@
 package app.bill.dao;
 
-import entity.Category;
+import androidx.room.RoomDatabase;
 
-import s0.h_2;
+import com.ixrovio.cashbook.data.entity.Category;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * bodies reach them through these fields.
  */
 public final class CategoryDaoImpl implements CategoryUpdater {
-    public final h_2 database;
+    public final RoomDatabase database;
     public final CategoryInsertStatement insertStatement;
     public final CategoryMoveToEndStatement moveToEndStatement;
     public final CategoryRenameStatement renameStatement;
@@ -20,7 +20,7 @@ public final class CategoryDaoImpl implements CategoryUpdater {
     public final CategoryShiftPositionStatement shiftPositionStatement;
     public final CategoryUpdateAdapter updateAdapter;
 
-    public CategoryDaoImpl(h_2 database) {
+    public CategoryDaoImpl(RoomDatabase database) {
         this.database = database;
         new AtomicBoolean(false);
         this.updateAdapter = new CategoryUpdateAdapter(database);
@@ -34,23 +34,23 @@ public final class CategoryDaoImpl implements CategoryUpdater {
 
     @Override
     public final void updateCategory(Category category) {
-        this.database.c();
+        this.database.beginTransaction();
         try {
             CategoryUpdater.super.updateCategory(category);
-            this.database.h();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public final void updateCategories(List<Category> list) {
-        this.database.c();
+        this.database.beginTransaction();
         try {
             CategoryUpdater.super.updateCategories(list);
-            this.database.h();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 }

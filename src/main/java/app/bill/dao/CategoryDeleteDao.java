@@ -1,6 +1,9 @@
 package app.bill.dao;
 
-import entity.Category;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+import com.ixrovio.cashbook.data.entity.Category;
 
 /**
  * Holds one reusable statement for each step of category deletion, all built on the database
@@ -9,50 +12,50 @@ import entity.Category;
 public final class CategoryDeleteDao  implements CategoryDeleter  {
 
 
-	public static final class DeleteBillsByCategoryStatement extends s0.u {
+	public static final class DeleteBillsByCategoryStatement extends SharedSQLiteStatement {
 
 
-		public DeleteBillsByCategoryStatement(s0.h_2 db) {
+		public DeleteBillsByCategoryStatement(RoomDatabase db) {
 			super(db);
 		}
 
 		@Override
-		public final String b() {
+		public final String createQuery() {
 			// This is a soft delete: bills stay in the table, flagged deleted with sync_status 2
 			// and a bumped sync_version.
 			return "UPDATE t_bill SET is_deleted =1,sync_status = 2,sync_version=sync_version+1 WHERE  category_sync_id=?";
 		}
 	}
 
-	public static final class DeleteCategoryStatement extends s0.u {
+	public static final class DeleteCategoryStatement extends SharedSQLiteStatement {
 
 
-		public DeleteCategoryStatement(s0.h_2 database) {
+		public DeleteCategoryStatement(RoomDatabase database) {
 			super(database);
 		}
 
 		@Override
-		public final String b() {
+		public final String createQuery() {
 			return "UPDATE t_category SET is_deleted =1,sync_status = 2,sync_version=sync_version+1 WHERE  id=?";
 		}
 	}
 
-	public static final class ShiftPositionsStatement  extends s0.u {
+	public static final class ShiftPositionsStatement  extends SharedSQLiteStatement {
 
 
-		public ShiftPositionsStatement(s0.h_2 db) {
+		public ShiftPositionsStatement(RoomDatabase db) {
 			super(db);
 		}
 
 		@Override
-		public final String b() {
+		public final String createQuery() {
 			// Only rows of the same type after the removed position move down, which keeps that
 			// type's positions contiguous.
 			return "UPDATE T_CATEGORY SET position = position -1,sync_status = 0,sync_version=sync_version+1 WHERE position > ? AND type=?";
 		}
 	}
 
-	public final s0.h_2 database;
+	public final RoomDatabase database;
 
 	public final DeleteBillsByCategoryStatement deleteBillsByCategoryStatement;
 
@@ -61,7 +64,7 @@ public final class CategoryDeleteDao  implements CategoryDeleter  {
 	public final ShiftPositionsStatement shiftPositionsStatement;
 
 
-	public CategoryDeleteDao(s0.h_2 db) {
+	public CategoryDeleteDao(RoomDatabase db) {
 		this.database = db;
 		deleteBillsByCategoryStatement = new DeleteBillsByCategoryStatement(db);
 		deleteCategoryStatement = new DeleteCategoryStatement(db);
@@ -72,12 +75,12 @@ public final class CategoryDeleteDao  implements CategoryDeleter  {
 
 	@Override
 	public final void deleteCategory(Category category) {
-		database.c();
+		database.beginTransaction();
 		try {
 			CategoryDeleter.super.deleteCategory(category);
-			database.h();
+			database.setTransactionSuccessful();
 		} finally {
-			database.f();
+			database.endTransaction();
 		}
 	}
 }

@@ -1,6 +1,8 @@
 package app.bill.dao;
 
-import entity.Category;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.ixrovio.cashbook.data.entity.Category;
 
 public interface CategoryDeleter {
 
@@ -13,36 +15,36 @@ public interface CategoryDeleter {
 		// throws ClassCastException here.
 		final CategoryDeleteDao at = (CategoryDeleteDao) this;
 		{
-			at.database.b();
-			final w0.e_2 _stmt_1 = at.deleteBillsByCategoryStatement.a();
+			at.database.assertNotMainThread();
+			final SupportSQLiteStatement _stmt_1 = at.deleteBillsByCategoryStatement.acquire();
 			if (syncId == null) {
-				_stmt_1.r(1);
+				_stmt_1.bindNull(1);
 			} else {
-				_stmt_1.w(syncId, 1);
+				_stmt_1.bindString(1, syncId);
 			}
-			at.database.c();
+			at.database.beginTransaction();
 			try {
-				_stmt_1.x();
-				at.database.h();
+				_stmt_1.executeUpdateDelete();
+				at.database.setTransactionSuccessful();
 			} finally {
-				at.database.f();
-				at.deleteBillsByCategoryStatement.c(_stmt_1);
+				at.database.endTransaction();
+				at.deleteBillsByCategoryStatement.release(_stmt_1);
 			}
 		}
 
 
 
 		long id = category.id;
-		at.database.b();
-		final w0.e_2 _stmt_1 = at.deleteCategoryStatement.a();
-		_stmt_1.m(1, id);
-		at.database.c();
+		at.database.assertNotMainThread();
+		final SupportSQLiteStatement _stmt_1 = at.deleteCategoryStatement.acquire();
+		_stmt_1.bindLong(1, id);
+		at.database.beginTransaction();
 		try {
-			_stmt_1.x();
-			at.database.h();
+			_stmt_1.executeUpdateDelete();
+			at.database.setTransactionSuccessful();
 		} finally {
-			at.database.f();
-			at.deleteCategoryStatement.c(_stmt_1);
+			at.database.endTransaction();
+			at.deleteCategoryStatement.release(_stmt_1);
 		}
 
 
@@ -51,17 +53,17 @@ public interface CategoryDeleter {
 
 		// Deleting position 2 from positions 0 to 4 moves the rows at 3 and 4 down to 2 and 3.
 		int _tmpPosition = category.position;
-		at.database.b();
-		final w0.e_2 _stmt_2 = at.shiftPositionsStatement.a();
-		_stmt_2.m(1, _tmpPosition);
-		_stmt_2.m(2, type);
-		at.database.c();
+		at.database.assertNotMainThread();
+		final SupportSQLiteStatement _stmt_2 = at.shiftPositionsStatement.acquire();
+		_stmt_2.bindLong(1, _tmpPosition);
+		_stmt_2.bindLong(2, type);
+		at.database.beginTransaction();
 		try {
-			_stmt_2.x();
-			at.database.h();
+			_stmt_2.executeUpdateDelete();
+			at.database.setTransactionSuccessful();
 		} finally {
-			at.database.f();
-			at.shiftPositionsStatement.c(_stmt_2);
+			at.database.endTransaction();
+			at.shiftPositionsStatement.release(_stmt_2);
 		}
 	}
 }

@@ -1,6 +1,6 @@
 package app.bill.dao;
 
-import w0.e_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
@@ -25,39 +25,39 @@ public final class CategoryInsertTask implements Callable {
 
     @Override
     public final Object call() {
-        e_2 sqliteStmt = this.dao.insertStatement.a();
+        SupportSQLiteStatement sqliteStmt = this.dao.insertStatement.acquire();
         // Indices follow the ? order: type, name, resName, type, then sync_id.
-        sqliteStmt.m(1, this.type);
+        sqliteStmt.bindLong(1, this.type);
         String name = this.name;
         if (name == null) {
-            sqliteStmt.r(2);
+            sqliteStmt.bindNull(2);
         } else {
-            sqliteStmt.w(name, 2);
+            sqliteStmt.bindString(2, name);
         }
         String resName = this.resName;
         if (resName == null) {
-            sqliteStmt.r(3);
+            sqliteStmt.bindNull(3);
         } else {
-            sqliteStmt.w(resName, 3);
+            sqliteStmt.bindString(3, resName);
         }
         // The type is bound again for the position subquery.
-        sqliteStmt.m(4, this.type);
+        sqliteStmt.bindLong(4, this.type);
         // serverId fills parameter 5, which the SQL writes to the sync_id column.
         String serverId = this.serverId;
         if (serverId == null) {
-            sqliteStmt.r(5);
+            sqliteStmt.bindNull(5);
         } else {
-            sqliteStmt.w(serverId, 5);
+            sqliteStmt.bindString(5, serverId);
         }
-        this.dao.database.c();
+        this.dao.database.beginTransaction();
         try {
             // The inserted row id is not kept. call() always returns null.
-            sqliteStmt.c.executeInsert();
-            this.dao.database.h();
+            sqliteStmt.executeInsert();
+            this.dao.database.setTransactionSuccessful();
             return null;
         } finally {
-            this.dao.database.f();
-            this.dao.insertStatement.c(sqliteStmt);
+            this.dao.database.endTransaction();
+            this.dao.insertStatement.release(sqliteStmt);
         }
     }
 }

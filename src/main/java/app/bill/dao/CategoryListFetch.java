@@ -2,13 +2,11 @@ package app.bill.dao;
 
 import android.database.Cursor;
 
-import app.util.a_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import entity.Category;
-
-import s0.j_2;
-
-import u0.b_2;
+import com.ixrovio.cashbook.data.entity.Category;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -18,29 +16,29 @@ import java.util.concurrent.Callable;
  */
 public final class CategoryListFetch implements Callable {
     public final CategoryDaoImpl dao;
-    public final j_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public CategoryListFetch(CategoryDaoImpl dao, j_2 statement) {
+    public CategoryListFetch(CategoryDaoImpl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
 
     @Override
     public final Object call() {
-        Cursor cursor = b_2.a(this.dao.database, this.statement, false);
+        Cursor cursor = DBUtil.query(this.dao.database, this.statement, false);
         try {
             // Positions are taken by column name once and shared by every row in the loop.
-            int idIndex = a_2.o(cursor, "id");
-            int typeIndex = a_2.o(cursor, "type");
-            int nameIndex = a_2.o(cursor, "name");
-            int resNameIndex = a_2.o(cursor, "resName");
-            int isDefaultIndex = a_2.o(cursor, "isDefault");
-            int positionIndex = a_2.o(cursor, "position");
-            int serverIdIndex = a_2.o(cursor, "server_id");
-            int syncIdIndex = a_2.o(cursor, "sync_id");
-            int syncStatusIndex = a_2.o(cursor, "sync_status");
-            int syncVersionIndex = a_2.o(cursor, "sync_version");
-            int isDeletedIndex = a_2.o(cursor, "is_deleted");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int resNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "resName");
+            int isDefaultIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isDefault");
+            int positionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "position");
+            int serverIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "server_id");
+            int syncIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sync_id");
+            int syncStatusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sync_status");
+            int syncVersionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sync_version");
+            int isDeletedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_deleted");
             ArrayList categories = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 Category category = new Category();
@@ -71,6 +69,6 @@ public final class CategoryListFetch implements Callable {
 
     @Override
     public final void finalize() {
-        this.statement.y();
+        this.statement.release();
     }
 }

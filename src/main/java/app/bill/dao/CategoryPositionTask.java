@@ -1,6 +1,6 @@
 package app.bill.dao;
 
-import w0.e_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
@@ -21,17 +21,17 @@ public final class CategoryPositionTask implements Callable {
 
     @Override
     public final Object call() {
-        e_2 sqliteStmt = this.dao.moveToEndStatement.a();
-        sqliteStmt.m(1, this.type);
-        sqliteStmt.m(2, this.id);
-        this.dao.database.c();
+        SupportSQLiteStatement sqliteStmt = this.dao.moveToEndStatement.acquire();
+        sqliteStmt.bindLong(1, this.type);
+        sqliteStmt.bindLong(2, this.id);
+        this.dao.database.beginTransaction();
         try {
-            sqliteStmt.x();
-            this.dao.database.h();
+            sqliteStmt.executeUpdateDelete();
+            this.dao.database.setTransactionSuccessful();
             return null;
         } finally {
-            this.dao.database.f();
-            this.dao.moveToEndStatement.c(sqliteStmt);
+            this.dao.database.endTransaction();
+            this.dao.moveToEndStatement.release(sqliteStmt);
         }
     }
 }

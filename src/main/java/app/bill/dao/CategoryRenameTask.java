@@ -1,6 +1,6 @@
 package app.bill.dao;
 
-import w0.e_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
@@ -23,29 +23,29 @@ public final class CategoryRenameTask implements Callable {
 
     @Override
     public final Object call() {
-        e_2 sqliteStmt = this.dao.renameStatement.a();
+        SupportSQLiteStatement sqliteStmt = this.dao.renameStatement.acquire();
         String name = this.name;
         // A null name or resName is stored as NULL, not skipped.
         if (name == null) {
-            sqliteStmt.r(1);
+            sqliteStmt.bindNull(1);
         } else {
-            sqliteStmt.w(name, 1);
+            sqliteStmt.bindString(1, name);
         }
         String resName = this.resName;
         if (resName == null) {
-            sqliteStmt.r(2);
+            sqliteStmt.bindNull(2);
         } else {
-            sqliteStmt.w(resName, 2);
+            sqliteStmt.bindString(2, resName);
         }
-        sqliteStmt.m(3, this.id);
-        this.dao.database.c();
+        sqliteStmt.bindLong(3, this.id);
+        this.dao.database.beginTransaction();
         try {
-            sqliteStmt.x();
-            this.dao.database.h();
+            sqliteStmt.executeUpdateDelete();
+            this.dao.database.setTransactionSuccessful();
             return null;
         } finally {
-            this.dao.database.f();
-            this.dao.renameStatement.c(sqliteStmt);
+            this.dao.database.endTransaction();
+            this.dao.renameStatement.release(sqliteStmt);
         }
     }
 }

@@ -1,60 +1,59 @@
 package app.bill.dao;
 
-import entity.Category;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import s0.c_2;
-import s0.h_2;
-
-import w0.e_2;
+import com.ixrovio.cashbook.data.entity.Category;
 
 /**
  * Writes every column of a Category onto its existing row, found by id.
  */
-public final class CategoryUpdateAdapter extends c_2 {
+public final class CategoryUpdateAdapter extends EntityDeletionOrUpdateAdapter {
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "UPDATE OR ABORT `t_category` SET `id` = ?,`type` = ?,`name` = ?,`resName` = ?,`isDefault` = ?,`position` = ?,`server_id` = ?,`sync_id` = ?,`sync_status` = ?,`sync_version` = ?,`is_deleted` = ? WHERE `id` = ?";
     }
 
-    public CategoryUpdateAdapter(h_2 database) {
+    public CategoryUpdateAdapter(RoomDatabase database) {
         super(database);
     }
 
     /**
      * Indices 1 to 12 follow the ? order in b(). Reordering columns there means renumbering here.
      */
-    public final void d(e_2 statement, Object entity) {
+    public final void bind(SupportSQLiteStatement statement, Object entity) {
         Category category = (Category) entity;
         // id is bound both as the new value and as the WHERE key, so this update never changes a
         // row's id.
-        statement.m(1, category.id);
-        statement.m(2, (long) category.type);
+        statement.bindLong(1, category.id);
+        statement.bindLong(2, (long) category.type);
         if (category.name == null) {
-            statement.r(3);
+            statement.bindNull(3);
         } else {
-            statement.w(category.name, 3);
+            statement.bindString(3, category.name);
         }
         if (category.resName == null) {
-            statement.r(4);
+            statement.bindNull(4);
         } else {
-            statement.w(category.resName, 4);
+            statement.bindString(4, category.resName);
         }
         // Booleans are stored as 1 or 0.
-        statement.m(5, (long) (category.isDefault ? 1 : 0));
-        statement.m(6, (long) category.position);
+        statement.bindLong(5, (long) (category.isDefault ? 1 : 0));
+        statement.bindLong(6, (long) category.position);
         if (category.serverId == null) {
-            statement.r(7);
+            statement.bindNull(7);
         } else {
-            statement.w(category.serverId, 7);
+            statement.bindString(7, category.serverId);
         }
         if (category.syncId == null) {
-            statement.r(8);
+            statement.bindNull(8);
         } else {
-            statement.w(category.syncId, 8);
+            statement.bindString(8, category.syncId);
         }
-        statement.m(9, (long) category.syncStatus);
-        statement.m(10, (long) category.syncVersion);
-        statement.m(11, (long) (category.isDeleted ? 1 : 0));
-        statement.m(12, category.id);
+        statement.bindLong(9, (long) category.syncStatus);
+        statement.bindLong(10, (long) category.syncVersion);
+        statement.bindLong(11, (long) (category.isDeleted ? 1 : 0));
+        statement.bindLong(12, category.id);
     }
 }

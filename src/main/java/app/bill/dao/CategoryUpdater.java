@@ -1,8 +1,8 @@
 package app.bill.dao;
 
-import entity.Category;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import w0.e_2;
+import com.ixrovio.cashbook.data.entity.Category;
 
 import java.util.Iterator;
 import java.util.List;
@@ -17,33 +17,33 @@ public interface CategoryUpdater {
         long categoryId = category.id;
         // The default bodies run against the generated implementation's statements.
         CategoryDaoImpl dao = (CategoryDaoImpl) this;
-        dao.database.b();
-        e_2 resetStatement = dao.resetPositionStatement.a();
-        resetStatement.m(1, categoryId);
-        dao.database.c();
+        dao.database.assertNotMainThread();
+        SupportSQLiteStatement resetStatement = dao.resetPositionStatement.acquire();
+        resetStatement.bindLong(1, categoryId);
+        dao.database.beginTransaction();
         try {
-            resetStatement.x();
-            dao.database.h();
+            resetStatement.executeUpdateDelete();
+            dao.database.setTransactionSuccessful();
         } finally {
-            dao.database.f();
-            dao.resetPositionStatement.c(resetStatement);
+            dao.database.endTransaction();
+            dao.resetPositionStatement.release(resetStatement);
         }
 
         // Position and type come from the passed object, not the row, so they must match what is
         // stored.
         int pos = category.position;
         int type = category.type;
-        dao.database.b();
-        e_2 shiftStatement = dao.shiftPositionStatement.a();
-        shiftStatement.m(1, pos);
-        shiftStatement.m(2, type);
-        dao.database.c();
+        dao.database.assertNotMainThread();
+        SupportSQLiteStatement shiftStatement = dao.shiftPositionStatement.acquire();
+        shiftStatement.bindLong(1, pos);
+        shiftStatement.bindLong(2, type);
+        dao.database.beginTransaction();
         try {
-            shiftStatement.x();
-            dao.database.h();
+            shiftStatement.executeUpdateDelete();
+            dao.database.setTransactionSuccessful();
         } finally {
-            dao.database.f();
-            dao.shiftPositionStatement.c(shiftStatement);
+            dao.database.endTransaction();
+            dao.shiftPositionStatement.release(shiftStatement);
         }
     }
 
@@ -54,23 +54,23 @@ public interface CategoryUpdater {
             category.syncVersion++;
         }
         CategoryDaoImpl dao = (CategoryDaoImpl) this;
-        dao.database.b();
-        dao.database.c();
+        dao.database.assertNotMainThread();
+        dao.database.beginTransaction();
         try {
             CategoryUpdateAdapter adapter = dao.updateAdapter;
-            e_2 statement = adapter.a();
+            SupportSQLiteStatement statement = adapter.acquire();
             try {
                 Iterator<Category> iterator = categories.iterator();
                 while (iterator.hasNext()) {
-                    adapter.d(statement, iterator.next());
-                    statement.x();
+                    adapter.bind(statement, iterator.next());
+                    statement.executeUpdateDelete();
                 }
             } finally {
-                adapter.c(statement);
+                adapter.release(statement);
             }
-            dao.database.h();
+            dao.database.setTransactionSuccessful();
         } finally {
-            dao.database.f();
+            dao.database.endTransaction();
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.bill.dao;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.concurrent.Callable;
 
 /**
@@ -17,23 +19,23 @@ public final class DeleteBillCall implements Callable<Void> {
 
 	@Override
 	public final Void call() {
-		final w0.e_2 _stmt = dao.deleteStatement.a();
+		final SupportSQLiteStatement _stmt = dao.deleteStatement.acquire();
 		int _argIndex = 1;
 		String _tmpSyncId;
 		_tmpSyncId = syncId;
 		if (_tmpSyncId == null) {
-			_stmt.r(_argIndex);
+			_stmt.bindNull(_argIndex);
 		} else {
-			_stmt.w(_tmpSyncId, _argIndex);
+			_stmt.bindString(_argIndex, _tmpSyncId);
 		}
-		dao.database.c();
+		dao.database.beginTransaction();
 		try {
-			_stmt.x();
-			dao.database.h();
+			_stmt.executeUpdateDelete();
+			dao.database.setTransactionSuccessful();
 			return null;
 		} finally {
-			dao.database.f();
-			dao.deleteStatement.c(_stmt);
+			dao.database.endTransaction();
+			dao.deleteStatement.release(_stmt);
 		}
 	}
 }

@@ -2,6 +2,10 @@ package app.bill.dao;
 
 import android.database.Cursor;
 
+import androidx.room.EmptyResultSetException;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
 import java.util.concurrent.Callable;
 
 /**
@@ -9,9 +13,9 @@ import java.util.concurrent.Callable;
  */
 public final class FirstIntQuery implements Callable<Integer> {
   public final BillDao dao;
-  public final s0.j_2 query;
+  public final RoomSQLiteQuery query;
 
-  public FirstIntQuery(BillDao dao, s0.j_2 st) {
+  public FirstIntQuery(BillDao dao, RoomSQLiteQuery st) {
     this.dao = dao;
     this.query = st;
   }
@@ -19,7 +23,7 @@ public final class FirstIntQuery implements Callable<Integer> {
   @Override
   public final Integer call() {
     Integer resultVal = null;
-    final Cursor cursor = u0.b_2.a(dao.database, query, false);
+    final Cursor cursor = DBUtil.query(dao.database, query, false);
     try {
       if (cursor.moveToFirst()) {
         Integer _tmp;
@@ -33,7 +37,7 @@ public final class FirstIntQuery implements Callable<Integer> {
       }
       // An empty result and a NULL first value both end in this exception.
       if (resultVal == null) {
-        throw new s0.b_2("Query returned empty result set: " + query.b);
+        throw new EmptyResultSetException("Query returned empty result set: " + query.getSql());
       }
       return resultVal;
     } finally {
@@ -43,6 +47,6 @@ public final class FirstIntQuery implements Callable<Integer> {
 
   @Override
   public final void finalize() {
-    query.y();
+    query.release();
   }
 }

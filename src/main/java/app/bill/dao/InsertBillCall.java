@@ -1,5 +1,7 @@
 package app.bill.dao;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.concurrent.Callable;
 
 /**
@@ -28,44 +30,44 @@ public final class InsertBillCall implements Callable<Void> {
 
   @Override
   public final Void call() {
-    final w0.e_2 _stmt = dao.insertStatement.a();
+    final SupportSQLiteStatement _stmt = dao.insertStatement.acquire();
     int _argIndex = 1;
     String _tmpCategorySyncId;
     _tmpCategorySyncId = categorySyncId;
     // Null strings are bound as SQL NULL rather than skipped, so every placeholder gets a value.
     if (_tmpCategorySyncId == null) {
-      _stmt.r(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.w(_tmpCategorySyncId, _argIndex);
+      _stmt.bindString(_argIndex, _tmpCategorySyncId);
     }
     _argIndex = 2;
     String _tmpRemark;
     _tmpRemark = remark;
     if (_tmpRemark == null) {
-      _stmt.r(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.w(_tmpRemark, _argIndex);
+      _stmt.bindString(_argIndex, _tmpRemark);
     }
     _argIndex = 3;
-    _stmt.i(money, _argIndex);
+    _stmt.bindDouble(_argIndex, money);
     _argIndex = 4;
-		_stmt.m(_argIndex,timestamp);
+		_stmt.bindLong(_argIndex,timestamp);
     _argIndex = 5;
     String _tmpSyncId;
     _tmpSyncId = syncId;
     if (_tmpSyncId == null) {
-      _stmt.r(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.w(_tmpSyncId, _argIndex);
+      _stmt.bindString(_argIndex, _tmpSyncId);
     }
-    dao.database.c();
+    dao.database.beginTransaction();
     try {
-      _stmt.c.executeInsert();
-      dao.database.h();
+      _stmt.executeInsert();
+      dao.database.setTransactionSuccessful();
       return null;
     } finally {
-      dao.database.f();
-      dao.insertStatement.c(_stmt);
+      dao.database.endTransaction();
+      dao.insertStatement.release(_stmt);
     }
   }
 

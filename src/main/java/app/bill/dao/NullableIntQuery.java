@@ -2,6 +2,9 @@ package app.bill.dao;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
 import java.util.concurrent.Callable;
 
 /**
@@ -10,16 +13,16 @@ import java.util.concurrent.Callable;
  */
 public final class NullableIntQuery implements Callable<Integer> {
   public final BillDao dao;
-  public final s0.j_2 query;
+  public final RoomSQLiteQuery query;
 
-  public NullableIntQuery(BillDao dao, s0.j_2 st) {
+  public NullableIntQuery(BillDao dao, RoomSQLiteQuery st) {
     this.dao = dao;
     this.query = st;
   }
 
   @Override
   public final Integer call() {
-    final Cursor cursor = u0.b_2.a(dao.database, query, false);
+    final Cursor cursor = DBUtil.query(dao.database, query, false);
     try {
       Integer resultVal;
       if (cursor.moveToFirst()) {
@@ -42,6 +45,6 @@ public final class NullableIntQuery implements Callable<Integer> {
 
   @Override
   public final void finalize() {
-    query.y();
+    query.release();
   }
 }

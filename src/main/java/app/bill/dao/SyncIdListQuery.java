@@ -2,6 +2,9 @@ package app.bill.dao;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -11,16 +14,16 @@ import java.util.concurrent.Callable;
  */
 public final class SyncIdListQuery implements Callable<List<String>> {
   public final BillDao dao;
-  public final s0.j_2 query;
+  public final RoomSQLiteQuery query;
 
-  public SyncIdListQuery(BillDao dao, s0.j_2 str) {
+  public SyncIdListQuery(BillDao dao, RoomSQLiteQuery str) {
     this.dao = dao;
     this.query = str;
   }
 
   @Override
   public final List<String> call() {
-    final Cursor cursor = u0.b_2.a(dao.database, query, false);
+    final Cursor cursor = DBUtil.query(dao.database, query, false);
     try {
       // The list is sized to the row count; no rows gives an empty list, never null.
       final List<String> list = new ArrayList<>(cursor.getCount());
@@ -39,6 +42,6 @@ public final class SyncIdListQuery implements Callable<List<String>> {
 
   @Override
   public final void finalize() {
-    query.y();
+    query.release();
   }
 }

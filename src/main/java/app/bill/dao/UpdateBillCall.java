@@ -1,5 +1,7 @@
 package app.bill.dao;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.concurrent.Callable;
 
 /**
@@ -30,46 +32,46 @@ public final class UpdateBillCall implements Callable<Void> {
 
 	@Override
 	public final Void call() {
-		final w0.e_2 _stmt = dao.updateStatement.a();
+		final SupportSQLiteStatement _stmt = dao.updateStatement.acquire();
 		int _argIndex = 1;
 		String _tmpCategorySyncId;
 		_tmpCategorySyncId = categorySyncId;
 		if (_tmpCategorySyncId == null) {
-			_stmt.r(_argIndex);
+			_stmt.bindNull(_argIndex);
 		} else {
-			_stmt.w(_tmpCategorySyncId, _argIndex);
+			_stmt.bindString(_argIndex, _tmpCategorySyncId);
 		}
 		// Money is the second parameter here, unlike the insert, where remark comes second.
 		_argIndex = 2;
-		_stmt.i(money, _argIndex);
+		_stmt.bindDouble(_argIndex, money);
 		_argIndex = 3;
 		String _tmpRemark;
 		_tmpRemark = remark;
 		if (_tmpRemark == null) {
-			_stmt.r(_argIndex);
+			_stmt.bindNull(_argIndex);
 		} else {
-			_stmt.w(_tmpRemark, _argIndex);
+			_stmt.bindString(_argIndex, _tmpRemark);
 		}
 		_argIndex = 4;
-		_stmt.m(_argIndex, timestamp);
+		_stmt.bindLong(_argIndex, timestamp);
 		_argIndex = 5;
 		String _tmpSyncId;
 		_tmpSyncId = syncId;
 		// A null syncId binds NULL, which matches no row, so nothing is updated.
 		if (_tmpSyncId == null) {
-			_stmt.r(_argIndex);
+			_stmt.bindNull(_argIndex);
 		} else {
-			_stmt.w(_tmpSyncId, _argIndex);
+			_stmt.bindString(_argIndex, _tmpSyncId);
 		}
 
-		dao.database.c();
+		dao.database.beginTransaction();
 		try {
-			_stmt.x();
-			dao.database.h();
+			_stmt.executeUpdateDelete();
+			dao.database.setTransactionSuccessful();
 			return null;
 		} finally {
-			dao.database.f();
-			dao.updateStatement.c(_stmt);
+			dao.database.endTransaction();
+			dao.updateStatement.release(_stmt);
 		}
 
 

@@ -2,8 +2,8 @@ package com.ixrovio.cashbook.data;
 
 import android.content.Context;
 
+import androidx.room.Room;
 import androidx.room.RoomDatabase;
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -12,8 +12,6 @@ import user.UserStatusManager;
 import app.bill.dao.CategoryDao;
 import app.bill.dao.CategoryDeleter;
 import app.bill.dao.CategoryUpdater;
-
-import text.Strings;
 
 /**
  * Keeps one Room database per file name and shares it across callers.
@@ -40,15 +38,14 @@ public abstract class AppDatabase extends RoomDatabase {
             if (userStatus != 3) {
                 return null;
             }
-            name = Strings.concat(androidx.activity.result.a_2.d("user_"), UserStatusManager.getInstance(context).userId, ".db");
+            name = "user_" + UserStatusManager.getInstance(context).userId + ".db";
         }
         // Lookup, open check and rebuild all run under the class lock, so two threads cannot each
         // build a database for the same file.
         synchronized (AppDatabase.class) {
             AppDatabase database = instances.get(name);
-            FrameworkSQLiteDatabase frameworkDatabase = database == null ? null : (FrameworkSQLiteDatabase) database.mDatabase;
             boolean isOpenDatabase = false;
-            if ((frameworkDatabase != null && frameworkDatabase.mDelegate.isOpen()) != false) {
+            if (database != null && database.isOpen()) {
                 isOpenDatabase = true;
             }
             // A cached database is reused only while its underlying connection is open. Otherwise
@@ -61,15 +58,12 @@ public abstract class AppDatabase extends RoomDatabase {
                 // The builder gets the application context, so the cached database does not keep
                 // the caller's activity alive.
                 Context appContext = context.getApplicationContext();
-                if (name == null || name.trim().length() == 0) {
-                    throw new IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder");
-                }
-                RoomDatabase.Builder builder = new RoomDatabase.Builder<>(appContext, name);
+                RoomDatabase.Builder<AppDatabase> builder = Room.databaseBuilder(appContext, AppDatabase.class, name);
                 // The guest database is seeded from the bundled asset.
                 if ("guest.db".equals(name)) {
-                    builder.mCopyFromAssetPath = "init.db";
+                    builder.createFromAsset("init.db");
                 }
-                AppDatabase database2 = (AppDatabase) builder.build();
+                AppDatabase database2 = builder.build();
                 instances.put(name, database2);
                 return database2;
             }

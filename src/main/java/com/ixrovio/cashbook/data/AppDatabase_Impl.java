@@ -5,9 +5,10 @@ import android.content.Context;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -25,9 +26,26 @@ import app.bill.dao.CategoryUpdater;
  * and creates each DAO lazily.
  */
 public final class AppDatabase_Impl extends AppDatabase {
+    // Schema identity kept in room_master_table (the init.db asset carries the same value).
+    static final String IDENTITY_HASH = "f205b905be2070281adb3823e17867c6";
+
     public volatile BillDao categoryDao;
     public volatile CategoryDaoImpl settingDao;
     public volatile CategoryDeleteDao billDao;
+
+    @Override
+    public void clearAllTables() {
+        assertNotMainThread();
+        SupportSQLiteDatabase db = getOpenHelper().getWritableDatabase();
+        beginTransaction();
+        try {
+            db.execSQL("DELETE FROM `t_bill`");
+            db.execSQL("DELETE FROM `t_category`");
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+        }
+    }
 
     @Override
     public InvalidationTracker createInvalidationTracker() {
@@ -38,10 +56,41 @@ public final class AppDatabase_Impl extends AppDatabase {
 
     @Override
     public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
-        RoomOpenHelper openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate() {
+        RoomOpenHelper openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
+            // Creates the tables in the layout onValidateSchema expects; a new user_<id>.db gets
+            // them this way, while guest.db is copied from the init.db asset.
+            @Override
+            public void createAllTables(SupportSQLiteDatabase db) {
+                db.execSQL("CREATE TABLE IF NOT EXISTS `t_bill` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `category_sync_id` TEXT, `remark` TEXT, `money` REAL NOT NULL, `timestamp` INTEGER NOT NULL, `server_id` TEXT, `sync_id` TEXT, `sync_status` INTEGER NOT NULL, `sync_version` INTEGER NOT NULL, `is_deleted` INTEGER NOT NULL)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `t_category` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `type` INTEGER NOT NULL, `name` TEXT, `resName` TEXT, `isDefault` INTEGER NOT NULL, `position` INTEGER NOT NULL, `server_id` TEXT, `sync_id` TEXT, `sync_status` INTEGER NOT NULL, `sync_version` INTEGER NOT NULL, `is_deleted` INTEGER NOT NULL)");
+                db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_t_category_type_name` ON `t_category` (`type`, `name`)");
+            }
+
+            @Override
+            public void dropAllTables(SupportSQLiteDatabase db) {
+                db.execSQL("DROP TABLE IF EXISTS `t_bill`");
+                db.execSQL("DROP TABLE IF EXISTS `t_category`");
+            }
+
+            @Override
+            public void onCreate(SupportSQLiteDatabase db) {
+            }
+
+            // The open connection backs isOpen() and the invalidation tracker.
+            @Override
+            public void onOpen(SupportSQLiteDatabase db) {
+                mDatabase = db;
+                internalInitInvalidationTracker(db);
+            }
+
+            @Override
+            public void onPreMigrate(SupportSQLiteDatabase db) {
+                DBUtil.dropFtsSyncTriggers(db);
+            }
+
             // Compares the expected table layouts with the ones found in the opened database.
             @Override
-            public RoomOpenHelper.ValidationResult onValidateSchema(FrameworkSQLiteDatabase db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 // Column arguments are name, SQL type, not-null, primary-key position (1 for id, 0
                 // for the rest), default value and created-from.
                 HashMap hashMap = new HashMap(10);
@@ -62,7 +111,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                 // A false result makes the open fail, and this message names the entity and shows
                 // both layouts.
                 if (!expectedBill.equals(existingBill)) {
-                    return new RoomOpenHelper.ValidationResult("t_bill(com.ixrovio.cashbook.data.entity.Bill).\n Expected:\n" + expectedBill + "\n Found:\n" + existingBill, false);
+                    return new RoomOpenHelper.ValidationResult(false, "t_bill(com.ixrovio.cashbook.data.entity.Bill).\n Expected:\n" + expectedBill + "\n Found:\n" + existingBill);
                 }
                 HashMap hashMap2 = new HashMap(11);
                 hashMap2.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
@@ -84,18 +133,15 @@ public final class AppDatabase_Impl extends AppDatabase {
                 TableInfo expectedCategory = new TableInfo("t_category", hashMap2, hashSet, hashSet2);
                 TableInfo existingCategory = TableInfo.read(db, "t_category");
                 if (!expectedCategory.equals(existingCategory)) {
-                    return new RoomOpenHelper.ValidationResult("t_category(com.ixrovio.cashbook.data.entity.Category).\n Expected:\n" + expectedCategory + "\n Found:\n" + existingCategory, false);
+                    return new RoomOpenHelper.ValidationResult(false, "t_category(com.ixrovio.cashbook.data.entity.Category).\n Expected:\n" + expectedCategory + "\n Found:\n" + existingCategory);
                 }
                 // The database is accepted only after both tables match.
-                return new RoomOpenHelper.ValidationResult(null, true);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
-        });
+        }, IDENTITY_HASH, IDENTITY_HASH);
         Context context = configuration.context;
         String name = configuration.name;
-        if (context == null) {
-            throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
-        }
-        SupportSQLiteOpenHelper.Configuration helperConfiguration = new SupportSQLiteOpenHelper.Configuration(context, name, openHelper);
+        SupportSQLiteOpenHelper.Configuration helperConfiguration = SupportSQLiteOpenHelper.Configuration.builder(context).name(name).callback(openHelper).build();
         return configuration.sqliteOpenHelperFactory.create(helperConfiguration);
     }
 
