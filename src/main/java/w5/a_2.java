@@ -2,14 +2,14 @@ package w5;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import m5.d_2;
+import io.reactivex.internal.fuseable.QueueDisposable;
 
 /**
  * 队列实现的基类，不支持 offer
  *
  * @param <T>
  */
-public abstract class a_2<T> extends AtomicInteger implements d_2<T> {
+public abstract class a_2<T> extends AtomicInteger implements QueueDisposable<T> {
 
     /**
      * Always throws, so no subclass can accept elements through offer.

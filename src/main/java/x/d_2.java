@@ -6,22 +6,27 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 
-import androidx.lifecycle.n_2;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.view.KeyEventDispatcher;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ReportFragment;
 
 /**
- * The object created in the constructor and held in b is the one returned from k().
+ * The object created in the constructor and held in b is the one returned from getLifecycle().
  */
-public class d_2 extends Activity implements androidx.lifecycle.g_2, h0.e_2.a_2 {
+public class d_2 extends Activity implements LifecycleOwner, KeyEventDispatcher.Component {
 
-    public androidx.lifecycle.h_2 b;
+    public LifecycleRegistry b;
 
     public d_2() {
-        new o.h_2<>();
-        b = new androidx.lifecycle.h_2(this);
+        new SimpleArrayMap<>();
+        b = new LifecycleRegistry(this);
     }
 
     @Override
-    public androidx.lifecycle.h_2 k() {
+    public LifecycleRegistry getLifecycle() {
         return b;
     }
 
@@ -29,7 +34,7 @@ public class d_2 extends Activity implements androidx.lifecycle.g_2, h0.e_2.a_2 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        n_2.c(this);
+        ReportFragment.injectIfNeededIn(this);
     }
 
     /**
@@ -39,13 +44,11 @@ public class d_2 extends Activity implements androidx.lifecycle.g_2, h0.e_2.a_2 
      */
     @Override
     public void onSaveInstanceState(final Bundle outState) {
-        androidx.lifecycle.h_2 registry = this.b;
+        LifecycleRegistry registry = this.b;
         // The state change happens before super.onSaveInstanceState, so it is already in place
         // while the state is being saved.
-        registry.d("markState");
-        androidx.lifecycle.d_2.c_2 state = androidx.lifecycle.d_2.c_2.CREATED;
-        registry.d("setCurrentState");
-        registry.f(state);
+        Lifecycle.State state = Lifecycle.State.CREATED;
+        registry.setCurrentState(state);
         super.onSaveInstanceState(outState);
     }
 
@@ -55,7 +58,7 @@ public class d_2 extends Activity implements androidx.lifecycle.g_2, h0.e_2.a_2 
      * @return True if the event was handled, false otherwise.
      */
     @Override
-    public final boolean d(final KeyEvent event) {
+    public final boolean superDispatchKeyEvent(final KeyEvent event) {
         return super.dispatchKeyEvent(event);
     }
 
@@ -68,9 +71,9 @@ public class d_2 extends Activity implements androidx.lifecycle.g_2, h0.e_2.a_2 
     @Override
     public boolean dispatchKeyEvent(final KeyEvent event) {
         final View decor = getWindow().getDecorView();
-        // The decor view gets the event first. h0.e_2.b runs only when the decor is null or
-        // returns false.
-        return ((decor != null) && h0.e_2.a(decor, event)) || h0.e_2.b(this, decor, this, event);
+        // The decor view gets the event first. KeyEventDispatcher.dispatchKeyEvent runs only when
+        // the decor is null or returns false.
+        return ((decor != null) && KeyEventDispatcher.dispatchBeforeHierarchy(decor, event)) || KeyEventDispatcher.dispatchKeyEvent(this, decor, this, event);
     }
 
     /**
@@ -83,6 +86,6 @@ public class d_2 extends Activity implements androidx.lifecycle.g_2, h0.e_2.a_2 
     public final boolean dispatchKeyShortcutEvent(final KeyEvent event) {
         final View decor = getWindow().getDecorView();
         // Unlike dispatchKeyEvent, the fallback here is Activity's default shortcut handling.
-        return ((decor != null) && h0.e_2.a(decor, event)) || super.dispatchKeyShortcutEvent(event);
+        return ((decor != null) && KeyEventDispatcher.dispatchBeforeHierarchy(decor, event)) || super.dispatchKeyShortcutEvent(event);
     }
 }

@@ -1,5 +1,8 @@
 package x;
 
+import androidx.collection.ArraySet;
+import androidx.core.app.Person;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,7 +26,7 @@ public final class g_2 {
             return list1;
         }
         // The capacity is the sum of both sizes, so combining never needs more room than that.
-        o.d_2 collectorSet = new o.d_2(list1.size() + list2.size());
+        ArraySet collectorSet = new ArraySet(list1.size() + list2.size());
         collectorSet.addAll(list1);
         collectorSet.addAll(list2);
         return new ArrayList(collectorSet);
@@ -40,8 +43,8 @@ public final class g_2 {
             return null;
         }
         ArrayList data = new ArrayList(list.size());
-        // Every element must be a j_2, or the loop throws ClassCastException.
-        for (j_2 model : (ArrayList<j_2>) list) {
+        // Every element must be a Person, or the loop throws ClassCastException.
+        for (Person model : (ArrayList<Person>) list) {
             data.add("");
         }
         return data;

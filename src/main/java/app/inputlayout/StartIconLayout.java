@@ -17,14 +17,15 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.TintTypedArray;
-import androidx.appcompat.widget.a0_2;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.widget.ImageViewCompat;
 
 import com.google.android.material.internal.CheckableImageButton;
+import com.google.android.material.internal.ViewUtils;
 import com.google.android.material.textfield.TextInputLayout;
 import com.ixrovio.cashbook.R;
 
 import ui.text.ResourceHelper;
-import viewutil.SheetCallbackRegistry;
 
 /**
  * 一个子View，即输入框内部左侧的icon与前缀文本的Container。
@@ -34,7 +35,7 @@ import viewutil.SheetCallbackRegistry;
 public final class StartIconLayout extends LinearLayout {
     public final CheckableImageButton startIconView;
     public CharSequence prefixText;
-    public final a0_2 prefixTextView;
+    public final AppCompatTextView prefixTextView;
     public final TextInputLayout inputLayout;
     public int iconMinSize;
     public ImageView.ScaleType iconScaleType;
@@ -61,7 +62,7 @@ public final class StartIconLayout extends LinearLayout {
         // The button is inflated with attachToRoot false so it keeps the layout's params. It is
         // added explicitly at the end of the constructor, before the prefix view.
         this.startIconView = (CheckableImageButton) LayoutInflater.from(getContext()).inflate(R.layout.design_text_input_start_icon, this, false);
-        this.prefixTextView = new a0_2(getContext(),null);
+        this.prefixTextView = new AppCompatTextView(getContext(),null);
 
         // At large font scales the icon's end margin is dropped to leave more room for text. The
         // cast holds because inflating against this LinearLayout yields margin params.
@@ -73,22 +74,22 @@ public final class StartIconLayout extends LinearLayout {
         // old listener. The field is cleared before the second update, which passes null.
         View.OnLongClickListener longClick = startIconLongClickListener;
         startIconView.setOnClickListener(null);
-        IconHelper.updateIconClickable(startIconView, longClick);
+        updateIconClickable(startIconView, longClick);
         startIconLongClickListener = null;
         startIconView.setOnLongClickListener(null);
-        IconHelper.updateIconClickable(startIconView, null);
+        updateIconClickable(startIconView, null);
         // Tint list and mode must be read before the drawable is set, because setStartIconDrawable
         // applies them.
-        if (attributes.l(67)) {
+        if (attributes.hasValue(67)) {
             iconTintList = ResourceHelper.readColorStateListCompat(getContext(), attributes, 67);
         }
-        if (attributes.l(68)) {
-            iconTintMode = SheetCallbackRegistry.parseTintMode(attributes.h(68, -1), null);
+        if (attributes.hasValue(68)) {
+            iconTintMode = ViewUtils.parseTintMode(attributes.getInt(68, -1), null);
         }
-        if (attributes.l(64)) {
-            setStartIconDrawable(attributes.e(64));
-            if (attributes.l(63)) {
-                CharSequence contentDescription = attributes.k(63);
+        if (attributes.hasValue(64)) {
+            setStartIconDrawable(attributes.getDrawable(64));
+            if (attributes.hasValue(63)) {
+                CharSequence contentDescription = attributes.getText(63);
                 // This is a reference comparison, so the call is skipped only when the identical
                 // object is already set.
                 if (startIconView.getContentDescription() != contentDescription) {
@@ -98,7 +99,7 @@ public final class StartIconLayout extends LinearLayout {
             startIconView.setCheckable(attributes.getBoolean(62, true));
         }
         int startIconSize =
-                attributes.d(
+                attributes.getDimensionPixelSize(
                         65,
                         getResources()
                                 .getDimensionPixelSize(R.dimen.mtrl_min_touch_target_size));
@@ -113,8 +114,10 @@ public final class StartIconLayout extends LinearLayout {
             startIconView.setMinimumWidth(startIconSize);
             startIconView.setMinimumHeight(startIconSize);
         }
-        if (attributes.l(66)) {
-            ImageView.ScaleType scaleType = IconHelper.convertScaleType(attributes.h(66, -1));
+        if (attributes.hasValue(66)) {
+            // The attribute's values run fitXY, fitStart, fitCenter, fitEnd, center, centerCrop,
+            // centerInside: ScaleType's order after MATRIX.
+            ImageView.ScaleType scaleType = ImageView.ScaleType.values()[attributes.getInt(66, -1) + 1];
             iconScaleType = scaleType;
             startIconView.setScaleType(scaleType);
         }
@@ -124,11 +127,11 @@ public final class StartIconLayout extends LinearLayout {
         prefixTextView.setLayoutParams(prefixTextViewLayoutParams);
         // Polite live region: accessibility services announce prefix changes without interrupting.
         prefixTextView.setAccessibilityLiveRegion(View.ACCESSIBILITY_LIVE_REGION_POLITE);
-        prefixTextView.setTextAppearance(attributes.i(58, 0));
-        if (attributes.l(59)) {
-            prefixTextView.setTextColor(attributes.b(59));
+        prefixTextView.setTextAppearance(attributes.getResourceId(58, 0));
+        if (attributes.hasValue(59)) {
+            prefixTextView.setTextColor(attributes.getColorStateList(59));
         }
-        CharSequence prefixText = attributes.k(57);
+        CharSequence prefixText = attributes.getText(57);
         // Empty text is stored as null so that updateVisibility treats "" as no prefix. The text
         // view itself still receives the raw value.
         this.prefixText = TextUtils.isEmpty(prefixText) ? null : prefixText;
@@ -141,7 +144,7 @@ public final class StartIconLayout extends LinearLayout {
 
     /**
      * The container stays visible while the icon is visible or a non-hidden prefix exists.
-     * inputLayout.o() is called on every pass, even when nothing changed.
+     * inputLayout.requestLayout() is called on every pass, even when nothing changed.
      */
     public final void updateVisibility() {
         // Visible while either the start icon or the prefix text is visible.
@@ -150,7 +153,7 @@ public final class StartIconLayout extends LinearLayout {
                 startIconView.getVisibility() == VISIBLE || prefixVisibility == VISIBLE;
         setVisibility(shouldBeVisible ? VISIBLE : GONE);
         prefixTextView.setVisibility(prefixVisibility);
-        inputLayout.o();
+        inputLayout.requestLayout();
     }
 
     public final void setStartIconVisible(boolean visible) {
@@ -170,17 +173,18 @@ public final class StartIconLayout extends LinearLayout {
     public final void setStartIconDrawable(@Nullable Drawable startIconDrawable) {
         startIconView.setImageDrawable(startIconDrawable);
         if (startIconDrawable != null) {
-            IconHelper.applyIconTint(inputLayout, startIconView, iconTintList, iconTintMode);
+            ImageViewCompat.setImageTintList(startIconView, iconTintList);
+            ImageViewCompat.setImageTintMode(startIconView, iconTintMode);
             setStartIconVisible(true);
-            IconHelper.refreshIconDrawableState(inputLayout, startIconView, iconTintList);
+            startIconView.refreshDrawableState();
         } else {
             setStartIconVisible(false);
             View.OnLongClickListener longClick = startIconLongClickListener;
             startIconView.setOnClickListener(null);
-            IconHelper.updateIconClickable(startIconView, longClick);
+            updateIconClickable(startIconView, longClick);
             startIconLongClickListener = null;
             startIconView.setOnLongClickListener(null);
-            IconHelper.updateIconClickable(startIconView, null);
+            updateIconClickable(startIconView, null);
             if (startIconView.getContentDescription() != null) {
                 startIconView.setContentDescription(null);
             }
@@ -196,8 +200,8 @@ public final class StartIconLayout extends LinearLayout {
     }
 
     public final void updatePrefixPadding() {
-        // Nothing changes until inputLayout.e is set.
-        EditText editText = inputLayout.e;
+        // Nothing changes until inputLayout has an EditText.
+        EditText editText = inputLayout.getEditText();
         if (editText == null) {
             return;
         }
@@ -210,5 +214,22 @@ public final class StartIconLayout extends LinearLayout {
                 editText.getCompoundPaddingTop(),
                 getContext().getResources().getDimensionPixelSize(R.dimen.material_input_text_to_prefix_suffix_padding),
                 editText.getCompoundPaddingBottom());
+    }
+
+    /**
+     * The icon takes clicks only while it has a click listener, and long clicks only with a long
+     * click listener; it is focusable and read by accessibility services when either holds.
+     */
+    private static void updateIconClickable(CheckableImageButton iconView,
+            @Nullable View.OnLongClickListener onLongClickListener) {
+        boolean iconClickable = iconView.hasOnClickListeners();
+        boolean iconLongClickable = onLongClickListener != null;
+        boolean iconFocusable = iconClickable || iconLongClickable;
+        iconView.setFocusable(iconFocusable);
+        iconView.setClickable(iconClickable);
+        iconView.setPressable(iconClickable);
+        iconView.setLongClickable(iconLongClickable);
+        iconView.setImportantForAccessibility(
+                iconFocusable ? IMPORTANT_FOR_ACCESSIBILITY_YES : IMPORTANT_FOR_ACCESSIBILITY_NO);
     }
 }

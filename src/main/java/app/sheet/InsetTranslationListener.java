@@ -2,8 +2,10 @@ package app.sheet;
 
 import android.view.View;
 
-import h0.x_2;
-import h0.y_2;
+import androidx.core.view.WindowInsetsAnimationCompat;
+import androidx.core.view.WindowInsetsCompat;
+
+import com.google.android.material.animation.AnimationUtils;
 
 import java.util.Iterator;
 import java.util.List;
@@ -11,13 +13,14 @@ import java.util.List;
 /**
  * Slides the view vertically while inset animations run, starting from offset.
  */
-public final class InsetTranslationListener extends x_2.b_2 {
+public final class InsetTranslationListener extends WindowInsetsAnimationCompat.Callback {
     public final int[] location = new int[2];
     public final View view;
     public int bottomInset;
     public int offset;
 
     public InsetTranslationListener(View view) {
+        super(DISPATCH_MODE_STOP);
         this.view = view;
     }
 
@@ -26,16 +29,16 @@ public final class InsetTranslationListener extends x_2.b_2 {
      * translation stays as it was.
      */
     @Override
-    public final y_2 a(y_2 insets, List<x_2> runningAnimations) {
-        Iterator<x_2> iterator = runningAnimations.iterator();
+    public final WindowInsetsCompat onProgress(WindowInsetsCompat insets, List<WindowInsetsAnimationCompat> runningAnimations) {
+        Iterator<WindowInsetsAnimationCompat> iterator = runningAnimations.iterator();
         while (true) {
             if (iterator.hasNext()) {
-                x_2 animation = iterator.next();
+                WindowInsetsAnimationCompat animation = iterator.next();
                 // Only the first animation whose type mask has bit 8 set moves the view
-                if ((animation.a.c() & 8) != 0) {
+                if ((animation.getTypeMask() & 8) != 0) {
                     int start = offset;
-                    float progress = y2.a_2.b(animation.a.b(),
-                            start, 0);
+                    float progress = AnimationUtils.lerp(start, 0,
+                            animation.getInterpolatedFraction());
                     view.setTranslationY(progress);
                     break;
                 }

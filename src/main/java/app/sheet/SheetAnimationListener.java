@@ -2,15 +2,14 @@ package app.sheet;
 
 import android.animation.ValueAnimator;
 
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
-
-import x3.f_2;
+import com.google.android.material.shape.MaterialShapeDrawable;
 
 public final class SheetAnimationListener implements ValueAnimator.AnimatorUpdateListener {
-    public final BottomSheetBehavior behavior;
+    // The bottom sheet's background; BottomSheetBehavior keeps its own private.
+    public final MaterialShapeDrawable shapeDrawable;
 
-    public SheetAnimationListener(BottomSheetBehavior behavior) {
-        this.behavior = behavior;
+    public SheetAnimationListener(MaterialShapeDrawable shapeDrawable) {
+        this.shapeDrawable = shapeDrawable;
     }
 
     /**
@@ -20,14 +19,8 @@ public final class SheetAnimationListener implements ValueAnimator.AnimatorUpdat
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
         float value = (float) animation.getAnimatedValue();
-        f_2 shapeDrawable = behavior.i;
         if (shapeDrawable != null) {
-            f_2.b_2 state = shapeDrawable.b;
-            if (state.j != value) {
-                state.j = value;
-                shapeDrawable.f = true;
-                shapeDrawable.invalidateSelf();
-            }
+            shapeDrawable.setInterpolation(value);
         }
     }
 }

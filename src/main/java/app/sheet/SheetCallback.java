@@ -2,12 +2,10 @@ package app.sheet;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import q3.r_2;
-
 /**
- * Carries a BottomSheetBehavior and an initial-padding flag for r_2.a_2.
+ * Carries a BottomSheetBehavior and an initial-padding flag for material's window-insets listener.
  */
-public final class SheetCallback implements r_2.a_2 {
+public final class SheetCallback {
     public final BottomSheetBehavior behavior;
     public final boolean initialPadding;
 

@@ -8,27 +8,27 @@ import android.util.TypedValue;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import com.google.android.material.resources.MaterialAttributes;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 import com.ixrovio.cashbook.R;
 
-import ui.text.b_2;
-
 /**
- * TextView that takes its line height from its text appearance, gated by b_2.b on
+ * TextView that takes its line height from its text appearance, gated by MaterialAttributes on
  * textAppearanceLineHeightEnabled with true as the default.
  */
 public final class LineHeightTextView extends AppCompatTextView {
     public LineHeightTextView(Context context, AttributeSet appearanceAttrs) {
-        super(e4.a_2.a(context, appearanceAttrs,
+        super(MaterialThemeOverlay.wrap(context, appearanceAttrs,
                 android.R.attr.textViewStyle, 0), appearanceAttrs,
                 android.R.attr.textViewStyle);
 
         Context wrapperContext = getContext();
-        if (b_2.b(wrapperContext,
+        if (MaterialAttributes.resolveBoolean(wrapperContext,
                 R.attr.textAppearanceLineHeightEnabled, true)) {
             Resources.Theme theme = wrapperContext.getTheme();
 
             TypedArray wrapperAttrs = theme.obtainStyledAttributes(appearanceAttrs,
-                    d.a_2.T, android.R.attr.textViewStyle, 0);
+                    R.styleable.MaterialTextView, android.R.attr.textViewStyle, 0);
             // Index 1 is tried, then index 2. The first size of 0 or more wins, and -1 means
             // neither was set.
             int lineHeight = resolveDimensionPixelSize(wrapperContext, wrapperAttrs, 1, 2);
@@ -41,7 +41,7 @@ public final class LineHeightTextView extends AppCompatTextView {
             }
 
             TypedArray wrapperStyleAttrs = theme.obtainStyledAttributes(appearanceAttrs,
-                    d.a_2.T, android.R.attr.textViewStyle, 0);
+                    R.styleable.MaterialTextView, android.R.attr.textViewStyle, 0);
             int textAppearance = wrapperStyleAttrs.getResourceId(0, -1);
             wrapperStyleAttrs.recycle();
 
@@ -78,7 +78,7 @@ public final class LineHeightTextView extends AppCompatTextView {
 
     public final void applyLineHeight(int textAppearance, Resources.Theme theme) {
         TypedArray appearanceAttrs =
-                theme.obtainStyledAttributes(textAppearance, d.a_2.S);
+                theme.obtainStyledAttributes(textAppearance, R.styleable.MaterialTextAppearance);
 
         int lineHeight = resolveDimensionPixelSize(getContext(), appearanceAttrs, 1, 2);
         appearanceAttrs.recycle();
@@ -94,7 +94,7 @@ public final class LineHeightTextView extends AppCompatTextView {
         // This runs after super, so the appearance's line height is applied on top of the new
         // appearance.
         super.setTextAppearance(context, resId);
-        if (b_2.b(context,
+        if (MaterialAttributes.resolveBoolean(context,
                 R.attr.textAppearanceLineHeightEnabled, true)) {
             applyLineHeight(resId, context.getTheme());
         }

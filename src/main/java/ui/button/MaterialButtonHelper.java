@@ -8,13 +8,12 @@ import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.RippleDrawable;
 
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.color.MaterialColors;
 import com.google.android.material.ripple.RippleUtils;
 import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.android.material.shape.ShapeAppearanceModel;
 import com.google.android.material.shape.Shapeable;
 import com.ixrovio.cashbook.R;
-
-import app.style.AttrStyles;
 
 /** MaterialButton 的辅助类 */
 public final class MaterialButtonHelper {
@@ -153,19 +152,19 @@ public final class MaterialButtonHelper {
     maskDrawable.setTint(0);
 
     int rippleColorMaskDrawableColor = this.useSurfaceColor ?
-            AttrStyles.resolveColor(this.button, R.attr.colorSurface) : 0;
+            MaterialColors.getColor(this.button, R.attr.colorSurface) : 0;
     maskDrawable.setStroke(this.strokeWidth, ColorStateList.valueOf(rippleColorMaskDrawableColor));
 
     this.shapeDrawable = new MaterialShapeDrawable(this.shapeAppearance);
     // The mask needs an opaque fill; -1 is the int colour 0xFFFFFFFF.
     this.shapeDrawable.setTint(-1);
-    ColorStateList rippleColor = RippleUtils.sanitizeRippleColor(this.rippleColor);
+    ColorStateList rippleColor = RippleUtils.sanitizeRippleDrawableColor(this.rippleColor);
     LayerDrawable innerContent = new LayerDrawable(
             new Drawable[] {maskDrawable, rippleBackground});
     final InsetDrawable rippleContent = new InsetDrawable(innerContent,
             this.insetLeft, this.insetTop, this.insetRight, this.insetBottom);
     this.rippleDrawable = new RippleDrawable(rippleColor, rippleContent, this.shapeDrawable);
-    v.setInternalBackground(this.rippleDrawable);
+    v.setBackground(this.rippleDrawable);
 
     // Elevation and state can only be set once the ripple exists, because the lookup goes through
     // rippleDrawable.
@@ -187,7 +186,7 @@ public final class MaterialButtonHelper {
 
       if (rippleBackground != null) {
         int rippleColorMaskDrawableColor = this.useSurfaceColor ?
-                AttrStyles.resolveColor(this.button, R.attr.colorSurface) : 0;
+                MaterialColors.getColor(this.button, R.attr.colorSurface) : 0;
         rippleBackground.setStroke(this.strokeWidth, ColorStateList.valueOf(rippleColorMaskDrawableColor));
       }
     }

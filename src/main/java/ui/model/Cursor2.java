@@ -1,11 +1,11 @@
 package ui.model;
 
-import chartdata.ChartEntry;
+import com.github.mikephil.charting.data.Entry;
 
 /**
- * Scrollable fixed to ChartEntry, adding position, capacity and direction state.
+ * Scrollable fixed to Entry, adding position, capacity and direction state.
  */
-public interface Cursor2 extends Scrollable<ChartEntry> {
+public interface Cursor2 extends Scrollable<Entry> {
 
 	boolean isActive();
 

@@ -3,21 +3,21 @@ package ui.model;
 import java.util.ArrayList;
 import java.util.List;
 
-import chartdata.ChartEntry;
-import chartdata.DataSet;
-import chartformat.AxisValueFormatter;
-import chartformat.ChartListener;
-import chartstyle.ChartStyle;
-import chartutil.Palette;
+import com.github.mikephil.charting.data.DataSet;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.github.mikephil.charting.utils.ColorTemplate;
 
 /**
- * Base contract for chart model objects, typed by the ChartEntry subtype that getEntry, hitTest
+ * Base contract for chart model objects, typed by the Entry subtype that getEntry, hitTest
  * and createAt return and indexOf accepts.
  */
-public interface Entity<T extends ChartEntry> {
-	Palette getPalette();
+public interface Entity<T extends Entry> {
+	ColorTemplate getPalette();
 
-	ChartStyle.Mode getStyle();
+	LineDataSet.Mode getStyle();
 
 	boolean isVisible();
 
@@ -53,7 +53,7 @@ public interface Entity<T extends ChartEntry> {
 
 	int getWeight();
 
-	AxisValueFormatter getBorder();
+	ValueFormatter getBorder();
 
 	int indexOf(T t);
 
@@ -71,7 +71,7 @@ public interface Entity<T extends ChartEntry> {
 
 	void reset();
 
-	void attach(ChartListener listener);
+	void attach(OnChartValueSelectedListener listener);
 
 	boolean isSelected();
 

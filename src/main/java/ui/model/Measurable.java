@@ -1,11 +1,11 @@
 package ui.model;
 
-import chartdata.ChartEntry;
+import com.github.mikephil.charting.data.Entry;
 
 /**
  * Sized model that can be opened and reports readiness, closed state and ratio.
  */
-public interface Measurable<T extends ChartEntry> extends Sized<T> {
+public interface Measurable<T extends Entry> extends Sized<T> {
 	void open();
 
 	boolean isReady();

@@ -1,11 +1,11 @@
 package ui.model;
 
-import chartdata.ChartEntry;
+import com.github.mikephil.charting.data.Entry;
 
 /**
- * Measurable fixed to ChartEntry, adding an index and an offset.
+ * Measurable fixed to Entry, adding an index and an offset.
  */
-public interface Numbered extends Measurable<ChartEntry> {
+public interface Numbered extends Measurable<Entry> {
 	int getIndex();
 
 	int getOffset();

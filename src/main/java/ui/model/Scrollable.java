@@ -1,11 +1,11 @@
 package ui.model;
 
-import chartdata.ChartEntry;
+import com.github.mikephil.charting.data.Entry;
 
 /**
  * Measurable that can also be flushed and can report a progress value.
  */
-public interface Scrollable<T extends ChartEntry> extends 
+public interface Scrollable<T extends Entry> extends 
 		Measurable<T> {
 
 	void flush();

@@ -1,11 +1,11 @@
 package ui.model;
 
-import chartdata.ChartEntry;
+import com.github.mikephil.charting.data.Entry;
 
 /**
  * Adds a depth to Entity; Tagged and Measurable both build on this.
  */
-public interface Sized<T extends ChartEntry> extends Entity<T> {
+public interface Sized<T extends Entry> extends Entity<T> {
 	int getDepth();
 
 }

@@ -1,11 +1,11 @@
 package ui.model;
 
-import chartdata.ChartEntry;
+import com.github.mikephil.charting.data.Entry;
 
 /**
- * Entity over ChartEntry that also reports an enabled state, a count and tags.
+ * Entity over Entry that also reports an enabled state, a count and tags.
  */
-public interface Tagged extends Sized<ChartEntry> {
+public interface Tagged extends Sized<Entry> {
 	boolean isEnabled();
 
 	int getCount();

@@ -3,7 +3,7 @@ package ui.shadow;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import color.ColorHelper;
+import androidx.core.graphics.ColorUtils;
 
 public final class ShadowPainter {
     public final Path shadowPath = new Path();
@@ -31,9 +31,9 @@ public final class ShadowPainter {
     }
 
     public final void setBaseColor(int i) {
-        this.alphaHigh = ColorHelper.withAlpha(i, 68);
-        this.alphaMid = ColorHelper.withAlpha(i, 20);
-        this.alphaLow = ColorHelper.withAlpha(i, 0);
+        this.alphaHigh = ColorUtils.setAlphaComponent(i, 68);
+        this.alphaMid = ColorUtils.setAlphaComponent(i, 20);
+        this.alphaLow = ColorUtils.setAlphaComponent(i, 0);
         this.colorPaint.setColor(this.alphaHigh);
     }
 }

@@ -6,17 +6,19 @@ import android.text.TextPaint;
 
 import androidx.annotation.NonNull;
 
+import com.google.android.material.resources.TextAppearanceFontCallback;
+
 /**
  * Wraps a caller's callback so that a font arriving late is applied to the paint before the caller
  * is told.
  */
-public final class FontLoadCallback extends androidx.activity.result.d_2 {
+public final class FontLoadCallback extends TextAppearanceFontCallback {
     public final Context context;
     public final TextPaint textPaint;
-    public final androidx.activity.result.d_2 callback;
+    public final TextAppearanceFontCallback callback;
     public final TextAppearance appearance;
 
-    public FontLoadCallback(@NonNull TextAppearance appearance, @NonNull Context context, @NonNull TextPaint textPaint, @NonNull androidx.activity.result.d_2 callback) {
+    public FontLoadCallback(@NonNull TextAppearance appearance, @NonNull Context context, @NonNull TextPaint textPaint, @NonNull TextAppearanceFontCallback callback) {
         this.appearance = appearance;
         this.context = context;
         this.textPaint = textPaint;
@@ -24,14 +26,14 @@ public final class FontLoadCallback extends androidx.activity.result.d_2 {
     }
 
     @Override
-    public void o(int reason) {
-        callback.o(reason);
+    public void onFontRetrievalFailed(int reason) {
+        callback.onFontRetrievalFailed(reason);
     }
 
     @Override
-    public void p(@NonNull Typeface font, boolean fontResolvedSynchronously) {
+    public void onFontRetrieved(@NonNull Typeface font, boolean fontResolvedSynchronously) {
         // The paint is updated first, so the caller already sees the final typeface when notified.
         appearance.applyFontToPaint(context, textPaint, font);
-        callback.p(font, fontResolvedSynchronously);
+        callback.onFontRetrieved(font, fontResolvedSynchronously);
     }
 }

@@ -5,9 +5,8 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.TintTypedArray;
-
-import rescompat.ResourceCompat;
 
 public final class ResourceHelper {
     /**
@@ -17,7 +16,6 @@ public final class ResourceHelper {
     public static ColorStateList readColorStateList(Context context, TypedArray attributes, int index) {
         int colorResId;
         if (attributes.hasValue(index) && (colorResId = attributes.getResourceId(index, 0)) != 0) {
-            Object lock = ResourceCompat.lock;
             ColorStateList csl = context.getColorStateList(colorResId);
             if (csl != null) {
                 return csl;
@@ -29,7 +27,6 @@ public final class ResourceHelper {
     public static ColorStateList readColorStateListCompat(Context context, TintTypedArray style, int index) {
         int colorResId;
         if (style.hasValue(index) && (colorResId = style.getResourceId(index, 0)) != 0) {
-            Object lock = ResourceCompat.lock;
             ColorStateList csl = context.getColorStateList(colorResId);
             if (csl != null) {
                 return csl;
@@ -39,12 +36,12 @@ public final class ResourceHelper {
     }
 
     /**
-     * Same lookup order for drawables, loading through ResourceCompat first.
+     * Same lookup order for drawables, loading through AppCompatResources first.
      */
     public static Drawable readDrawable(Context context, TypedArray attributes, int index) {
         int resourceId;
         if (attributes.hasValue(index) && (resourceId = attributes.getResourceId(index, 0)) != 0) {
-            Drawable drawable = ResourceCompat.getDrawable(context, resourceId);
+            Drawable drawable = AppCompatResources.getDrawable(context, resourceId);
             if (drawable != null) {
                 return drawable;
             }

@@ -8,13 +8,13 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.util.Log;
-import android.util.TypedValue;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.res.ResourcesCompat;
 
-import attrs.AttrStyles;
-import fontcompat.FontLoader;
+import com.google.android.material.resources.TextAppearanceFontCallback;
+import com.ixrovio.cashbook.R;
 
 /**
  * Text styling read from a TextAppearance style resource. Its font may load synchronously or
@@ -37,9 +37,9 @@ public final class TextAppearance {
     public boolean fontLoaded = false;
 
     public TextAppearance(Context context, int resourceId) {
-        // The numeric indexes below are positions in AttrStyles.TextAppearance, so they must
+        // The numeric indexes below are positions in R.styleable.TextAppearance, so they must
         // follow that array's order.
-        TypedArray appearance = context.obtainStyledAttributes(resourceId, AttrStyles.TextAppearance);
+        TypedArray appearance = context.obtainStyledAttributes(resourceId, R.styleable.TextAppearance);
 
         textSize = appearance.getDimension(0, 0);
 
@@ -56,11 +56,11 @@ public final class TextAppearance {
 
         fontFamilyType = appearance.getInt(1, /* defValue= */ 1);
 
-        // Index 12 wins over index 10 when present. fontId and fontFamily both read from whichever
-        // index is chosen.
+        // The app fontFamily wins over index 10 when present. fontId and fontFamily both read from
+        // whichever index is chosen.
         final int fontFamilyResourceId;
-        if (appearance.hasValue(12)) {
-            fontFamilyResourceId = 12;
+        if (appearance.hasValue(R.styleable.TextAppearance_fontFamily)) {
+            fontFamilyResourceId = R.styleable.TextAppearance_fontFamily;
         } else {
             fontFamilyResourceId = 10;
         }
@@ -69,7 +69,7 @@ public final class TextAppearance {
 
         fontFamily = appearance.getString(fontFamilyResourceId);
 
-        appearance.getBoolean(14, /* defValue= */ false);
+        appearance.getBoolean(R.styleable.TextAppearance_textAllCaps, /* defValue= */ false);
 
         shadowColor = ResourceHelper.readColorStateList(context, appearance, 6);
 
@@ -84,7 +84,7 @@ public final class TextAppearance {
 
         // Letter spacing comes from a separate attribute set. hasLetterSpacing keeps an unset
         // value from overwriting the paint's spacing.
-        TypedArray spacing = context.obtainStyledAttributes(resourceId, AttrStyles.LetterSpacing);
+        TypedArray spacing = context.obtainStyledAttributes(resourceId, R.styleable.MaterialTextAppearance);
 
         hasLetterSpacing = spacing.hasValue(0);
 
@@ -132,7 +132,7 @@ public final class TextAppearance {
         if (!context.isRestricted()) {
             try {
                 // A null result is fine here; resolveTypeface supplies the fallback below.
-                @Nullable Typeface typeface = FontLoader.getFont(context, fontId);
+                @Nullable Typeface typeface = ResourcesCompat.getFont(context, fontId);
                 font = typeface;
                 if (font != null) {
                     // Reapplies textStyle so bold or italic carries over to the loaded face.
@@ -153,10 +153,10 @@ public final class TextAppearance {
 
     /**
      * Reports to callback either synchronously, when already loaded or when there is no font
-     * resource, or later through FontLoader. A fallback font is set first so callers can draw
+     * resource, or later through ResourcesCompat. A fallback font is set first so callers can draw
      * meanwhile.
      */
-    public final void fetchFont(@NonNull Context context, @NonNull final androidx.activity.result.d_2 callback) {
+    public final void fetchFont(@NonNull Context context, @NonNull final TextAppearanceFontCallback callback) {
         // Load the font if it is available, otherwise use the fallback.
         if (isFontAvailable(context)) {
             getFont(context);
@@ -170,61 +170,59 @@ public final class TextAppearance {
         }
 
         if (fontLoaded) {
-            callback.p(font, true /* fontResolvedSynchronously */);
+            callback.onFontRetrieved(font, true /* fontResolvedSynchronously */);
             return;
         }
 
         try {
             final int id = fontId;
 
-            FontLoader.Callback loaderCallback =
-                    new FontLoader.Callback() {
+            ResourcesCompat.FontCallback loaderCallback =
+                    new ResourcesCompat.FontCallback() {
                         @Override
-                        public void onRetrieved(@NonNull Typeface typeface) {
+                        public void onFontRetrieved(@NonNull Typeface typeface) {
                             // Style is applied here as well, matching getFont.
                             font = Typeface.create(typeface, textStyle);
                             fontLoaded = true;
-                            callback.p(
+                            callback.onFontRetrieved(
                                     font, /* fontResolvedSynchronously= */ false);
                         }
 
                         @Override
-                        public void onFailed(int reason) {
+                        public void onFontRetrievalFailed(int reason) {
                             // Marked loaded even on failure, so later calls return the fallback
                             // instead of retrying.
                             fontLoaded = true;
-                            callback.o(reason);
+                            callback.onFontRetrievalFailed(reason);
                         }
                     };
-            Object lock = FontLoader.lock;
             if (context.isRestricted()) {
                 // Restricted contexts cannot load resources, so failure code -4 is reported
                 // without calling the loader.
-                loaderCallback.failAsync(-4);
+                loaderCallback.callbackFailAsync(-4, null);
             } else {
-                FontLoader.loadFont(context, id, new TypedValue(), Typeface.NORMAL, loaderCallback, false, false);
+                ResourcesCompat.getFont(context, id, loaderCallback, null);
             }
         } catch (Resources.NotFoundException e) {
             // The font is absent; the fallback font stays in use.
             fontLoaded = true;
             // Code 1 marks a missing resource, kept apart from the -3 used for other errors.
-            callback.o(1);
+            callback.onFontRetrievalFailed(1);
         } catch (Exception e) {
             Log.d(TAG, "Error loading font " + fontFamily, e);
             fontLoaded = true;
-            callback.o(-3);
+            callback.onFontRetrievalFailed(-3);
         }
     }
 
     /**
-     * Calls FontLoader without a callback. A non-null result is treated as available, and fontId 0
+     * Reads only a cached font. A non-null result is treated as available, and fontId 0
      * or a restricted context always gives false.
      */
     public final boolean isFontAvailable(@NonNull Context context) {
         if (fontId != 0) {
-            Object lock = FontLoader.lock;
             if (!context.isRestricted()) {
-                Typeface typeface = FontLoader.loadFont(context, fontId, new TypedValue(), Typeface.NORMAL, null, false, true);
+                Typeface typeface = ResourcesCompat.getCachedFont(context, fontId);
                 return typeface != null;
             }
         }
@@ -236,7 +234,7 @@ public final class TextAppearance {
      * and a transparent shadow.
      */
     public final void applyToPaint(
-            @NonNull Context context, @NonNull TextPaint textPaint, @NonNull androidx.activity.result.d_2 fontCallback) {
+            @NonNull Context context, @NonNull TextPaint textPaint, @NonNull TextAppearanceFontCallback fontCallback) {
         // The font goes first. A later async font result only touches typeface, size and spacing,
         // so the color and shadow set below stay.
         applyToPaintAsync(context, textPaint, fontCallback);
@@ -264,7 +262,7 @@ public final class TextAppearance {
      * it on the same paint when fetchFont reports back.
      */
     public final void applyToPaintAsync(
-            @NonNull Context context, @NonNull TextPaint textPaint, @NonNull androidx.activity.result.d_2 fontCallback) {
+            @NonNull Context context, @NonNull TextPaint textPaint, @NonNull TextAppearanceFontCallback fontCallback) {
         if (isFontAvailable(context)) {
             applyFontToPaint(context, textPaint, getFont(context));
         } else {

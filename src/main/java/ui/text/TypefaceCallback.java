@@ -2,48 +2,39 @@ package ui.text;
 
 import android.graphics.Typeface;
 
-import fontstate.FontRequestHost;
-import fontstate.FontRequestState;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
 /**
- * Font result callback that clears the host state's pending flag unless cancelled. Success and
- * failure share this logic.
+ * Font result callback that hands the font to its host unless cancelled. Success and failure
+ * share this logic.
  */
-public final class TypefaceCallback extends androidx.activity.result.d_2 {
+public final class TypefaceCallback extends TextAppearanceFontCallback {
     public final Typeface typeface;
     public final Host host;
     public boolean cancelled;
 
-    public TypefaceCallback(FontRequestHost host, Typeface typeface) {
+    public TypefaceCallback(Host host, Typeface typeface) {
         this.typeface = typeface;
         this.host = host;
     }
 
     @Override
-    public final void o(int reason) {
-        // A failure carries no typeface, so the one given at construction is checked.
+    public final void onFontRetrievalFailed(int reason) {
+        // A failure carries no typeface, so the one given at construction is applied.
         Typeface typeface = this.typeface;
         if (!this.cancelled) {
-            // The host is stored as Host but always built from a FontRequestHost, so this cast
-            // holds.
-            FontRequestHost viewHost = (FontRequestHost) this.host;
-            FontRequestState state = viewHost.state;
-            if (state.shouldApply(typeface)) {
-                state.setPending(false);
-            }
+            this.host.apply(typeface);
         }
     }
 
     @Override
-    public final void p(Typeface typeface, boolean z) {
+    public final void onFontRetrieved(Typeface typeface, boolean z) {
         if (!this.cancelled) {
-            FontRequestHost viewHost = (FontRequestHost) this.host;
-            FontRequestState state = viewHost.state;
-            if (state.shouldApply(typeface)) {
-                state.setPending(false);
-            }
+            this.host.apply(typeface);
         }
     }
 
-    public interface Host {}
+    public interface Host {
+        void apply(Typeface font);
+    }
 }

@@ -7,7 +7,7 @@ import android.os.Build;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import attrs.AttrStyles;
+import androidx.core.math.MathUtils;
 
 public final class TypefaceUtils {
     @Nullable
@@ -25,7 +25,7 @@ public final class TypefaceUtils {
 
         // Bounded to 1..1000. Example: weight 800 with adjustment 300 gives 1000.
         int newWeight =
-                AttrStyles.clamp(
+                MathUtils.clamp(
                         typeface.getWeight() + configuration.fontWeightAdjustment, 1, 1000);
         return Typeface.create(typeface, newWeight, typeface.isItalic());
     }

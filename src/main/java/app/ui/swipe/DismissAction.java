@@ -2,35 +2,32 @@ package app.ui.swipe;
 
 import android.view.View;
 
+import androidx.core.view.accessibility.AccessibilityViewCommand;
+
 import com.google.android.material.behavior.SwipeDismissBehavior;
-
-import h0.q_2;
-import h0.t_2;
-
-import i0.f_2;
-
-import java.util.WeakHashMap;
 
 /**
  * 无障碍关闭操作：可滑动关闭时把视图移出一个宽度并隐藏
  */
-public final class DismissAction implements f_2 {
+public final class DismissAction implements AccessibilityViewCommand {
 
     public final SwipeDismissBehavior swipeBehavior;
+    // The direction given to swipeBehavior.setSwipeDirection; the behavior has no getter for it.
+    public final int swipeDirection;
 
-    public DismissAction(SwipeDismissBehavior swipeBehavior) {
+    public DismissAction(SwipeDismissBehavior swipeBehavior, int swipeDirection) {
         this.swipeBehavior = swipeBehavior;
+        this.swipeDirection = swipeDirection;
     }
 
     @Override
-    public final boolean a(View child) {
+    public final boolean perform(View child, CommandArguments arguments) {
         // Nothing is moved when this check fails, and false is returned.
-        if (!this.swipeBehavior.s(child)) {
+        if (!this.swipeBehavior.canSwipeDismissView(child)) {
             return false;
         }
-        WeakHashMap<View, t_2> animatorMap = q_2.a;
         boolean isRTL = child.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
-        int k = this.swipeBehavior.d;
+        int k = this.swipeDirection;
         // 0：从起始端滑向末端，1：从末端滑向起始端
         boolean dir =
                 (k == 0

@@ -4,12 +4,12 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import com.google.android.material.animation.AnimationUtils;
 import com.google.android.material.tabs.TabLayout;
 
-public final class FadeTabIndicator extends com.google.android.material.tabs.a_2 {
+public final class FadeTabIndicator {
 
-    @Override
-    public final void b(TabLayout tabLayout, View startTitle, View endTitle, float fraction, Drawable tabIndicator) {
+    public final void updateIndicatorForOffset(TabLayout tabLayout, View startTitle, View endTitle, float fraction, Drawable tabIndicator) {
         View view;
         // Below 0.5 the indicator sits on the start tab, and from 0.5 on the end tab. It jumps at
         // the midpoint instead of sliding.
@@ -18,13 +18,14 @@ public final class FadeTabIndicator extends com.google.android.material.tabs.a_2
         } else {
             view = endTitle;
         }
-        RectF indicator = com.google.android.material.tabs.a_2.a(tabLayout, view);
+        // The tab's full bounds (material's content-width variant is package-private).
+        RectF indicator = new RectF(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
         float value;
 
         if (fraction < 0.5f) {
-            value = y2.a_2.a(1f, 0f, 0f, .5f, fraction);
+            value = AnimationUtils.lerp(1f, 0f, 0f, .5f, fraction);
         } else {
-            value = y2.a_2.a(0f, 1f, .5f, 1f, fraction);
+            value = AnimationUtils.lerp(0f, 1f, .5f, 1f, fraction);
         }
 
         tabIndicator.setBounds(

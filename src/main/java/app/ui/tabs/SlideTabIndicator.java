@@ -4,14 +4,15 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import com.google.android.material.animation.AnimationUtils;
 import com.google.android.material.tabs.TabLayout;
 
-public final class SlideTabIndicator extends com.google.android.material.tabs.a_2 {
+public final class SlideTabIndicator {
 
-    @Override
-    public final void b(TabLayout tabLayout, View startTitle, View endTitle, float fraction, Drawable tabIndicator) {
-        RectF startIndicator = com.google.android.material.tabs.a_2.a(tabLayout, startTitle);
-        RectF endIndicator = com.google.android.material.tabs.a_2.a(tabLayout, endTitle);
+    public final void updateIndicatorForOffset(TabLayout tabLayout, View startTitle, View endTitle, float fraction, Drawable tabIndicator) {
+        // The tabs' full bounds (material's content-width variant is package-private).
+        RectF startIndicator = new RectF(startTitle.getLeft(), startTitle.getTop(), startTitle.getRight(), startTitle.getBottom());
+        RectF endIndicator = new RectF(endTitle.getLeft(), endTitle.getTop(), endTitle.getRight(), endTitle.getBottom());
         float left;
         float right;
         // The two edges get different easing, so the indicator stretches and then shrinks. At
@@ -27,9 +28,9 @@ public final class SlideTabIndicator extends com.google.android.material.tabs.a_
         // Only left and right change; top and bottom keep the current bounds, and the edges are
         // truncated to int.
         tabIndicator.setBounds(
-                y2.a_2.b(left, (int) startIndicator.left, (int) endIndicator.left),
+                AnimationUtils.lerp((int) startIndicator.left, (int) endIndicator.left, left),
                 tabIndicator.getBounds().top,
-                y2.a_2.b(right, (int) startIndicator.right, (int) endIndicator.right),
+                AnimationUtils.lerp((int) startIndicator.right, (int) endIndicator.right, right),
                 tabIndicator.getBounds().bottom);
     }
 }
