@@ -8,14 +8,14 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
-import com.github.mikephil.charting.utils.ColorTemplate;
+import com.github.mikephil.charting.utils.Fill;
 
 /**
  * Base contract for chart model objects, typed by the Entry subtype that getEntry, hitTest
  * and createAt return and indexOf accepts.
  */
 public interface Entity<T extends Entry> {
-	ColorTemplate getPalette();
+	Fill getPalette();
 
 	LineDataSet.Mode getStyle();
 
