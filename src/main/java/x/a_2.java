@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import java.util.Arrays;
 
-public final class a_2 extends y.a_2 {
+public final class a_2 extends androidx.core.content.ContextCompat {
 
     /**
      * Called on the activity before its permission request is issued.

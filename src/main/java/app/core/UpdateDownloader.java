@@ -21,9 +21,9 @@ import android.text.TextUtils;
 import android.widget.RemoteViews;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.c0_2;
-import androidx.appcompat.widget.d0_2;
-import androidx.appcompat.widget.y_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.app.Person;
 import androidx.core.content.FileProvider;
 
 import com.ixrovio.cashbook.R;
@@ -42,19 +42,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import support.compat.NotificationAction;
-import support.compat.NotificationExtras;
-import support.compat.NotificationNotifier;
-import support.compat.NotificationPerson;
-import support.compat.PeopleLists;
-import support.platform.NotificationApi;
-
 public final class UpdateDownloader extends AsyncTask<Void, Double, String> {
 
     public RemoteViews remoteViews;
     public UpdateInfo updateInfo;
     public Context context;
-    public static NotificationNotifier notifier;
+    public static NotificationManagerCompat notifier;
     public Notification notification;
     /**
      * Static so the delayed message from onProgressUpdate can reach it; what == 1 clears every
@@ -211,7 +204,7 @@ public final class UpdateDownloader extends AsyncTask<Void, Double, String> {
 
     @Override
     public final void onPreExecute() {
-        notifier = new NotificationNotifier(context);
+        notifier = NotificationManagerCompat.from(context);
         remoteViews = new RemoteViews(context.getPackageName(), R.layout.download_notification);
         Intent intent = new Intent(context, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -233,9 +226,9 @@ public final class UpdateDownloader extends AsyncTask<Void, Double, String> {
 
         // Build the notification by hand from a template notification and the channel builder
         Context builderContext = context;
-        ArrayList<NotificationAction> actions = new ArrayList<>();
-        ArrayList<NotificationPerson> persons = new ArrayList<>();
-        ArrayList<NotificationAction> invisibleActions = new ArrayList<>();
+        ArrayList<NotificationCompat.Action> actions = new ArrayList<>();
+        ArrayList<Person> persons = new ArrayList<>();
+        ArrayList<NotificationCompat.Action> invisibleActions = new ArrayList<>();
         Notification baseNotification = new Notification();
         baseNotification.when = System.currentTimeMillis();
         baseNotification.audioStreamType = -1;
@@ -263,7 +256,7 @@ public final class UpdateDownloader extends AsyncTask<Void, Double, String> {
                 .setFullScreenIntent(null, (baseNotification.flags & Notification.FLAG_HIGH_PRIORITY) != 0)
                 .setLargeIcon((Bitmap) null).setNumber(0).setProgress(0, 0, false);
         builder.setSubText(null).setUsesChronometer(false).setPriority(Notification.PRIORITY_HIGH);
-        for (NotificationAction action : actions) {
+        for (NotificationCompat.Action action : actions) {
             int sdk = Build.VERSION.SDK_INT;
             Notification.Action.Builder actionBuilder = new Notification.Action.Builder(null, null, null);
             Bundle actionExtras = new Bundle();
@@ -271,10 +264,10 @@ public final class UpdateDownloader extends AsyncTask<Void, Double, String> {
             actionBuilder.setAllowGeneratedReplies(false);
             actionExtras.putInt("android.support.action.semanticAction", 0);
             if (sdk >= 28) {
-                y_2.f(actionBuilder);
+                actionBuilder.setSemanticAction(0);
             }
             if (sdk >= 29) {
-                c0_2.f(actionBuilder);
+                actionBuilder.setContextual(false);
             }
             actionExtras.putBoolean("android.support.action.showsUserInterface", false);
             actionBuilder.addExtras(actionExtras);
@@ -286,7 +279,7 @@ public final class UpdateDownloader extends AsyncTask<Void, Double, String> {
         builder.setCategory(null).setColor(0).setVisibility(0).setPublicVersion(null)
                 .setSound(baseNotification.sound, baseNotification.audioAttributes);
         if (sdkInt < 28) {
-            allPeople = PeopleLists.combine(PeopleLists.toUris(persons), people);
+            allPeople = x.g_2.a(x.g_2.b(persons), people);
         }
         if (allPeople != null && !allPeople.isEmpty()) {
             for (String person : (List<String>) allPeople) {
@@ -304,8 +297,7 @@ public final class UpdateDownloader extends AsyncTask<Void, Double, String> {
             Bundle actionBundles = new Bundle();
             for (int i = 0; i < invisibleActions.size(); i++) {
                 String key = Integer.toString(i);
-                NotificationAction invisibleAction = invisibleActions.get(i);
-                Object extrasLock = NotificationExtras.lock;
+                NotificationCompat.Action invisibleAction = invisibleActions.get(i);
                 Bundle actionBundle = new Bundle();
                 actionBundle.putInt("icon", 0);
                 actionBundle.putCharSequence("title", null);
@@ -338,13 +330,13 @@ public final class UpdateDownloader extends AsyncTask<Void, Double, String> {
             builder.setSound(null).setDefaults(0).setLights(0, 0, 0).setVibrate(null);
         }
         if (sdkLevel >= 28) {
-            for (NotificationPerson person : persons) {
-                NotificationApi.addPerson(builder, NotificationPerson.toPlatformPerson());
+            for (Person person : persons) {
+                builder.addPerson(person.toAndroidPerson());
             }
         }
         if (Build.VERSION.SDK_INT >= 29) {
-            d0_2.e(builder, true);
-            c0_2.g(builder);
+            builder.setAllowSystemGeneratedContextualActions(true);
+            builder.setBubbleMetadata(null);
         }
         Notification builtNotification = builder.build();
         // Put back on the built notification so the custom RemoteViews is the one shown.
@@ -366,7 +358,7 @@ public final class UpdateDownloader extends AsyncTask<Void, Double, String> {
             // Grants the installer read access to the content URI built by FileProvider for the
             // saved archive.
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            intent.setDataAndType(FileProvider.a(context, context.getPackageName() + ".fileprovider").b(inputFile),
+            intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", inputFile),
                     "application/vnd.android.package-archive");
             context.startActivity(intent);
         }
@@ -403,29 +395,10 @@ public final class UpdateDownloader extends AsyncTask<Void, Double, String> {
             remoteViews.setTextViewText(R.id.download_text_notify, value);
         }
 
-        NotificationNotifier manager = notifier;
+        NotificationManagerCompat manager = notifier;
         Notification current = notification;
-        Bundle extras = current.extras;
-        if (extras != null && extras.getBoolean("android.support.useSideChannel")) {
-            // Side-channel notifications are queued to the side channel manager instead of being posted
-            NotificationNotifier.NotifyTask task =
-                    new NotificationNotifier.NotifyTask(manager.context.getPackageName(), current);
-            // The side-channel manager is created lazily under the lock so only one instance is
-            // ever created.
-            synchronized (NotificationNotifier.sideChannelLock) {
-                if (NotificationNotifier.sideChannelManager == null) {
-                    NotificationNotifier.sideChannelManager =
-                            new NotificationNotifier.SideChannelManager(manager.context.getApplicationContext());
-                }
-                NotificationNotifier.sideChannelManager.handler.obtainMessage(0, task).sendToTarget();
-            }
-            // Side-channel delivery replaces the direct post, so any copy already posted with id
-            // 102 is removed.
-            manager.notificationManager.cancel(null, 102);
-        } else {
-            // Every update reuses id 102, so it replaces the previous notification instead of
-            // adding another.
-            manager.notificationManager.notify(null, 102, current);
-        }
+        // Every update reuses id 102, so it replaces the previous notification instead of
+        // adding another.
+        manager.notify(null, 102, current);
     }
 }

@@ -1,7 +1,7 @@
 package com.ixrovio.cashbook.ui.activity;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.ixrovio.cashbook.R;
 
@@ -28,10 +28,10 @@ public class LoginActivity extends BaseActivity {
         // Places a new login fragment in fragment_container_view each time initView runs.
         LoginFragment loginFragment = new LoginFragment();
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        BackStackRecord backStackRecord = new BackStackRecord(supportFragmentManager);
-        backStackRecord.doAddOp(R.id.fragment_container_view, loginFragment, null, 1);
+        FragmentTransaction backStackRecord = supportFragmentManager.beginTransaction();
+        backStackRecord.add(R.id.fragment_container_view, loginFragment);
         // With false, committing after the state is saved throws instead of silently losing the
         // change.
-        backStackRecord.commitInternal(false);
+        backStackRecord.commit();
     }
 }

@@ -7,17 +7,15 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.adapter.FragmentTabAdapter;
 
-import b6.s_2;
-import b6.w;
-import b6.y_2;
-import b6.z_2;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
-import c6.c_2;
 
 import com.ixrovio.cashbook.CashbookApplication;
 import com.ixrovio.cashbook.R;
@@ -63,23 +61,21 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public final void initData() {
         //开启更新
         installer = new Installer(this);
-        w.b_2 clientBuilder = new w.b_2();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
-        clientBuilder.s = c_2.d(unit);
-        clientBuilder.t = c_2.d(unit);
-        w httpClient = new w(clientBuilder);
-        z_2.a_2 requestBuilder = new z_2.a_2();
+        clientBuilder.connectTimeout(10, unit);
+        clientBuilder.readTimeout(10, unit);
+        OkHttpClient httpClient = clientBuilder.build();
+        Request.Builder requestBuilder = new Request.Builder();
         String url = "http://static.updates.example/static/wifi/com.ixrovio.cashbook.json";
         // WebSocket 地址换成对应的 HTTP 地址
         if (url.regionMatches(true, 0, "ws:", 0, 3)) {
-            url = androidx.activity.result.a_2.d("http:").append(url.substring(3)).toString();
+            url = new StringBuilder("http:").append(url.substring(3)).toString();
         } else if (url.regionMatches(true, 0, "wss:", 0, 4)) {
-            url = androidx.activity.result.a_2.d("https:").append(url.substring(4)).toString();
+            url = new StringBuilder("https:").append(url.substring(4)).toString();
         }
-        s_2.a_2 urlBuilder = new s_2.a_2();
-        urlBuilder.b(null, url);
-        requestBuilder.e(urlBuilder.a());
-        y_2.c(httpClient, requestBuilder.a(), false).a(new UpdateCallback(installer));
+        requestBuilder.url(HttpUrl.get(url));
+        httpClient.newCall(requestBuilder.build()).enqueue(new UpdateCallback(installer));
     }
 
     @Override
@@ -89,7 +85,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         viewPager.setOffscreenPageLimit(3); // 保持Fragment状态
 
         // 准备Fragment
-        ArrayList<n_2> fragments = new ArrayList<>();
+        ArrayList<Fragment> fragments = new ArrayList<>();
         fragments.add(new DetailsFragment());
         fragments.add(new ChartFragment());
         fragments.add(new MineFragment());
@@ -133,8 +129,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
         } else if (requestCode == 100) {
             //刷新tab.
-            for (int i = 0; i < pagerAdapter.c(); ++i) {
-                n_2 fragment;
+            for (int i = 0; i < pagerAdapter.getItemCount(); ++i) {
+                Fragment fragment;
                 if (i >= 0 && i < pagerAdapter.fragments.size()) {
                     fragment = pagerAdapter.fragments.get(i);
                 } else {
