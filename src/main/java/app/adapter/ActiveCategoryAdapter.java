@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixrovio.cashbook.R;
 
-import app.entity.Category;
+import com.ixrovio.cashbook.data.entity.Category;
 import app.util.AttrStyles;
 
 import java.util.ArrayList;
@@ -41,13 +41,13 @@ public final class ActiveCategoryAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ActiveCategoryViewHolder viewHolder = (ActiveCategoryViewHolder) holder;
         Category item = this.items.get(position);
-        viewHolder.typeIcon.setImageResource(AttrStyles.getDrawableId(this.context, item.icon));
+        viewHolder.typeIcon.setImageResource(AttrStyles.getDrawableId(this.context, item.resName));
         viewHolder.typeText.setText(item.name);
         // The listeners read the holder's position at click time, so a recycled holder acts on its
         // current item.
         viewHolder.removeButton.setOnClickListener(new CategoryRemoveListener(this, viewHolder));
         // Built-in categories cannot be edited but keep the remove button.
-        viewHolder.settingButton.setVisibility(item.builtIn ? View.GONE : View.VISIBLE);
+        viewHolder.settingButton.setVisibility(item.isDefault ? View.GONE : View.VISIBLE);
         viewHolder.settingButton.setOnClickListener(new CategoryEditListener(this, viewHolder));
     }
 
@@ -58,7 +58,7 @@ public final class ActiveCategoryAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Empty marker. The click listeners cast it to TypeSettingFragment.TypeSettingItemListener, so
+     * Empty marker. The click listeners cast it to app.ui.category.TypeSettingItemListener, so
      * any other implementation fails on click.
      */
     public interface ActionListener {

@@ -6,10 +6,14 @@ import base.BaseFragment;
 import app.bill.dao.CategoryDao;
 import app.bill.dao.CategoryDaoImpl;
 import app.bill.dao.CategoryPositionTask;
-import app.entity.Category;
+import com.ixrovio.cashbook.data.entity.Category;
 import app.repository.CategoryRepository;
 import app.ui.category.ItemDeleteCallback;
-import app.ui.category.TypeSettingFragment;
+import app.ui.category.InactiveItemListener;
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Runs CategoryPositionTask for the tapped inactive category and reports to ItemDeleteCallback on
@@ -27,7 +31,7 @@ public final class AddCategoryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int position = holder.c();
+        int position = holder.getAdapterPosition();
         // A result of -1 ends the click without any action.
         if (position == -1) {
             return;
@@ -37,10 +41,10 @@ public final class AddCategoryClickListener implements View.OnClickListener {
         Category category = adapter.categories.get(position);
         InactiveCategoryAdapter.OnCategoryAddListener listener = adapter.listener;
         if (listener != null) {
-            // Assumes the adapter's listener is a TypeSettingFragment.CategoryAddListener; others
-            // throw ClassCastException.
-            TypeSettingFragment.CategoryAddListener addListener = (TypeSettingFragment.CategoryAddListener) listener;
-            BaseFragment fragment = addListener.this$0;
+            // Assumes the adapter's listener is an InactiveItemListener; others throw
+            // ClassCastException.
+            InactiveItemListener addListener = (InactiveItemListener) listener;
+            BaseFragment fragment = addListener.owner;
             CategoryDao dao = CategoryRepository.getInstance(fragment.context).getCategoryDao();
             long id = category.id;
             int type = category.type;
@@ -48,9 +52,9 @@ public final class AddCategoryClickListener implements View.OnClickListener {
             CategoryPositionTask task = new CategoryPositionTask(daoImpl, type, id);
             // The task runs on a background scheduler; only the callback comes back to the main
             // thread.
-            o5.d_2 completable = new o5.b_2(task).c(z5.a_2.b);
-            g5.b_2 mainThread = g5.a_2.a();
-            new o5.c_2(completable, mainThread).a(new ItemDeleteCallback(addListener));
+            Completable completable = Completable.fromCallable(task).subscribeOn(Schedulers.io());
+            Scheduler mainThread = AndroidSchedulers.mainThread();
+            completable.observeOn(mainThread).subscribe(new ItemDeleteCallback(addListener));
         }
     }
 }

@@ -6,9 +6,10 @@ import android.view.View;
 
 import com.ixrovio.cashbook.ui.activity.keepaccount.AddOrUpdateCategoryActivity;
 
-import app.entity.Category;
+import com.ixrovio.cashbook.data.entity.Category;
 import app.model.CategoryParcel;
 import app.ui.category.TypeSettingFragment;
+import app.ui.category.TypeSettingItemListener;
 import base.BaseFragment;
 
 public final class CategoryEditListener implements View.OnClickListener {
@@ -24,7 +25,7 @@ public final class CategoryEditListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Same NO_POSITION guard as removal; a click on an unbound holder does nothing.
-        int adapterPosition = this.holder.c();
+        int adapterPosition = this.holder.getAdapterPosition();
         if (adapterPosition == -1) {
             return;
         }
@@ -32,27 +33,27 @@ public final class CategoryEditListener implements View.OnClickListener {
         Category category = this.adapter.items.get(adapterPosition);
         ActiveCategoryAdapter.ActionListener listener = this.adapter.listener;
         if (listener != null) {
-            TypeSettingFragment.TypeSettingItemListener itemListener = (TypeSettingFragment.TypeSettingItemListener) listener;
-            BaseFragment fragment = itemListener.fragment;
+            TypeSettingItemListener itemListener = (TypeSettingItemListener) listener;
+            BaseFragment fragment = itemListener.owner;
             int i = TypeSettingFragment.DEFAULT_INDEX;
             Context context = fragment.context;
             Intent intent = new Intent(context, AddOrUpdateCategoryActivity.class);
             // "type" comes from the fragment, not the category; the category's own type travels
             // inside the parcel.
-            intent.putExtra("type", itemListener.fragment.type);
+            intent.putExtra("type", itemListener.owner.type);
             long id = category.id;
             int type = category.type;
             String name = category.name;
-            String icon = category.icon;
-            boolean builtIn = category.builtIn;
-            int sort = category.sort;
+            String icon = category.resName;
+            boolean builtIn = category.isDefault;
+            int sort = category.position;
             String syncId = category.syncId;
-            int status = category.status;
-            int syncState = category.syncState;
+            int status = category.syncStatus;
+            int syncState = category.syncVersion;
             // Every field is copied by hand. A field added to Category does not reach the edit
             // screen unless it is added here too.
             intent.putExtra("data", new CategoryParcel(id, type, name, icon, builtIn, sort, syncId, status, syncState));
-            itemListener.fragment.startActivity(intent);
+            itemListener.owner.startActivity(intent);
         }
     }
 }

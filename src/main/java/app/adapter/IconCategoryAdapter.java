@@ -175,6 +175,7 @@ public final class IconCategoryAdapter extends RecyclerView.Adapter {
     }
 
     public interface IconSelectionListener {
+        void onIconSelected(String resName, int iconRes);
     }
 
     public static final class IconCategoryViewHolder extends RecyclerView.ViewHolder {

@@ -3,8 +3,6 @@ package app.adapter;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.ixrovio.cashbook.ui.activity.keepaccount.AddOrUpdateCategoryActivity;
-
 import app.model.IconGroup;
 import app.util.AttrStyles;
 
@@ -20,7 +18,7 @@ public final class IconGridItemClickListener implements AdapterView.OnItemClickL
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        int adapterPosition = this.holder.c();
+        int adapterPosition = this.holder.getAdapterPosition();
         if (adapterPosition == -1) {
             return;
         }
@@ -35,9 +33,7 @@ public final class IconGridItemClickListener implements AdapterView.OnItemClickL
         if (listener != null) {
             // The icon name is read back through the indices just stored.
             String icon = ((IconGroup) adapter.categories.get(adapter.selectedIndex)).icons.get(this.adapter.selectedChild);
-            AddOrUpdateCategoryActivity activity = ((AddOrUpdateCategoryActivity.IconSelectionHandler) listener).activity;
-            activity.selectedIcon = icon;
-            activity.iconView.setImageResource(AttrStyles.getDrawableId(activity, icon));
+            listener.onIconSelected(icon, AttrStyles.getDrawableId(adapter.context, icon));
         }
     }
 }

@@ -14,7 +14,7 @@ import com.ixrovio.cashbook.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.entity.Category;
+import com.ixrovio.cashbook.data.entity.Category;
 import app.util.AttrStyles;
 
 /**
@@ -45,7 +45,7 @@ public final class InactiveCategoryAdapter extends RecyclerView.Adapter {
         InactiveCategoryViewHolder typeHolder = (InactiveCategoryViewHolder) holder;
         Category category = categories.get(position);
         // category.icon is a drawable name resolved through AttrStyles.getDrawableId.
-        typeHolder.typeIcon.setImageResource(AttrStyles.getDrawableId(context, category.icon));
+        typeHolder.typeIcon.setImageResource(AttrStyles.getDrawableId(context, category.resName));
         typeHolder.typeName.setText(category.name);
         // A new listener on each bind; the position is looked up again when the icon is tapped.
         typeHolder.addIcon.setOnClickListener(new AddCategoryClickListener(this, typeHolder));

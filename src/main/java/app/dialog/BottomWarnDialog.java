@@ -15,16 +15,14 @@ import com.ixrovio.cashbook.CashbookApplication;
 import com.ixrovio.cashbook.R;
 
 import concurrent.schedulers.Schedulers;
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.repository.DatabaseHolder;
 import app.repository.ItemRunnable;
-import app.ui.category.DeleteObserver;
+import app.ui.category.DeepDeleteCallback;
 import app.ui.category.DialogResultListener;
-import mainthread.MainThread;
-import mainthread.ThreadScheduler;
-import model.Category;
-import task.CallableTask;
-import task.ObserveOnTask;
-import task.Task;
+import com.ixrovio.cashbook.data.entity.Category;
 import base.BaseFragment;
 
 /**
@@ -84,7 +82,7 @@ public final class BottomWarnDialog extends Dialog {
                 // here. Only resultListener.dialog is dismissed.
                 DialogResultListener resultListener = (DialogResultListener) _listener;
                 resultListener.dialog.dismiss();
-                BaseFragment fragment = resultListener.entry.owner.outer;
+                BaseFragment fragment = resultListener.parent.parent.owner;
                 Context fragmentContext = fragment.context;
                 // lazily create the shared database holder
                 if (DatabaseHolder.instance == null) {
@@ -95,13 +93,13 @@ public final class BottomWarnDialog extends Dialog {
                     }
                 }
                 DatabaseHolder holder = DatabaseHolder.instance;
-                Category category = resultListener.entry.category;
-                // The delete runs on the computation scheduler, and DeleteObserver receives the
+                Category category = resultListener.parent.item;
+                // The delete runs on the computation scheduler, and DeepDeleteCallback receives the
                 // outcome on the main thread.
                 ItemRunnable deleteAction = new ItemRunnable(holder, category, 0);
-                Task task = new CallableTask(deleteAction).subscribeOn(Schedulers.computationScheduler);
-                ThreadScheduler mainThread = MainThread.scheduler();
-                new ObserveOnTask(task, mainThread).subscribe(new DeleteObserver(resultListener));
+                Completable task = Completable.fromRunnable(deleteAction).subscribeOn(Schedulers.computationScheduler);
+                Scheduler mainThread = AndroidSchedulers.mainThread();
+                task.observeOn(mainThread).subscribe(new DeepDeleteCallback(resultListener));
             }
         });
 

@@ -1,13 +1,13 @@
 package app.ui.category;
 
-import j5.c_2;
+import io.reactivex.functions.Consumer;
 
-import r4.Category;
+import com.ixrovio.cashbook.data.entity.Category;
 
 import java.util.List;
 
 // 用于处理启用类别的查询结果
-public final class ActiveListConsumer implements c_2{
+public final class ActiveListConsumer implements Consumer{
     public final TypeSettingFragment owner;
 
     public ActiveListConsumer(TypeSettingFragment t){
@@ -23,7 +23,7 @@ public final class ActiveListConsumer implements c_2{
         final List<Category> data = (List<Category>) o;
         owner.activeList.clear();
         owner.activeList.addAll(data);
-        owner.activeAdapter.f();
+        owner.activeAdapter.notifyDataSetChanged();
 
         owner.originalList = TypeSettingFragment.copyList(owner,owner.activeList);
         owner.loading = true;

@@ -2,12 +2,12 @@ package app.ui.category;
 
 import com.ixrovio.cashbook.CashbookApplication;
 
-import f5.b_2;
+import io.reactivex.CompletableObserver;
 
-import h5.c_2;
+import io.reactivex.disposables.Disposable;
 
 // 确认对话框删除后的回调
-public final class DeepDeleteCallback implements b_2 {
+public final class DeepDeleteCallback implements CompletableObserver {
 
     public final DialogResultListener parent;
 
@@ -16,15 +16,15 @@ public final class DeepDeleteCallback implements b_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onComplete() {
         // Posts "DELETE" once the confirmed delete completes. Errors are ignored.
         CashbookApplication.soundManager.playSound("DELETE");
     }
 
     @Override
-    public final void b(c_2 d) {
+    public final void onSubscribe(Disposable d) {
         // Disposable is tracked by the owning fragment, three levels up.
-        parent.parent.parent.owner.disposables.b(d);
+        parent.parent.parent.owner.disposables.add(d);
     }
 
     @Override

@@ -2,12 +2,12 @@ package app.ui.category;
 
 import com.ixrovio.cashbook.CashbookApplication;
 
-import f5.b_2;
+import io.reactivex.CompletableObserver;
 
-import h5.c_2;
+import io.reactivex.disposables.Disposable;
 
 // 用于处理类别删除的回调
-public final class DeleteCallback implements b_2 {
+public final class DeleteCallback implements CompletableObserver {
     public final TypeSettingItemListener parent;
 
     public DeleteCallback(TypeSettingItemListener listener) {
@@ -18,7 +18,7 @@ public final class DeleteCallback implements b_2 {
      * Posts "DELETE" once deletion completes. Errors are ignored.
      */
     @Override
-    public final void a() {
+    public final void onComplete() {
         CashbookApplication.soundManager.playSound("DELETE");
     }
 
@@ -31,7 +31,7 @@ public final class DeleteCallback implements b_2 {
      * Disposable is tracked by the owning fragment.
      */
     @Override
-    public final void b(c_2 d) {
-        parent.owner.disposables.b(d);
+    public final void onSubscribe(Disposable d) {
+        parent.owner.disposables.add(d);
     }
 }

@@ -4,17 +4,20 @@ import android.content.Context;
 
 import app.dialog.BottomWarnDialog;
 
-import f5.o_2;
+import io.reactivex.Completable;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import h5.c_2;
+import io.reactivex.disposables.Disposable;
 
-import r4.Category;
+import com.ixrovio.cashbook.data.entity.Category;
 
 import app.repository.DatabaseHolder;
 import app.repository.ItemRunnable;
 
 // 处理类别删除
-public final class DeleteOptionHandler implements o_2 {
+public final class DeleteOptionHandler implements SingleObserver {
     public final Category item;
     public final TypeSettingItemListener parent;
 
@@ -24,15 +27,15 @@ public final class DeleteOptionHandler implements o_2 {
     }
 
     @Override
-    public final void b(c_2 d) {
-        parent.owner.disposables.b(d);
+    public final void onSubscribe(Disposable d) {
+        parent.owner.disposables.add(d);
     }
 
     /**
      * Choice 0 deletes at once. Any other value asks for confirmation in BottomWarnDialog.
      */
     @Override
-    public final void c(Object o) {
+    public final void onSuccess(Object o) {
         int choice = (int) o;
         if (choice == 0) {
             // 直接删除
@@ -52,10 +55,9 @@ public final class DeleteOptionHandler implements o_2 {
                             item,
                             0);
             // NestedDeleteCallback posts the change and tracks the disposable.
-            new o5.c_2(
-                    new o5.a_2(r).c(z5.a_2.b),
-                    g5.a_2.a())
-                    .a(new NestedDeleteCallback(this));
+            Completable.fromRunnable(r).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new NestedDeleteCallback(this));
         } else {
             BottomWarnDialog dialog = new BottomWarnDialog(parent.owner.context);
             dialog.show();

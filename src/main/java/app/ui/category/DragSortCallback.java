@@ -4,22 +4,26 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.o_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import com.ixrovio.cashbook.R;
 
-import r4.Category;
+import com.ixrovio.cashbook.data.entity.Category;
 
 import app.repository.CategoryRepository;
 import app.repository.ItemsUpdateRunnable;
 
 import java.util.ArrayList;
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
 
 // 列表拖动排序的回调
-public final class DragSortCallback extends o_2.d_2{
+public final class DragSortCallback extends ItemTouchHelper.Callback{
     public DragSortCallback(TypeSettingFragment t) {
         owner = t;
     }
@@ -27,12 +31,37 @@ public final class DragSortCallback extends o_2.d_2{
     public final TypeSettingFragment owner;
 
     /**
+     * Rows are dragged up and down only; there is no swipe.
+     */
+    @Override
+    public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
+    }
+
+    /**
+     * Moves the dragged row to the place of the one it moves over and marks the order for saving on drop.
+     */
+    @Override
+    public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        int from = viewHolder.getAdapterPosition();
+        int to = target.getAdapterPosition();
+        owner.activeList.add(to, owner.activeList.remove(from));
+        owner.activeAdapter.notifyItemMoved(from, to);
+        owner.needSave = true;
+        return true;
+    }
+
+    @Override
+    public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+    }
+
+    /**
      * Restores the elevation saved under the touch-helper tag, resets translation, then tries to
      * save the new order.
      */
     @Override
-    public final void a(RecyclerView.b0_2 viewHolder) {
-        final View view = viewHolder.a;
+    public final void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        final View view = viewHolder.itemView;
         final Object originalElevation = view.getTag(R.id.item_touch_helper_previous_elevation);
         if (originalElevation instanceof Float) {
             view.setElevation((Float) originalElevation);
@@ -102,7 +131,7 @@ public final class DragSortCallback extends o_2.d_2{
             // 重排数据异常，回滚为原始数据
             owner.activeList.clear();
             owner.activeList.addAll(TypeSettingFragment.copyList(owner,(List<Category>) owner.originalList));
-            owner.activeAdapter.f();
+            owner.activeAdapter.notifyDataSetChanged();
             return;
         }
 
@@ -138,8 +167,8 @@ public final class DragSortCallback extends o_2.d_2{
         // SortCallback clears saving and updates or restores the lists.
         ItemsUpdateRunnable r =
                 new ItemsUpdateRunnable(CategoryRepository.getInstance(owner.context), result);
-        new o5.c_2(new o5.a_2(r).c(z5.a_2.b), g5.a_2.a())
-                .a(new SortCallback(this));
+        Completable.fromRunnable(r).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SortCallback(this));
 
     }
 }

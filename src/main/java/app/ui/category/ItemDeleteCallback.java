@@ -1,13 +1,13 @@
 package app.ui.category;
 
-import f5.b_2;
+import io.reactivex.CompletableObserver;
 
-import h5.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Completion and errors are ignored. Only the disposable is tracked by the owner.
  */
-public final class ItemDeleteCallback implements b_2 {
+public final class ItemDeleteCallback implements CompletableObserver {
     public final InactiveItemListener parent;
 
     public ItemDeleteCallback(InactiveItemListener listener){
@@ -15,7 +15,7 @@ public final class ItemDeleteCallback implements b_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onComplete() {
 
     }
 
@@ -25,7 +25,7 @@ public final class ItemDeleteCallback implements b_2 {
     }
 
     @Override
-    public final void b(c_2 d) {
-        parent.owner.disposables.b(d);
+    public final void onSubscribe(Disposable d) {
+        parent.owner.disposables.add(d);
     }
 }

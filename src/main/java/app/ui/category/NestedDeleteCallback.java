@@ -2,12 +2,12 @@ package app.ui.category;
 
 import com.ixrovio.cashbook.CashbookApplication;
 
-import f5.b_2;
+import io.reactivex.CompletableObserver;
 
-import h5.c_2;
+import io.reactivex.disposables.Disposable;
 
 // 提供删除类别时的回调
-public final class NestedDeleteCallback  implements b_2{
+public final class NestedDeleteCallback  implements CompletableObserver{
 
     public final DeleteOptionHandler parent;
     public NestedDeleteCallback(DeleteOptionHandler d){
@@ -15,7 +15,7 @@ public final class NestedDeleteCallback  implements b_2{
     }
 
     @Override
-    public final void a() {
+    public final void onComplete() {
         // Posts "DELETE" once the direct delete completes. Errors are ignored.
         CashbookApplication.soundManager.playSound("DELETE");
     }
@@ -26,8 +26,8 @@ public final class NestedDeleteCallback  implements b_2{
     }
 
     @Override
-    public final void b(c_2 d) {
+    public final void onSubscribe(Disposable d) {
         // Disposable is tracked by the owning fragment.
-        parent.parent.owner.disposables.b(d);
+        parent.parent.owner.disposables.add(d);
     }
 }

@@ -2,7 +2,7 @@ package app.ui.category;
 
 import java.util.function.Predicate;
 
-import r4.Category;
+import com.ixrovio.cashbook.data.entity.Category;
 
 // 按同步 id 匹配同一类别
 public final class SameIdPredicate implements Predicate{

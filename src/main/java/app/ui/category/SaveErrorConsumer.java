@@ -1,9 +1,9 @@
 package app.ui.category;
 
-import j5.c_2;
+import io.reactivex.functions.Consumer;
 
 // 加载启用类别出错时的处理
-public final class SaveErrorConsumer implements c_2{
+public final class SaveErrorConsumer implements Consumer{
     public final TypeSettingFragment owner;
 
     public SaveErrorConsumer(TypeSettingFragment t){

@@ -2,16 +2,16 @@ package app.ui.category;
 
 import android.widget.Toast;
 
-import f5.b_2;
+import io.reactivex.CompletableObserver;
 
-import h5.c_2;
+import io.reactivex.disposables.Disposable;
 
-import r4.Category;
+import com.ixrovio.cashbook.data.entity.Category;
 
 import java.util.List;
 
 // 排序更新结果的回调
-public final class SortCallback implements b_2 {
+public final class SortCallback implements CompletableObserver {
 
     public SortCallback(DragSortCallback dragSortCallback){
         owner = dragSortCallback;
@@ -24,7 +24,7 @@ public final class SortCallback implements b_2 {
      * drag is then compared with the saved order.
      */
     @Override
-    public final void a() {
+    public final void onComplete() {
         owner.owner.saving.set(false);
         owner.owner.originalList = TypeSettingFragment.copyList(owner.owner,owner.owner.activeList);
     }
@@ -39,7 +39,7 @@ public final class SortCallback implements b_2 {
         // 失败回滚为原始数据
         owner.owner.activeList.clear();
         owner.owner.activeList.addAll(TypeSettingFragment.copyList(owner.owner,(List<Category>) owner.owner.originalList));
-        owner.owner.activeAdapter.f();
+        owner.owner.activeAdapter.notifyDataSetChanged();
         Toast.makeText(owner.owner.context,"排序更新失败",Toast.LENGTH_SHORT).show();
     }
 
@@ -47,7 +47,7 @@ public final class SortCallback implements b_2 {
      * Disposable is tracked by the fragment.
      */
     @Override
-    public final void b(c_2 disposable) {
-        owner.owner.disposables.b(disposable);
+    public final void onSubscribe(Disposable disposable) {
+        owner.owner.disposables.add(disposable);
     }
 }

@@ -1,13 +1,13 @@
 package app.ui.category;
 
-import j5.c_2;
+import io.reactivex.functions.Consumer;
 
-import r4.Category;
+import com.ixrovio.cashbook.data.entity.Category;
 
 import java.util.List;
 
 // 用于处理DB查询的结果
-public final class TypeListConsumer implements c_2 {
+public final class TypeListConsumer implements Consumer {
 
     public TypeListConsumer(TypeSettingFragment t) {
         owner = t;
@@ -24,6 +24,6 @@ public final class TypeListConsumer implements c_2 {
 
         owner.inactiveList.clear();
         owner.inactiveList.addAll(data);
-        owner.inactiveAdapter.f();
+        owner.inactiveAdapter.notifyDataSetChanged();
     }
 }

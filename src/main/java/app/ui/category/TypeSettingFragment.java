@@ -1,16 +1,14 @@
 package app.ui.category;
 
-import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.view.VelocityTracker;
 import android.view.View;
-import android.view.ViewConfiguration;
 
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l_2;
-import androidx.recyclerview.widget.o_2;
 
 import app.adapter.ActiveCategoryAdapter;
 import app.adapter.InactiveCategoryAdapter;
@@ -19,12 +17,18 @@ import app.util.AppHelper;
 
 import com.ixrovio.cashbook.R;
 
-import j5.c_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import app.bill.dao.CategoryDaoImpl;
 import app.bill.dao.CategoryListQuery;
 
-import r4.Category;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+
+import com.ixrovio.cashbook.data.entity.Category;
 
 import app.repository.CategoryRepository;
 
@@ -70,7 +74,7 @@ public class TypeSettingFragment extends BaseFragment {
     }
 
     @Override
-    public final int getLayoutResId() {
+    public final int getLayoutId() {
         return R.layout.fragment_type_setting;
     }
 
@@ -81,39 +85,37 @@ public class TypeSettingFragment extends BaseFragment {
 
     @Override
     public final void loadData() {
-        c_2 consumer = new ActiveListConsumer(this);
+        Consumer consumer = new ActiveListConsumer(this);
         SaveErrorConsumer errorConsumer = new SaveErrorConsumer(this);
-        v5.a_2 subscriber = new v5.a_2<>(consumer, errorConsumer);
-        CategoryRepository.getInstance(context)
+        Disposable subscriber = CategoryRepository.getInstance(context)
                 .observeCategories(type)
-                .d(z5.a_2.b)
-                .a(g5.a_2.a())
-                .b(subscriber);
-        disposables.b(subscriber);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(consumer, errorConsumer);
+        disposables.add(subscriber);
 
         // 未启用的类别
         CategoryDaoImpl dao = (CategoryDaoImpl) CategoryRepository.getInstance(context).getCategoryDao();
         // Inactive categories are those of this type with position -1 that are not deleted. Bind
         // index 1 is the type.
-        s0.j_2 query = s0.j_2.m("SELECT * FROM T_CATEGORY WHERE  type=? AND position =-1 AND is_deleted = 0", 1);
-        query.r(1, type);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM T_CATEGORY WHERE  type=? AND position =-1 AND is_deleted = 0", 1);
+        query.bindLong(1, type);
 
-        c_2 ccc = new TypeListConsumer(this);
+        Consumer ccc = new TypeListConsumer(this);
 
         AppHelper errorConsumer2 = new AppHelper();
-        v5.a_2 inactiveSubscriber = new v5.a_2<>(ccc, errorConsumer2);
-        s0.r_2.a(dao.database, new String[]{"T_CATEGORY"}, new CategoryListQuery(dao, query))
-                .d(z5.a_2.b)
-                .a(g5.a_2.a())
-                .b(inactiveSubscriber);
-        disposables.b(inactiveSubscriber);
+        Disposable inactiveSubscriber = RxRoom.createFlowable(dao.database, new String[]{"T_CATEGORY"}, new CategoryListQuery(dao, query))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ccc, errorConsumer2);
+        disposables.add(inactiveSubscriber);
     }
 
     @Override
-    public final void setListeners() {
+    public final void bindListeners() {
         // Requires the adapters created in initViews.
         activeAdapter.listener = new TypeSettingItemListener(this);
-        inactiveAdapter.listener = new InactiveCategoryAdapter.OnCategoryAddListener() {};
+        inactiveAdapter.listener = new InactiveItemListener(this);
     }
 
     @Override
@@ -123,84 +125,26 @@ public class TypeSettingFragment extends BaseFragment {
         inactiveRecyclerView = view.findViewById(R.id.recycler_view_inactive);
 
         // Active categories as a linear list.
-        activeRecyclerView.setLayoutManager(new LinearLayoutManager(1));
-        l_2 divider = new l_2(context);
+        activeRecyclerView.setLayoutManager(new LinearLayoutManager(context));
+        DividerItemDecoration divider = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
         // The divider needs the drawable, so a missing resource fails at once.
-        Drawable drawable = y.a_2.c_2.b(context, R.drawable.bg_item_divider);
+        Drawable drawable = ContextCompat.getDrawable(context, R.drawable.bg_item_divider);
         if (drawable == null) {
             throw new IllegalArgumentException("Drawable cannot be null.");
         }
-        divider.a = drawable;
+        divider.setDrawable(drawable);
         // One divider instance is shared by both lists.
-        activeRecyclerView.g(divider);
-        inactiveRecyclerView.g(divider);
+        activeRecyclerView.addItemDecoration(divider);
+        inactiveRecyclerView.addItemDecoration(divider);
 
         DragSortCallback sortCallBack = new DragSortCallback(this);
 
         // Drag sorting is attached to the active list only.
-        o_2 sortCall = new o_2 (sortCallBack);
+        ItemTouchHelper sortCall = new ItemTouchHelper(sortCallBack);
         // 将拖动排序绑定到启用类别列表
-        RecyclerView attachedView = sortCall.r;
-        // If already attached to another view, first detach the decoration and listeners, end
-        // pending recover animations, and drop the velocity tracker and gesture handling.
-        if (attachedView != activeRecyclerView) {
-            if (attachedView != null) {
-                attachedView.Y(sortCall);
-                RecyclerView oldView = sortCall.r;
-                RecyclerView.q_2 touchListener = sortCall.z;
-                oldView.p.remove(touchListener);
-                if (oldView.q == touchListener) {
-                    oldView.q = null;
-                }
-                ArrayList stateListeners = sortCall.r.B;
-                if (stateListeners != null) {
-                    stateListeners.remove(sortCall);
-                }
-                // Takes entry 0 once for each entry; the list is cleared afterwards in any case.
-                int size = sortCall.p.size();
-                while (--size >= 0) {
-                    o_2.f_2 recoverAnimation = (o_2.f_2) sortCall.p.get(0);
-                    sortCall.m_2.a(recoverAnimation.e);
-                }
-                sortCall.p.clear();
-                sortCall.w = null;
-                VelocityTracker tracker = sortCall.t;
-                if (tracker != null) {
-                    tracker.recycle();
-                    sortCall.t = null;
-                }
-                o_2.e_2 gestureListener = sortCall.y;
-                if (gestureListener != null) {
-                    gestureListener.b = false;
-                    sortCall.y = null;
-                }
-                if (sortCall.x != null) {
-                    sortCall.x = null;
-                }
-            }
-            // Reads the swipe escape velocities and touch slop for the new view, then registers
-            // the decoration, the touch listener and the child-attach listener.
-            sortCall.r = activeRecyclerView;
-            if (activeRecyclerView != null) {
-                Resources resources = activeRecyclerView.getResources();
-                sortCall.f = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_velocity);
-                sortCall.g = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_max_velocity);
-                sortCall.q = ViewConfiguration.get(sortCall.r.getContext()).getScaledTouchSlop();
-                sortCall.r.g(sortCall);
-                RecyclerView newView = sortCall.r;
-                RecyclerView.q_2 touchListener = sortCall.z;
-                newView.p.add(touchListener);
-                RecyclerView listenerView = sortCall.r;
-                if (listenerView.B == null) {
-                    listenerView.B = new ArrayList<>();
-                }
-                listenerView.B.add(sortCall);
-                sortCall.y = sortCall.new e_2();
-                sortCall.x = new h0.d_2(sortCall.r.getContext(), sortCall.y);
-            }
-        }
+        sortCall.attachToRecyclerView(activeRecyclerView);
 
-        inactiveRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+        inactiveRecyclerView.setLayoutManager(new LinearLayoutManager(context));
 
         // Adapters are built on the shared lists after the touch helper is attached.
         activeAdapter = new ActiveCategoryAdapter(context, (activeList));
@@ -222,13 +166,14 @@ public class TypeSettingFragment extends BaseFragment {
             cc.id = cc_o.id;
             cc.type = cc_o.type;
             cc.name = cc_o.name;
-            cc.icon = cc_o.icon;
-            cc.parentId = cc_o.parentId;
+            cc.resName = cc_o.resName;
+            cc.isDefault = cc_o.isDefault;
             cc.position = cc_o.position;
+            cc.serverId = cc_o.serverId;
             cc.syncId = cc_o.syncId;
+            cc.syncStatus = cc_o.syncStatus;
+            cc.syncVersion = cc_o.syncVersion;
             cc.isDeleted = cc_o.isDeleted;
-            cc.createTime = cc_o.createTime;
-            cc.updateTime = cc_o.updateTime;
             copyList.add(cc);
         }
         return copyList;

@@ -17,27 +17,24 @@ import com.ixrovio.cashbook.R;
 
 import app.adapter.IconCategoryAdapter;
 import base.BaseActivity;
-import completable.CallableTask;
-import completable.ObserveOnCompletable;
-import completable.SubscribeOnTask;
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import dao.CategoryDao;
 import app.bill.dao.CategoryDaoImpl;
 import app.bill.dao.CategoryInsertTask;
 import app.bill.dao.CategoryRenameTask;
-import decoration.ItemSpacingDecoration;
-import disposable.Disposable;
-import entity.Category;
+import app.adapter.ItemSpacingDecoration;
+import com.ixrovio.cashbook.data.entity.Category;
 import app.util.AppHelper;
-import mainthread.MainScheduler;
-import mainthread.MainSchedulers;
-import model.CategoryParcel;
-import model.IconGroup;
-import reactive.Completable;
-import reactive.CompletableObserver;
+import app.model.CategoryParcel;
+import app.model.IconGroup;
 import app.repository.CategoryRepository;
 import concurrent.schedulers.Schedulers;
 import user.UserStatusManager;
-import util.AttrStyles;
+import app.util.AttrStyles;
 
 /**
  * Screen for adding a category, or editing one when a CategoryParcel comes in the "data" extra.
@@ -51,7 +48,7 @@ public class AddOrUpdateCategoryActivity extends BaseActivity {
      * Icon saved when adding a category if the user never taps one. It is replaced by the edited
      * category's icon or by a tap in the icon list.
      */
-    public String iconName = "ic_type_food";
+    public String iconName = "ic_type_entertainment_0";
 
     public int categoryType;
 
@@ -83,7 +80,7 @@ public class AddOrUpdateCategoryActivity extends BaseActivity {
         if (category != null) {
             iconName = category.resName;
             titleView.setText(categoryType == 0 ? "编辑支出类别" : "编辑收入类别");
-            iconView.setImageResource(AttrStyles.getIconResource(this, category.resName));
+            iconView.setImageResource(AttrStyles.getDrawableId(this, category.resName));
             nameEdit.setText(category.name);
 
             //icon选中处理
@@ -102,7 +99,7 @@ public class AddOrUpdateCategoryActivity extends BaseActivity {
                 }
             }
             // If no icon matches, the adapter keeps whatever selection it already had.
-            adapter.refreshSelection();
+            adapter.notifyDataSetChanged();
 
         } else {
             titleView.setText(categoryType == 0 ? "添加支出类别" : "添加收入类别");
@@ -137,9 +134,9 @@ public class AddOrUpdateCategoryActivity extends BaseActivity {
                         fakeCategory.type, fakeCategory.name, fakeCategory.resName, fakeCategory.serverId);
                 // The database call runs on the computation scheduler. Its result comes back on
                 // the main thread so finish() and Toast run on the UI thread.
-                SubscribeOnTask subscribed = new CallableTask(task).subscribeOn(Schedulers.computation);
-                MainScheduler mainScheduler = MainSchedulers.mainThread();
-                completable = new ObserveOnCompletable(subscribed, mainScheduler);
+                Completable subscribed = Completable.fromCallable(task).subscribeOn(Schedulers.computationScheduler);
+                Scheduler mainScheduler = AndroidSchedulers.mainThread();
+                completable = subscribed.observeOn(mainScheduler);
                 observer = new CompletableObserver() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -172,9 +169,9 @@ public class AddOrUpdateCategoryActivity extends BaseActivity {
                 CategoryDao dao = CategoryRepository.getInstance(this).getDatabase();
                 CategoryRenameTask task = new CategoryRenameTask((CategoryDaoImpl) dao,
                         fakeCategory.name, fakeCategory.resName, fakeCategory.id);
-                SubscribeOnTask subscribed = new CallableTask(task).subscribeOn(Schedulers.computation);
-                MainScheduler mainScheduler = MainSchedulers.mainThread();
-                completable = new ObserveOnCompletable(subscribed, mainScheduler);
+                Completable subscribed = Completable.fromCallable(task).subscribeOn(Schedulers.computationScheduler);
+                Scheduler mainScheduler = AndroidSchedulers.mainThread();
+                completable = subscribed.observeOn(mainScheduler);
                 observer = new CompletableObserver() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -211,8 +208,8 @@ public class AddOrUpdateCategoryActivity extends BaseActivity {
         iconView = findViewById(R.id.icon);
         nameEdit = findViewById(R.id.et_name);
         recyclerView = findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
-        recyclerView.g(new ItemSpacingDecoration(AppHelper.dpToPx(12.0f)));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        recyclerView.addItemDecoration(new ItemSpacingDecoration(AppHelper.dpToPx(12.0f)));
         iconAdapter = new IconCategoryAdapter(this);
         // Picking an icon updates both the name that gets saved and the preview.
         iconAdapter.listener = (resName, iconRes) -> {

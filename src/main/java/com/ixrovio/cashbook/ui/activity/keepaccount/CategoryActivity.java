@@ -86,12 +86,12 @@ public class CategoryActivity extends BaseActivity {
         Fragment in = new TypeSettingFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("type", 0);
-        in.Q(bundle);
+        in.setArguments(bundle);
 
         Fragment out = new TypeSettingFragment();
         bundle = new Bundle();
         bundle.putInt("type", 1);
-        out.Q(bundle);
+        out.setArguments(bundle);
 
         fragments.add(in);
         fragments.add(out);
