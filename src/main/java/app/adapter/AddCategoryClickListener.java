@@ -3,7 +3,7 @@ package app.adapter;
 import android.view.View;
 
 import base.BaseFragment;
-import app.bill.dao.CategoryDao;
+import app.bill.dao.CategoryUpdater;
 import app.bill.dao.CategoryDaoImpl;
 import app.bill.dao.CategoryPositionTask;
 import com.ixrovio.cashbook.data.entity.Category;
@@ -45,7 +45,7 @@ public final class AddCategoryClickListener implements View.OnClickListener {
             // ClassCastException.
             InactiveItemListener addListener = (InactiveItemListener) listener;
             BaseFragment fragment = addListener.owner;
-            CategoryDao dao = CategoryRepository.getInstance(fragment.context).getCategoryDao();
+            CategoryUpdater dao = CategoryRepository.getInstance(fragment.context).getDatabase();
             long id = category.id;
             int type = category.type;
             CategoryDaoImpl daoImpl = (CategoryDaoImpl) dao;

@@ -4,13 +4,21 @@ import android.view.View;
 
 import app.bill.dao.BillDao;
 import app.bill.dao.FirstIntQuery;
-import app.entity.Category;
+import com.ixrovio.cashbook.data.entity.Category;
 import app.repository.BillRepository;
 import app.repository.CategoryRepository;
 import app.repository.ItemRunnable;
 import app.ui.category.DeleteCallback;
 import app.ui.category.DeleteOptionHandler;
 import app.ui.category.TypeSettingFragment;
+import app.ui.category.TypeSettingItemListener;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import base.BaseFragment;
 
 /**
@@ -28,7 +36,7 @@ public final class CategoryRemoveListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int position = holder.c();
+        int position = holder.getAdapterPosition();
         // -1 is RecyclerView.NO_POSITION; indexing items with it would throw.
         if (position == -1) {
             return;
@@ -40,19 +48,19 @@ public final class CategoryRemoveListener implements View.OnClickListener {
         ActiveCategoryAdapter.ActionListener listener = adapter.listener;
         if (listener != null) {
             // Any other ActionListener implementation throws ClassCastException here.
-            TypeSettingFragment.TypeSettingItemListener l = (TypeSettingFragment.TypeSettingItemListener) listener;
+            TypeSettingItemListener l = (TypeSettingItemListener) listener;
             // Built-in categories go straight to ItemRunnable with 1. Custom ones first count
             // their bills, and DeleteOptionHandler receives that count together with the item.
-            if (item.builtIn) {
-                BaseFragment activity = l.fragment;
+            if (item.isDefault) {
+                BaseFragment activity = l.owner;
                 int i = TypeSettingFragment.DEFAULT_INDEX;
                 CategoryRepository categoryRepository = CategoryRepository.getInstance(activity.context);
                 ItemRunnable runnable = new ItemRunnable(categoryRepository, item, 1);
-                o5.d_2 observable = new o5.a_2(runnable).c(z5.a_2.b);
-                g5.b_2 mainScheduler = g5.a_2.a();
-                new o5.c_2(observable, mainScheduler).a(new DeleteCallback(l));
+                Completable observable = Completable.fromRunnable(runnable).subscribeOn(Schedulers.io());
+                Scheduler mainScheduler = AndroidSchedulers.mainThread();
+                observable.observeOn(mainScheduler).subscribe(new DeleteCallback(l));
             } else {
-                BaseFragment activity = l.fragment;
+                BaseFragment activity = l.owner;
                 int i = TypeSettingFragment.DEFAULT_INDEX;
                 BillRepository instance = BillRepository.getInstance(activity.context);
                 String category_sync_id = item.syncId;
@@ -60,25 +68,23 @@ public final class CategoryRemoveListener implements View.OnClickListener {
                 // Counts only bills not flagged deleted that reference this category's sync id.
                 // The trailing 1 is the count of ? placeholders, and both binding calls below
                 // target parameter 1.
-                s0.j_2 acquire = s0.j_2.m("SELECT COUNT(*) FROM t_bill b JOIN t_category c ON  b.category_sync_id = c.sync_id WHERE c.sync_id = ? AND b.is_deleted = 0", 1);
+                RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM t_bill b JOIN t_category c ON  b.category_sync_id = c.sync_id WHERE c.sync_id = ? AND b.is_deleted = 0", 1);
                 if (category_sync_id == null) {
-                    acquire.w(1);
+                    acquire.bindNull(1);
                 } else {
-                    acquire.x(category_sync_id, 1);
+                    acquire.bindString(1, category_sync_id);
                 }
 
                 FirstIntQuery query = new FirstIntQuery(database, acquire);
-                Object nothing = s0.r_2.a;
-                s0.q_2 callable = new s0.q_2(query);
-                s5.a_2 single = new s5.a_2<>(callable);
-                f5.m scheduler = z5.a_2.b;
+                Single single = RxRoom.createSingle(query);
+                Scheduler scheduler = Schedulers.io();
                 // Fails before any part of the chain is built, so nothing is subscribed.
                 if (scheduler == null) {
                     throw new NullPointerException("scheduler is null");
                 }
-                s5.c_2 subscribeOn = new s5.c_2<>(single, scheduler);
-                g5.b_2 mainScheduler = g5.a_2.a();
-                new s5.b_2<>(subscribeOn, mainScheduler).a(new DeleteOptionHandler(l, item));
+                Single subscribeOn = single.subscribeOn(scheduler);
+                Scheduler mainScheduler = AndroidSchedulers.mainThread();
+                subscribeOn.observeOn(mainScheduler).subscribe(new DeleteOptionHandler(l, item));
             }
         }
     }

@@ -147,7 +147,7 @@ public final class DragSortCallback extends ItemTouchHelper.Callback{
         ArrayList<Category> result = new ArrayList<>();
         for (Category c : dataList) {
             Category category =
-                    common.stream().filter(new SameIdPredicate(c)).findFirst().orElse(null);
+                    (Category) common.stream().filter(new SameIdPredicate(c)).findFirst().orElse(null);
 
             if (category != null && category.position != c.position) {
                 result.add(c);

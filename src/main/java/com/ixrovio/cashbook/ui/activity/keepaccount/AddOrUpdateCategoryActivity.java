@@ -22,7 +22,7 @@ import io.reactivex.CompletableObserver;
 import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import dao.CategoryDao;
+import app.bill.dao.CategoryUpdater;
 import app.bill.dao.CategoryDaoImpl;
 import app.bill.dao.CategoryInsertTask;
 import app.bill.dao.CategoryRenameTask;
@@ -129,7 +129,7 @@ public class AddOrUpdateCategoryActivity extends BaseActivity {
                 fakeCategory.resName = iconName;
                 fakeCategory.serverId = UserStatusManager.getInstance(this).getUserId();
 
-                CategoryDao dao = CategoryRepository.getInstance(this).getDatabase();
+                CategoryUpdater dao = CategoryRepository.getInstance(this).getDatabase();
                 CategoryInsertTask task = new CategoryInsertTask((CategoryDaoImpl) dao,
                         fakeCategory.type, fakeCategory.name, fakeCategory.resName, fakeCategory.serverId);
                 // The database call runs on the computation scheduler. Its result comes back on
@@ -166,7 +166,7 @@ public class AddOrUpdateCategoryActivity extends BaseActivity {
                 fakeCategory.name = nameContent;
                 fakeCategory.resName = iconName;
 
-                CategoryDao dao = CategoryRepository.getInstance(this).getDatabase();
+                CategoryUpdater dao = CategoryRepository.getInstance(this).getDatabase();
                 CategoryRenameTask task = new CategoryRenameTask((CategoryDaoImpl) dao,
                         fakeCategory.name, fakeCategory.resName, fakeCategory.id);
                 Completable subscribed = Completable.fromCallable(task).subscribeOn(Schedulers.computationScheduler);
