@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.util.UUID;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -131,7 +133,7 @@ public class AddOrUpdateCategoryActivity extends BaseActivity {
 
                 CategoryUpdater dao = CategoryRepository.getInstance(this).getDatabase();
                 CategoryInsertTask task = new CategoryInsertTask((CategoryDaoImpl) dao,
-                        fakeCategory.type, fakeCategory.name, fakeCategory.resName, fakeCategory.serverId);
+                        fakeCategory.type, fakeCategory.name, fakeCategory.resName, UUID.randomUUID().toString());
                 // The database call runs on the computation scheduler. Its result comes back on
                 // the main thread so finish() and Toast run on the UI thread.
                 Completable subscribed = Completable.fromCallable(task).subscribeOn(Schedulers.computationScheduler);

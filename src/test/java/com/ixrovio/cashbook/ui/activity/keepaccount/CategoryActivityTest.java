@@ -50,6 +50,7 @@ import io.reactivex.schedulers.Schedulers;
 import user.UserStatusManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -186,6 +187,7 @@ public class CategoryActivityTest {
         List<Category> stored = CategoryRepository.getInstance(context).observeCategories(0).subscribeOn(Schedulers.io()).blockingFirst();
         assertEquals("宠物", stored.get(10).name);
         assertEquals("ic_type_food_2", stored.get(10).resName);
+        assertNotNull(stored.get(10).syncId);
     }
 
     @Test
