@@ -2,16 +2,17 @@ package app.adapter;
 
 import android.view.View;
 
+import adapter.OutfitAdapter;
 import app.model.SelectableItem;
-import app.store.KeyValueStore;
+import skin.support.SkinCompatManager;
 
 public final class SelectItemClickListener implements View.OnClickListener {
 
     public final SelectableItem item;
-    public final BillAdapter.BillViewHolder holder;
-    public final BillAdapter adapter;
+    public final OutfitAdapter.OutfitViewHolder holder;
+    public final OutfitAdapter adapter;
 
-    public SelectItemClickListener(BillAdapter adapter, BillAdapter.BillViewHolder holder, SelectableItem item) {
+    public SelectItemClickListener(OutfitAdapter adapter, OutfitAdapter.OutfitViewHolder holder, SelectableItem item) {
         this.adapter = adapter;
         this.holder = holder;
         this.item = item;
@@ -19,7 +20,7 @@ public final class SelectItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int position = holder.c();
+        int position = holder.getAdapterPosition();
         if (position == -1) {
             return;
         }
@@ -34,8 +35,8 @@ public final class SelectItemClickListener implements View.OnClickListener {
         selectedItem.selected = true;
         adapter.notifyDataSetChanged();
 
-        // item here is the field bound at construction, not the loop variable; its key is stored
-        // with value 1.
-        KeyValueStore.instance.put(item.key, 1);
+        // item here is the field bound at construction, not the loop variable; its skin is loaded
+        // from the app's built-in resources.
+        SkinCompatManager.getInstance().loadSkin(item.skinName, SkinCompatManager.SKIN_LOADER_STRATEGY_BUILD_IN);
     }
 }

@@ -14,6 +14,8 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
+import skin.support.SkinCompatManager;
+
 /**
  * Holds the app-wide sound player, the current activity and the Retrofit service.
  */
@@ -27,6 +29,7 @@ public class CashbookApplication extends Application {
     public void onCreate() {
         super.onCreate();
         soundManager = new SoundManager(this);
+        SkinCompatManager.withoutActivity(this);
         apiService = new Retrofit.Builder()
                 .baseUrl(getString(R.string.base_url))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

@@ -18,15 +18,10 @@ import com.ixrovio.cashbook.CashbookApplication;
 import com.ixrovio.cashbook.R;
 import com.ixrovio.cashbook.data.api.ApiService;
 
-import io.reactivex.Flowable;
 import io.reactivex.Observable;
-import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.internal.functions.ObjectHelper;
-import io.reactivex.internal.observers.LambdaObserver;
-import io.reactivex.internal.operators.observable.ObservableObserveOn;
-import io.reactivex.internal.operators.observable.ObservableSubscribeOn;
-import concurrent.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import base.BaseActivity;
 
@@ -64,7 +59,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             } else {
                 // The app tag is this builder followed by versionName, "_" and versionCode. For
                 // example, version "1.2.0" with code 120 appends "1.2.0_120".
-                StringBuilder appBuilder = androidx.activity.result.a_2.d("com.ixrovio.cashbook_v");
+                StringBuilder appBuilder = new StringBuilder("com.ixrovio.cashbook_v");
                 appBuilder.append(getAppVersionName());
                 appBuilder.append("_");
                 appBuilder.append(getAppVersionCode());
@@ -74,20 +69,10 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                 Toast.makeText(this, "正在提交反馈...", 0).show();
                 Observable observable = CashbookApplication.apiService.submitFeedback(feedbackRequest);
                 // Run the request off the main thread and deliver the result on the main thread.
-                Scheduler scheduler = Schedulers.COMPUTATION;
-                if (scheduler == null) {
-                    throw new NullPointerException("scheduler is null");
-                }
-                ObservableSubscribeOn subscribeOn = new ObservableSubscribeOn<>(observable, scheduler);
-                Scheduler mainThreadScheduler = AndroidSchedulers.mainThread();
-                int bufferSize = Flowable.BUFFER_SIZE;
-                // RxJava rejects a buffer size that is not positive.
-                ObjectHelper.verifyPositive("bufferSize", bufferSize);
-                Observable observeOn = new ObservableObserveOn<>(subscribeOn, mainThreadScheduler, bufferSize);
                 FeedbackResultConsumer resultConsumer = new FeedbackResultConsumer(this);
                 FeedbackErrorConsumer errorConsumer = new FeedbackErrorConsumer(this);
-                LambdaObserver observer = new LambdaObserver<>(resultConsumer, errorConsumer);
-                observeOn.subscribe(observer);
+                Disposable observer = observable.subscribeOn(Schedulers.computation())
+                        .observeOn(AndroidSchedulers.mainThread()).subscribe(resultConsumer, errorConsumer);
                 // Adding the observer to disposables lets it be disposed along with the activity's
                 // other subscriptions.
                 compositeDisposable.add(observer);

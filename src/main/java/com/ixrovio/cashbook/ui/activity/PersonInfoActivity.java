@@ -1,8 +1,8 @@
 package com.ixrovio.cashbook.ui.activity;
 
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.n_2;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.ixrovio.cashbook.R;
 
@@ -29,13 +29,13 @@ public class PersonInfoActivity extends BaseActivity {
     @Override
     public final void initView() {
         // 获取FragmentManager
-        y_2 fragmentManager = n();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         // 开始事务
-        a_2 transaction = new a_2(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // 将Fragment放入容器中
-        transaction.d(R.id.fragment_container_view, new PersonInfoFragment());
+        transaction.add(R.id.fragment_container_view, new PersonInfoFragment());
         // 提交事务
-        transaction.f(false);
+        transaction.commit();
     }
 
     @Override
@@ -45,8 +45,8 @@ public class PersonInfoActivity extends BaseActivity {
 
     @Override
     public final void onBackPressed() {
-        n_2 fragment = n()
-                .C(R.id.fragment_container_view);
+        Fragment fragment = getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container_view);
         if (fragment instanceof BaseFragment) {
             boolean handled = ((BaseFragment) fragment).isBackHandled();
             if (!handled) {

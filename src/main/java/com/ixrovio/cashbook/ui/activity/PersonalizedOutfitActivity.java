@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.OutfitAdapter;
 
-import calculator.SpaceItemDecoration;
+import app.adapter.ItemSpacingDecoration;
 
 import app.core.DelegatingClickListener;
 
@@ -20,7 +20,9 @@ import com.ixrovio.cashbook.R;
 
 import java.util.ArrayList;
 
-import model.SelectableItem;
+import app.model.SelectableItem;
+
+import skin.support.utils.SkinPreference;
 
 import base.BaseActivity;
 
@@ -104,7 +106,7 @@ public class PersonalizedOutfitActivity extends BaseActivity {
         outfits.add(smj);
 
         // 当前保存的皮肤名
-        String curSkinName = z6.b_2.c.a.getString("skin-name", "");
+        String curSkinName = SkinPreference.getInstance().getSkinName();
 
         for (SelectableItem item : outfits) {
             if (curSkinName.equals(item.skinName)) {
@@ -113,7 +115,7 @@ public class PersonalizedOutfitActivity extends BaseActivity {
             }
         }
 
-        outfitAdapter.f();
+        outfitAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -125,9 +127,9 @@ public class PersonalizedOutfitActivity extends BaseActivity {
         layoutParams.topMargin = AppHelper.getStatusBarHeight(this);
         headView.setLayoutParams(layoutParams);
         recyclerView = findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new GridLayoutManager());
-        SpaceItemDecoration itemDecoration = new SpaceItemDecoration(AppHelper.dpToPx(12.0F));
-        recyclerView.g(itemDecoration);
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
+        ItemSpacingDecoration itemDecoration = new ItemSpacingDecoration(AppHelper.dpToPx(12.0F));
+        recyclerView.addItemDecoration(itemDecoration);
         outfitAdapter = new OutfitAdapter(this, outfits);
         recyclerView.setAdapter(outfitAdapter);
     }
