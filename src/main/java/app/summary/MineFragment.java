@@ -26,7 +26,12 @@ import app.core.PreferenceStore;
 import app.bill.dao.BillDao;
 import app.bill.dao.NullableIntQuery;
 import app.repository.BillRepository;
-import s0.r_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import concurrent.schedulers.Schedulers;
 import user.UserStatusManager;
 import app.util.AppHelper;
@@ -61,12 +66,12 @@ public class MineFragment extends BaseFragment implements OnClickListener {
   public OnSharedPreferenceChangeListener preferencesListener;
 
   @Override
-  public final int getLayoutResId() {
+  public final int getLayoutId() {
     return R.layout.fragment_mine;
   }
 
   @Override
-  public final void onCreateData(Bundle savedInstanceState) {
+  public final void readArguments(Bundle savedInstanceState) {
   }
 
   @Override
@@ -119,7 +124,7 @@ public class MineFragment extends BaseFragment implements OnClickListener {
   }
 
   @Override
-  public final void bindClickListeners() {
+  public final void bindListeners() {
     accountInfoMenu.setOnClickListener(new DelegatingClickListener(this));
     signMenu.setOnClickListener(new DelegatingClickListener(this));
     accountCategoryMenu.setOnClickListener(new DelegatingClickListener(this));
@@ -134,7 +139,7 @@ public class MineFragment extends BaseFragment implements OnClickListener {
   }
 
   @Override
-  public final void bindViews(View v) {
+  public final void initViews(View v) {
     headLayout = v.findViewById(R.id.headLayout);
     MarginLayoutParams lp = (MarginLayoutParams) headLayout.getLayoutParams();
     // Moves the head below the status bar and adds AppHelper.dpToPx(12.0F) of extra spacing.
@@ -160,7 +165,7 @@ public class MineFragment extends BaseFragment implements OnClickListener {
 
     // When userType is 2, the divider and the category-setting entry are hidden together, so no
     // lone divider is left behind.
-    if (UserStatusManager.getInstance(context).userType == 2) {
+    if (UserStatusManager.getInstance(context).status == 2) {
       divider.setVisibility(View.GONE);
       categorySettingMenu.setVisibility(View.GONE);
     }
@@ -226,33 +231,32 @@ public class MineFragment extends BaseFragment implements OnClickListener {
    */
   private void fnAccount(BillDao daoObject) {
     // Counts only T_BILL rows where is_deleted = 0. T_BILL is also passed as the table-name list.
-    f5.c_2 flowable = //
-        r_2
-            .a(daoObject.database , new String[]{"T_BILL"} ,
-               new NullableIntQuery(daoObject , s0.j_2.m("SELECT COUNT(*) FROM T_BILL WHERE is_deleted = 0" ,
+    Flowable flowable = //
+        RxRoom
+            .createFlowable(daoObject.database , new String[]{"T_BILL"} ,
+               new NullableIntQuery(daoObject , RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM T_BILL WHERE is_deleted = 0" ,
                                                          0)))
             // 耗时的，在线程中工作！
-            .d(Schedulers.computationScheduler)
+            .subscribeOn(Schedulers.computationScheduler)
             // UI更新，在主线程中进行！
-            .a(g5.a_2.a());
+            .observeOn(AndroidSchedulers.mainThread());
     // The result is cast to Integer and shown as decimal text. Failures go to LoadErrorConsumer,
     // which does nothing, so the count keeps its last shown value.
-    v5.a_2 observer = new v5.a_2<>(new j5.c_2() {
+    Disposable observer = flowable.subscribe(new Consumer() {
 
       @Override public void accept(Object t) {
         Integer d = (Integer) t;
         allBillAccountText.setText(String.valueOf(d));
       }
     } , new LoadErrorConsumer());
-    flowable.b(observer);
     // The observer is also passed to the fragment's disposables after it subscribes.
-    disposables.b(observer);
+    disposables.add(observer);
   }
 
   /**
    * Swallows load errors, so a failed count leaves the UI unchanged.
    */
-  public static final class LoadErrorConsumer implements j5.c_2 {
+  public static final class LoadErrorConsumer implements Consumer {
 
     // 忽略加载错误
     @Override public final void accept(Object t) {

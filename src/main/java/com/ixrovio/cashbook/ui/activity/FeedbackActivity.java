@@ -21,7 +21,7 @@ import com.ixrovio.cashbook.data.api.ApiService;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.schedulers.Schedulers;
+import concurrent.schedulers.Schedulers;
 
 import base.BaseActivity;
 
@@ -71,7 +71,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                 // Run the request off the main thread and deliver the result on the main thread.
                 FeedbackResultConsumer resultConsumer = new FeedbackResultConsumer(this);
                 FeedbackErrorConsumer errorConsumer = new FeedbackErrorConsumer(this);
-                Disposable observer = observable.subscribeOn(Schedulers.computation())
+                Disposable observer = observable.subscribeOn(Schedulers.computationScheduler)
                         .observeOn(AndroidSchedulers.mainThread()).subscribe(resultConsumer, errorConsumer);
                 // Adding the observer to disposables lets it be disposed along with the activity's
                 // other subscriptions.
