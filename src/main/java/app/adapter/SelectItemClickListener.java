@@ -35,8 +35,8 @@ public final class SelectItemClickListener implements View.OnClickListener {
         selectedItem.selected = true;
         adapter.notifyDataSetChanged();
 
-        // item here is the field bound at construction, not the loop variable; its skin is loaded
-        // from the app's built-in resources.
+        // item here is the field bound at construction, not the loop variable; its key is stored
+        // as the skin to load (1 = built-in strategy).
         SkinCompatManager.getInstance().loadSkin(item.skinName, SkinCompatManager.SKIN_LOADER_STRATEGY_BUILD_IN);
     }
 }

@@ -18,9 +18,15 @@ import com.ixrovio.cashbook.CashbookApplication;
 import com.ixrovio.cashbook.R;
 import com.ixrovio.cashbook.data.api.ApiService;
 
+import io.reactivex.Flowable;
 import io.reactivex.Observable;
+import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.internal.operators.observable.ObservableObserveOn;
+import io.reactivex.internal.operators.observable.ObservableSubscribeOn;
 import concurrent.schedulers.Schedulers;
 
 import base.BaseActivity;
@@ -69,10 +75,15 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                 Toast.makeText(this, "正在提交反馈...", 0).show();
                 Observable observable = CashbookApplication.apiService.submitFeedback(feedbackRequest);
                 // Run the request off the main thread and deliver the result on the main thread.
+                Scheduler scheduler = Schedulers.computationScheduler;
+                if (scheduler == null) {
+                    throw new NullPointerException("scheduler is null");
+                }
+                Scheduler mainThreadScheduler = AndroidSchedulers.mainThread();
                 FeedbackResultConsumer resultConsumer = new FeedbackResultConsumer(this);
                 FeedbackErrorConsumer errorConsumer = new FeedbackErrorConsumer(this);
-                Disposable observer = observable.subscribeOn(Schedulers.computationScheduler)
-                        .observeOn(AndroidSchedulers.mainThread()).subscribe(resultConsumer, errorConsumer);
+                Disposable observer = observable.subscribeOn(scheduler)
+                        .observeOn(mainThreadScheduler).subscribe(resultConsumer, errorConsumer);
                 // Adding the observer to disposables lets it be disposed along with the activity's
                 // other subscriptions.
                 compositeDisposable.add(observer);
