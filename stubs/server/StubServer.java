@@ -5,6 +5,8 @@
  * Retrofit and HttpURLConnection honour; a proxied request carries an absolute URI, so routing
  * goes by its path.
  * Routes: POST storelib/api/advice/ (feedback) keeps each body in `feedback` and answers JSON.
+ * GET static/wifi/com.ixrovio.cashbook.json (update check) answers `update` and counts the checks;
+ * GET home/downLoadFile/ (update download) answers the bytes in `apk`; either one unset is a 404.
  * Another route is one more branch in handle().
  */
 package server;
@@ -24,6 +26,12 @@ public final class StubServer {
     public final HttpServer server;
     /** Request bodies received at storelib/api/advice/, in arrival order. */
     public final List<String> feedback = new CopyOnWriteArrayList<>();
+
+    /** The update JSON to serve, e.g. {"versionCode":2,"downloadUrl":"...","apkSize":1024}. */
+    public volatile String update;
+    public volatile int updateChecks;
+    /** The archive to serve as the update download. */
+    public volatile byte[] apk;
 
     private StubServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -57,6 +65,11 @@ public final class StubServer {
         if ("POST".equals(method) && path.endsWith("/storelib/api/advice/")) {
             feedback.add(body);
             reply(exchange, 200, "application/json", "{\"code\":200,\"msg\":\"ok\"}".getBytes(StandardCharsets.UTF_8));
+        } else if (path.endsWith("/static/wifi/com.ixrovio.cashbook.json") && update != null) {
+            reply(exchange, 200, "application/json", update.getBytes(StandardCharsets.UTF_8));
+            updateChecks++;
+        } else if (path.endsWith("/home/downLoadFile/") && apk != null) {
+            reply(exchange, 200, "application/vnd.android.package-archive", apk);
         } else {
             reply(exchange, 404, "application/json", "{\"code\":404,\"msg\":\"not found\"}".getBytes(StandardCharsets.UTF_8));
         }
