@@ -7,7 +7,7 @@ import com.github.gzuliyujiang.wheelpicker.widget.DateWheelLayout;
 import com.ixrovio.cashbook.CashbookApplication;
 import com.ixrovio.cashbook.ui.view.widget.CalculatorView;
 
-import h2.b_2;
+import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
 
 import java.util.Calendar;
 
@@ -28,16 +28,16 @@ public final class DateClickListener implements View.OnClickListener {
         dp.setTitle("选择日期");
 
         // Range runs from 2010-01-01 to today, preselecting the current default date
-        DateWheelLayout wheelLayout = dp.l;
-        b_2 start = b_2.a(2010, 1, 1);
+        DateWheelLayout wheelLayout = dp.getWheelLayout();
+        DateEntity start = DateEntity.target(2010, 1, 1);
         Calendar now = Calendar.getInstance();
         // Calendar.MONTH is zero-based; the +1 matches the 1-based month used for the start date.
-        wheelLayout.o(start,
-                b_2.a(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH)),
+        wheelLayout.setRange(start,
+                DateEntity.target(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH)),
                 calculator.defaultDate);
 
         // The picked date goes to DatePickedListener, which updates defaultDate and the label.
-        dp.m = new DatePickedListener(calculator);
+        dp.setOnDatePickedListener(new DatePickedListener(calculator));
 
         dp.show();
     }

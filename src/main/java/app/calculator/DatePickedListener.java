@@ -5,10 +5,10 @@ import android.view.View;
 import com.ixrovio.cashbook.CashbookApplication;
 import com.ixrovio.cashbook.ui.view.widget.CalculatorView;
 
-import g2.c_2;
-import h2.b_2;
+import com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener;
+import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
 
-public final class DatePickedListener implements c_2 {
+public final class DatePickedListener implements OnDatePickedListener {
     public final CalculatorView calculator;
 
     public DatePickedListener(CalculatorView calculator) {
@@ -20,10 +20,10 @@ public final class DatePickedListener implements c_2 {
      * nothing. The label rule mirrors setDefaultDateEntity.
      */
     @Override
-    public final void a(int year, int month, int day) {
+    public final void onDatePicked(int year, int month, int day) {
         CashbookApplication.soundManager.playSound("PAGE_OPEN");
 
-        b_2 picked = b_2.a(year, month, day);
+        DateEntity picked = DateEntity.target(year, month, day);
 
         if (picked.equals(calculator.defaultDate)) {
             return;
@@ -31,12 +31,12 @@ public final class DatePickedListener implements c_2 {
 
         calculator.defaultDate = picked;
 
-        if (picked.equals(b_2.d())) {
+        if (picked.equals(DateEntity.today())) {
             calculator.dateIcon.setVisibility(View.VISIBLE);
             calculator.dateText.setText("今天");
         } else {
             calculator.dateIcon.setVisibility(View.GONE);
-            calculator.dateText.setText(calculator.defaultDate.b + "/" + calculator.defaultDate.c + "/" + calculator.defaultDate.d);
+            calculator.dateText.setText(calculator.defaultDate.getYear() + "/" + calculator.defaultDate.getMonth() + "/" + calculator.defaultDate.getDay());
         }
     }
 }

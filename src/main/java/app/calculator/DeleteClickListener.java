@@ -23,17 +23,17 @@ public final class DeleteClickListener implements View.OnClickListener {
                 if (logic.firstOperand.length() > 0) {
                     logic.firstOperand.deleteCharAt(logic.firstOperand.length() - 1);
                 }
-                logic.integerDigitCount--;
+                logic.firstIntDigits--;
 
                 // The '-' stays in firstOperand but is not counted. For example, "5" reaches state
                 // 7 after one delete, while "-5" needs two, the second one removing the '-'.
                 boolean cleared = false;
-                if (logic.negative) {
-                    if (logic.integerDigitCount == -1) {
+                if (logic.firstNegative) {
+                    if (logic.firstIntDigits == -1) {
                         cleared = true;
                     }
                 } else {
-                    if (logic.integerDigitCount == 0) {
+                    if (logic.firstIntDigits == 0) {
                         cleared = true;
                     }
                 }
@@ -46,11 +46,11 @@ public final class DeleteClickListener implements View.OnClickListener {
             // "1.5", one delete leaves "1." at count 0, and a second gives "1" in state 2.
             case 3:
                 logic.firstOperand.deleteCharAt(logic.firstOperand.length() - 1);
-                logic.decimalDigitCount--;
+                logic.firstDecimalDigits--;
 
-                if (logic.decimalDigitCount < 0) {
+                if (logic.firstDecimalDigits < 0) {
                     logic.state = 2;
-                    logic.decimalDigitCount = 0;
+                    logic.firstDecimalDigits = 0;
                 }
                 break;
             // This only drops back out of the operator state. firstOperand is untouched, and
@@ -66,11 +66,11 @@ public final class DeleteClickListener implements View.OnClickListener {
                 if (logic.secondOperand.length() > 0) {
                     logic.secondOperand.deleteCharAt(logic.secondOperand.length() - 1);
                 }
-                logic.secondOperandDigitCount--;
+                logic.secondIntDigits--;
 
                 // Once the second number is empty, the pending operator remains and the finish
                 // label is restored.
-                if (logic.secondOperandDigitCount == 0) {
+                if (logic.secondIntDigits == 0) {
                     logic.state = 4;
 
                     if (logic.listener != null) {
@@ -80,11 +80,11 @@ public final class DeleteClickListener implements View.OnClickListener {
                 break;
             case 6:
                 logic.secondOperand.deleteCharAt(logic.secondOperand.length() - 1);
-                logic.secondOperandDecimalCount--;
+                logic.secondDecimalDigits--;
 
-                if (logic.secondOperandDecimalCount < 0) {
+                if (logic.secondDecimalDigits < 0) {
                     logic.state = 5;
-                    logic.secondOperandDecimalCount = 0;
+                    logic.secondDecimalDigits = 0;
                 }
                 break;
             default:

@@ -33,7 +33,7 @@ public final class DotClickListener implements View.OnClickListener {
             case 7:
                 logic.state = 3;
                 logic.firstOperand.append(".");
-                logic.integerDigitCount++;
+                logic.firstIntDigits++;
                 break;
             default:
                 CashbookApplication.soundManager.playSound("CANCEL");

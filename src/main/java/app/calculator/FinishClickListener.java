@@ -29,7 +29,7 @@ public final class FinishClickListener implements View.OnClickListener {
         switch (logic.state) {
             // State 1 reports the displayed result, but only once hasResult is set.
             case 1:
-                if (!logic.hasResult) {
+                if (!logic.calculated) {
                     CashbookApplication.soundManager.playSound("CANCEL");
                     return;
                 }
@@ -49,7 +49,7 @@ public final class FinishClickListener implements View.OnClickListener {
             case 2:
                 // This rejects an empty integer part and any value starting with "0", such as "0"
                 // or "05".
-                if (logic.integerDigitCount <= 0 || logic.firstOperand.toString().startsWith("0")) {
+                if (logic.firstIntDigits <= 0 || logic.firstOperand.toString().startsWith("0")) {
                     CashbookApplication.soundManager.playSound("CANCEL");
                     return;
                 }
@@ -67,7 +67,7 @@ public final class FinishClickListener implements View.OnClickListener {
                 break;
             case 3:
                 // A trailing dot, as in "12.", cannot be finished.
-                if (logic.decimalDigitCount <= 0) {
+                if (logic.firstDecimalDigits <= 0) {
                     CashbookApplication.soundManager.playSound("CANCEL");
                     return;
                 }
@@ -87,7 +87,7 @@ public final class FinishClickListener implements View.OnClickListener {
             case 6:
                 // State 5 always evaluates, while state 6 needs a decimal digit, so "3+4." is
                 // rejected.
-                if (logic.state == 5 || logic.secondOperandDecimalCount > 0) {
+                if (logic.state == 5 || logic.secondDecimalDigits > 0) {
                     if (logic.operator == '+') {
                         // BigDecimal keeps decimal sums exact: 0.1 + 0.2 gives 0.3, not
                         // 0.30000000000000004.
@@ -104,23 +104,23 @@ public final class FinishClickListener implements View.OnClickListener {
                     String[] parts = logic.firstOperand.toString().split("\\.");
                     if (parts.length == 2) {
                         logic.state = 3;
-                        logic.decimalDigitCount = parts[1].length();
+                        logic.firstDecimalDigits = parts[1].length();
                     } else {
                         logic.state = 2;
-                        logic.decimalDigitCount = 0;
+                        logic.firstDecimalDigits = 0;
                     }
 
                     if (parts[0].startsWith("-")) {
-                        logic.negative = true;
-                        logic.integerDigitCount = parts[0].length() - 1;
+                        logic.firstNegative = true;
+                        logic.firstIntDigits = parts[0].length() - 1;
                     } else {
-                        logic.negative = false;
-                        logic.integerDigitCount = parts[0].length();
+                        logic.firstNegative = false;
+                        logic.firstIntDigits = parts[0].length();
                     }
 
                     // The second number is cleared so the next operator starts fresh.
-                    logic.secondOperandDigitCount = 0;
-                    logic.secondOperandDecimalCount = 0;
+                    logic.secondIntDigits = 0;
+                    logic.secondDecimalDigits = 0;
                     logic.secondOperand = new StringBuilder();
                 } else {
                     CashbookApplication.soundManager.playSound("CANCEL");

@@ -29,7 +29,7 @@ public final class MinusClickListener implements View.OnClickListener {
                 break;
             case 3:
                 // A trailing dot with no decimal digits, as in "12.", cannot take an operator.
-                if (logic.decimalDigitCount == 0) {
+                if (logic.firstDecimalDigits == 0) {
                     CashbookApplication.soundManager.playSound("CANCEL");
                     return;
                 }
@@ -39,6 +39,7 @@ public final class MinusClickListener implements View.OnClickListener {
             // When a second number is being typed, minus only completes the pending calculation.
             case 5:
                 logic.calculate();
+                logic.operator = '-';
                 break;
             case 4:
                 // A '+' may be swapped for '-', but pressing minus twice is rejected.
@@ -50,11 +51,12 @@ public final class MinusClickListener implements View.OnClickListener {
                 break;
             case 6:
                 // Like state 3, this needs at least one decimal digit after the dot.
-                if (logic.secondOperandDecimalCount <= 0) {
+                if (logic.secondDecimalDigits <= 0) {
                     CashbookApplication.soundManager.playSound("CANCEL");
                     return;
                 }
                 logic.calculate();
+                logic.operator = '-';
                 break;
             default:
                 CashbookApplication.soundManager.playSound("CANCEL");

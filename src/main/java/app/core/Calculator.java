@@ -10,6 +10,7 @@ public final class Calculator {
 
 
     public interface CalculatorListener {
+        void onResult(double result);
     }
 
     public CalculatorListener listener;
@@ -164,9 +165,9 @@ public final class Calculator {
         if (listener != null) {
             // The listener must be a CalculatorForwarder; any other implementation throws
             // ClassCastException.
-            CalculatorView.InputListener inputListener = ((CalculatorForwarder) listener).calculator.inputListener;
+            CalculatorView.CalculatorListener inputListener = ((CalculatorForwarder) listener).calculator.listener;
             if (inputListener != null) {
-                inputListener.onInputChanged(displayText);
+                inputListener.onInput(displayText);
             }
         }
     }

@@ -23,16 +23,16 @@ import app.calculator.FinishClickListener;
 import app.calculator.MinusClickListener;
 import app.calculator.NineClickListener;
 import app.calculator.OneClickListener;
-import calculator.PlusClickListener;
+import app.calculator.PlusClickListener;
 import app.calculator.SevenClickListener;
-import calculator.SixClickListener;
+import app.calculator.SixClickListener;
 import app.calculator.TwoClickListener;
 import app.calculator.ZeroClickListener;
 
 import app.core.Calculator;
 import app.core.DelegatingClickListener;
 
-import h2.b_2;
+import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
 
 /**
  * Keypad view that wires each key to the shared Calculator and keeps the date chosen for the
@@ -46,7 +46,7 @@ public class CalculatorView extends FrameLayout {
      */
     public CalculatorListener listener;
     public Calculator logic;
-    public b_2 defaultDate = b_2.d();
+    public DateEntity defaultDate = DateEntity.today();
 
     /**
      * This must be set through setActivity before the date key is tapped, because the picker is
@@ -116,7 +116,7 @@ public class CalculatorView extends FrameLayout {
         logic.listener = new CalculatorForwarder(this);
     }
 
-    public b_2 getDefaultDateEntity() {
+    public DateEntity getDefaultDateEntity() {
         return defaultDate;
     }
 
@@ -129,18 +129,18 @@ public class CalculatorView extends FrameLayout {
     }
 
     /**
-     * When the date equals b_2.d(), the icon and a fixed label are shown; otherwise the fields
-     * b/c/d are joined with slashes and the icon is hidden. DatePickedListener repeats this rule,
+     * When the date equals DateEntity.today(), the icon and a fixed label are shown; otherwise the year/month/day
+     * are joined with slashes and the icon is hidden. DatePickedListener repeats this rule,
      * so keep the two in step.
      */
-    public void setDefaultDateEntity(b_2 defaultDate) {
+    public void setDefaultDateEntity(DateEntity defaultDate) {
         this.defaultDate = defaultDate;
-        if (defaultDate.equals(b_2.d())) {
+        if (defaultDate.equals(DateEntity.today())) {
             dateIcon.setVisibility(VISIBLE);
             dateText.setText("今天");
         } else {
             dateIcon.setVisibility(GONE);
-            dateText.setText(defaultDate.b + "/" + defaultDate.c + "/" + defaultDate.d);
+            dateText.setText(defaultDate.getYear() + "/" + defaultDate.getMonth() + "/" + defaultDate.getDay());
         }
     }
 
