@@ -16,7 +16,7 @@ import com.ixrovio.cashbook.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.entity.Category;
+import com.ixrovio.cashbook.data.entity.Category;
 import app.util.AttrStyles;
 
 public final class CategoryAdapter extends RecyclerView.Adapter {
@@ -51,10 +51,10 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         categoryHolder.icon.setImageTintList(
                 ColorStateList.valueOf(
                         Color.parseColor(position == selectedPosition ? "#292929" : "#525252")));
-        // The drawable name comes from category.icon, with no suffix unlike the detail and month
+        // The drawable name comes from category.resName, with no suffix unlike the detail and month
         // lists.
         categoryHolder.icon.setImageResource(
-                AttrStyles.getDrawableId(context, category.icon));
+                AttrStyles.getDrawableId(context, category.resName));
         categoryHolder.label.setText(category.name);
         // A new listener on each bind; it reads the holder's position when clicked.
         categoryHolder.itemView.setOnClickListener(
@@ -84,5 +84,6 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
     }
 
     public interface OnCategorySelectListener {
+        void onSelected(Category category);
     }
 }

@@ -4,8 +4,7 @@ import android.view.View;
 
 import com.ixrovio.cashbook.CashbookApplication;
 
-import app.entity.Category;
-import app.ui.category.CategoryListFragment;
+import com.ixrovio.cashbook.data.entity.Category;
 
 public final class CategorySelectClickListener implements View.OnClickListener {
 
@@ -19,7 +18,7 @@ public final class CategorySelectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int position = holder.c();
+        int position = holder.getAdapterPosition();
         if (position == -1) {
             return;
         }
@@ -31,8 +30,8 @@ public final class CategorySelectClickListener implements View.OnClickListener {
             Category category = adapter.categories.get(position);
             // The settings entry is reported to the listener without changing the selection or
             // giving feedback.
-            if(category.icon.equals("ic_type_category_setting")) {
-                ((CategoryListFragment.SelectListener) adapter.listener).onSelected(category);
+            if(category.resName.equals("ic_type_category_setting")) {
+                adapter.listener.onSelected(category);
                 return;
             }
             // Feedback fires only for a real selection change, before the selection is stored.
@@ -40,7 +39,7 @@ public final class CategorySelectClickListener implements View.OnClickListener {
             adapter.selectedPosition = position;
             // Rebinds every row so the old selection loses its highlight.
             adapter.notifyDataSetChanged();
-            ((CategoryListFragment.SelectListener) adapter.listener).onSelected(category);
+            adapter.listener.onSelected(category);
         }
     }
 }

@@ -1,11 +1,11 @@
 package app.ui.category;
 
-import j5.c_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error handler for the category subscription; nothing is shown.
  */
-public final class CategoryErrorConsumer implements c_2 {
+public final class CategoryErrorConsumer implements Consumer {
 
     @Override
     public final void accept(Object obj) {

@@ -14,15 +14,19 @@ import com.ixrovio.cashbook.R;
 import com.ixrovio.cashbook.ui.activity.keepaccount.CategoryActivity;
 import com.ixrovio.cashbook.ui.activity.keepaccount.KeepAccountActivity;
 
-import j5.c_2;
+import io.reactivex.functions.Consumer;
 
 import user.UserStatusManager;
 
-import r4.Category;
+import com.ixrovio.cashbook.data.entity.Category;
 
 import app.repository.CategoryRepository;
 
 import base.BaseFragment;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +59,7 @@ public class TypeCategoryFragment extends BaseFragment {
     }
 
     @Override
-    public final int getLayoutResId() {
+    public final int getLayoutId() {
         return R.layout.fragment_type;
     }
 
@@ -71,7 +75,7 @@ public class TypeCategoryFragment extends BaseFragment {
     public final void loadData() {
         // Runs on every list the repository emits. The shared categories list is refilled in
         // place, so the adapter built on it in initViews must keep the same list object.
-        c_2 consumer =
+        Consumer consumer =
                 o -> {
                     List categoriesList = (List) o;
                     categories.clear();
@@ -81,7 +85,7 @@ public class TypeCategoryFragment extends BaseFragment {
                     if(UserStatusManager.getInstance(context).status != 2) {
                         Category category = new Category();
                         category.name = "设置";
-                        category.icon = "ic_type_category_setting";
+                        category.resName = "ic_type_category_setting";
                         categories.add(category);
                     }
 
@@ -91,8 +95,8 @@ public class TypeCategoryFragment extends BaseFragment {
                         // If no entry has a matching id, selectedPosition stays as it was.
                         // firstLoad is still cleared, so the lookup is not tried again on later
                         // emissions.
-                        for (int i = 0; i < adapter.dataList.size(); i++) {
-                            if (adapter.dataList.get(i).id == categoryId) {
+                        for (int i = 0; i < adapter.categories.size(); i++) {
+                            if (adapter.categories.get(i).id == categoryId) {
                                 adapter.selectedPosition = i;
                                 break;
                             }
@@ -100,36 +104,35 @@ public class TypeCategoryFragment extends BaseFragment {
                         firstLoad = false;
                     }
 
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
                 };
         CategoryErrorConsumer errorConsumer = new CategoryErrorConsumer();
-        v5.a_2 subscriber = new v5.a_2<>(consumer, errorConsumer);
         // The subscriber is added to disposables so it is tracked with the fragment's other
         // subscriptions.
-        CategoryRepository.getInstance(context)
+        Disposable subscriber = CategoryRepository.getInstance(context)
                 .observeCategories(type)
-                .d(z5.a_2.b)
-                .a(g5.a_2.a())
-                .b(subscriber);
-        disposables.b(subscriber);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(consumer, errorConsumer);
+        disposables.add(subscriber);
     }
 
     @Override
-    public final void setListeners() {
+    public final void bindListeners() {
         adapter.listener =
                 (CategoryAdapter.OnCategorySelectListener) category -> {
                     // category setting
-                    if (category.icon.equals("ic_type_category_setting")) {
+                    if (category.resName.equals("ic_type_category_setting")) {
                         // Opens category settings for the same type this page shows.
                         Intent intent = new Intent(context, CategoryActivity.class);
                         intent.putExtra("type", type);
-                        R(intent);
+                        startActivity(intent);
                     }
                     // category select
                     else{
                         // Assumes the host is KeepAccountActivity; any other host throws
                         // ClassCastException here.
-                        KeepAccountActivity activity = (KeepAccountActivity) M();
+                        KeepAccountActivity activity = (KeepAccountActivity) getActivity();
                         // When opened from details, the chosen syncId is returned as the result
                         // and the activity finishes. Otherwise the category becomes the entry and
                         // the input view is shown.
@@ -150,9 +153,9 @@ public class TypeCategoryFragment extends BaseFragment {
     public final void initViews(View view) {
         recyclerView = view.findViewById(R.id.recycler_view);
         // Grid with four columns.
-        GridLayoutManager layoutManager = new GridLayoutManager(4);
+        GridLayoutManager layoutManager = new GridLayoutManager(context, 4);
         recyclerView.setLayoutManager(layoutManager);
-        layoutManager.K = new CategorySpanLookup();
+        layoutManager.setSpanSizeLookup(new CategorySpanLookup());
 
         // The adapter is created here. The consumer in loadData and setListeners both dereference
         // it.

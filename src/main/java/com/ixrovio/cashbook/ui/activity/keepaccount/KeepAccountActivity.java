@@ -22,35 +22,30 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.UUID;
 
 import app.adapter.FragmentTabAdapter;
 import base.BaseActivity;
-import completable.CallableTask;
-import completable.ObserveOnCompletable;
-import completable.SubscribeOnTask;
+import io.reactivex.Completable;
 import app.bill.dao.BillDao;
-import dao.BillDaoImpl;
 import app.bill.dao.InsertBillCall;
 import app.dialog.SmartRemarkDialog;
-import disposable.Disposable;
-import entity.BillRecord;
-import entity.Category;
+import io.reactivex.disposables.Disposable;
+import com.ixrovio.cashbook.data.entity.Bill;
+import com.ixrovio.cashbook.data.entity.Category;
 import app.ui.category.TypeCategoryFragment;
 import app.util.AppHelper;
 import app.core.DelegatingClickListener;
-import mainthread.MainScheduler;
-import mainthread.MainSchedulers;
-import picker.DateEntity;
-import reactive.CompletableObserver;
-import reactive.Scheduler;
-import reactive.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
+import io.reactivex.CompletableObserver;
+import io.reactivex.Scheduler;
+import io.reactivex.SingleObserver;
 import app.repository.BillRepository;
 import concurrent.schedulers.Schedulers;
-import single.Single;
-import single.SingleObserveOn;
-import single.SingleSubscribeOn;
+import io.reactivex.Single;
 import user.UserStatusManager;
-import util.AttrStyles;
+import app.util.AttrStyles;
 
 /**
  * Bill entry screen with two TypeCategoryFragment pages, index 0 for expense and 1 for income.
@@ -76,7 +71,7 @@ public class KeepAccountActivity extends BaseActivity {
 
 
     /**
-     * Must be set before saving a bill or opening remarks, since both read entry.serverId.
+     * Must be set before saving a bill or opening remarks, since both read entry.syncId.
      */
     public Category entry;
     public boolean fromDetails;
@@ -105,9 +100,9 @@ public class KeepAccountActivity extends BaseActivity {
             }
         }));
 
-        tabLayout.a(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 if (!firstTabSelection) {
                     CashbookApplication.soundManager.playSound("CLICK");
                 }
@@ -122,11 +117,11 @@ public class KeepAccountActivity extends BaseActivity {
             }
 
             @Override
-            public void a() {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b() {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
 
@@ -141,8 +136,8 @@ public class KeepAccountActivity extends BaseActivity {
                 @Override
                 public void onResult(double money) {
 
-                    BillRecord fakeBill = new BillRecord();
-                    fakeBill.categoryServerId = entry.serverId;
+                    Bill fakeBill = new Bill();
+                    fakeBill.categorySyncId = entry.syncId;
                     // An empty remark is left unset on the bill rather than stored as "".
                     if (remark != null && !remark.isEmpty()) {
                         fakeBill.remark = remark;
@@ -151,19 +146,19 @@ public class KeepAccountActivity extends BaseActivity {
                     DateEntity entity = calculatorView.getDefaultDateEntity();
                     // The bill's date comes from the calculator's date entity, not from the
                     // current time.
-                    fakeBill.timestamp = AttrStyles.toTimestamp(entity.year, entity.month, entity.day);
-                    fakeBill.userId = UserStatusManager.getInstance(KeepAccountActivity.this).getUserId();
+                    fakeBill.timestamp = AttrStyles.toTimestamp(entity.getYear(), entity.getMonth(), entity.getDay());
+                    fakeBill.syncId = UUID.randomUUID().toString();
 
-                    BillDao dao = BillRepository
+                    BillDao dao = (BillDao) BillRepository
                             .getInstance(KeepAccountActivity.this)
                             .getDatabase();
-                    InsertBillCall call = new InsertBillCall(fakeBill.money, fakeBill.timestamp, (BillDaoImpl) dao,
-                            fakeBill.categoryServerId, fakeBill.remark, fakeBill.userId);
+                    InsertBillCall call = new InsertBillCall(fakeBill.money, fakeBill.timestamp, dao,
+                            fakeBill.categorySyncId, fakeBill.remark, fakeBill.syncId);
                     // The insert runs off the main thread. Completion runs on the main thread,
                     // where prefs are updated and the activity finishes.
-                    SubscribeOnTask subscribed = new CallableTask(call).subscribeOn(Schedulers.computation);
-                    MainScheduler mainScheduler = MainSchedulers.mainThread();
-                    new ObserveOnCompletable(subscribed, mainScheduler)
+                    Completable subscribed = Completable.fromCallable(call).subscribeOn(Schedulers.computationScheduler);
+                    Scheduler mainScheduler = AndroidSchedulers.mainThread();
+                    subscribed.observeOn(mainScheduler)
                             .subscribe(new CompletableObserver() {
                                 @Override
                                 public void onSubscribe(Disposable d) {
@@ -216,14 +211,14 @@ public class KeepAccountActivity extends BaseActivity {
                     // Past remarks are loaded for the current category only.
                     Single remarks = BillRepository
                             .getInstance(KeepAccountActivity.this)
-                            .observeRemarks(entry.serverId);
-                    Scheduler scheduler = Schedulers.computation;
+                            .observeRemarks(entry.syncId);
+                    Scheduler scheduler = Schedulers.computationScheduler;
                     if (scheduler == null) {
                         throw new NullPointerException("scheduler is null");
                     }
-                    SingleSubscribeOn subscribed = new SingleSubscribeOn<>(remarks, scheduler);
-                    MainScheduler mainScheduler = MainSchedulers.mainThread();
-                    new SingleObserveOn<>(subscribed, mainScheduler)
+                    Single subscribed = remarks.subscribeOn(scheduler);
+                    Scheduler mainScheduler = AndroidSchedulers.mainThread();
+                    subscribed.observeOn(mainScheduler)
                             .subscribe(new SingleObserver() {
                                 @Override
                                 public void onSubscribe(Disposable d) {
@@ -288,7 +283,7 @@ public class KeepAccountActivity extends BaseActivity {
         if (categoryType == 0) {
             bundle.putLong("categoryId", categoryId);
         }
-        in.Q(bundle);
+        in.setArguments(bundle);
 
         Fragment out = new TypeCategoryFragment();
         bundle = new Bundle();
@@ -296,7 +291,7 @@ public class KeepAccountActivity extends BaseActivity {
         if (categoryType == 1) {
             bundle.putLong("categoryId", categoryId);
         }
-        out.Q(bundle);
+        out.setArguments(bundle);
 
         fragments.add(in);
         fragments.add(out);
@@ -304,11 +299,11 @@ public class KeepAccountActivity extends BaseActivity {
         FragmentTabAdapter adapter = new FragmentTabAdapter(this, fragments);
         viewPager.setAdapter(adapter);
 
-        new TabLayoutMediator(tabLayout, viewPager, new TabTitleStrategy()).a();
+        new TabLayoutMediator(tabLayout, viewPager, new TabTitleStrategy()).attach();
 
         if (fromDetails) {
             // categoryType must be 0 or 1. getTabAt returns null for any other index.
-            tabLayout.getTabAt(categoryType).a();
+            tabLayout.getTabAt(categoryType).select();
 
         } else {
             inputView = findViewById(R.id.input_view);
@@ -326,13 +321,12 @@ public class KeepAccountActivity extends BaseActivity {
 
             // The stored page must be 0 or 1, the same as the tab indexes.
             int defaultKeepAccountPage = sharedPreferences.getInt("DEFAULT_KEEP_ACCOUNT", 0); //默认记账页面
-            tabLayout.getTabAt(defaultKeepAccountPage).a();
+            tabLayout.getTabAt(defaultKeepAccountPage).select();
         }
         // Tracked again on cancel, on back and after a save, with the same event name as here.
         CashbookApplication.soundManager.playSound(fromDetails ? "PAGE_OPEN" : "KEEP_ACCOUNT");
     }
 
-    @Override
     public final boolean isFromDetails() {
         return fromDetails;
     }

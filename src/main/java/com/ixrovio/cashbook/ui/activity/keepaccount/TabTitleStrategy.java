@@ -11,7 +11,7 @@ public final class TabTitleStrategy implements TabLayoutMediator.TabConfiguratio
 
     @Override
     public void onConfigureTab(TabLayout.Tab tab, int position) {
-        tab.b(position == 0 ?
+        tab.setText(position == 0 ?
                 "支出" :
                 "收入");
     }
