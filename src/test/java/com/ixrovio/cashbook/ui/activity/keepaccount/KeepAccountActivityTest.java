@@ -2,6 +2,7 @@ package com.ixrovio.cashbook.ui.activity.keepaccount;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Insets;
@@ -161,6 +162,18 @@ public class KeepAccountActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
         assertEquals(2, bills().size());
+    }
+
+    @Test
+    public void settingsTileOpensCategorySettingsForSignedInUsers() {
+        UserStatusManager manager = UserStatusManager.getInstance(context);
+        manager.preferences.editor.putInt("current_user_status", 3).putString("current_user_id", "42").commit();
+        manager.syncStatus();
+        assertEquals("设置", open().name);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CategoryActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, next.getIntExtra("type", -1));
+        assertEquals(View.GONE, activity.inputView.getVisibility());
     }
 
     @Test
