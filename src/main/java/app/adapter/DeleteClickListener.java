@@ -5,20 +5,24 @@ import android.view.View;
 import base.BaseFragment;
 import app.bill.dao.BillDao;
 import app.bill.dao.DeleteBillCall;
-import app.model.BillItem;
+import com.ixrovio.cashbook.data.model.BillWithCategory;
 import app.repository.BillRepository;
 import app.summary.DeleteCallback;
 import app.summary.DetailsFragment;
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Deletes the bound record by id on a background scheduler; DeleteCallback receives the outcome on
  * the main thread.
  */
 public final class DeleteClickListener implements View.OnClickListener {
-    public final BillItem item;
+    public final BillWithCategory item;
     public final DetailsAdapter.ExpenseViewHolder holder;
 
-    public DeleteClickListener(DetailsAdapter.ExpenseViewHolder holder, BillItem item) {
+    public DeleteClickListener(DetailsAdapter.ExpenseViewHolder holder, BillWithCategory item) {
         this.holder = holder;
         this.item = item;
     }
@@ -27,16 +31,16 @@ public final class DeleteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         DetailsAdapter.DetailsListener listener = holder.adapter.listener;
         if (listener != null) {
-            DetailsFragment.ItemListener itemListener = (DetailsFragment.ItemListener) listener;
-            BaseFragment fragment = itemListener.this$0;
+            DetailsFragment.ItemActionListener itemListener = (DetailsFragment.ItemActionListener) listener;
+            BaseFragment fragment = itemListener.fragment;
             BillRepository repository = BillRepository.getInstance(fragment.context);
-            // The id comes from the item captured when the row was bound.
-            String id = item.record.id;
+            // The sync id comes from the item captured when the row was bound.
+            String id = item.bill.syncId;
             BillDao dao = (BillDao) repository.getBillDao();
             DeleteBillCall call = new DeleteBillCall(dao, id);
-            o5.d_2 completable = new o5.b_2(call).c(z5.a_2.b);
-            g5.b_2 mainThread = g5.a_2.a();
-            new o5.c_2(completable, mainThread).a(new DeleteCallback(itemListener));
+            Completable completable = Completable.fromCallable(call).subscribeOn(Schedulers.io());
+            Scheduler mainThread = AndroidSchedulers.mainThread();
+            completable.observeOn(mainThread).subscribe(new DeleteCallback(itemListener));
         }
     }
 }

@@ -20,9 +20,9 @@ import java.util.Calendar;
 import java.util.Locale;
 
 import app.core.DelegatingClickListener;
-import app.entity.BillRecord;
-import app.entity.Category;
-import app.model.BillItem;
+import com.ixrovio.cashbook.data.entity.Bill;
+import com.ixrovio.cashbook.data.entity.Category;
+import com.ixrovio.cashbook.data.model.BillWithCategory;
 import app.model.DayGroup;
 import app.util.AttrStyles;
 
@@ -123,7 +123,7 @@ public final class DetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
             int relativePosition = 0;
             int current = 0;
 
-            BillItem item = null;
+            BillWithCategory item = null;
             for (DayGroup group : items) {
                 if (position == current) {
                     relativePosition = -1;
@@ -142,10 +142,10 @@ public final class DetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
             DayGroup group = items.get(groupIndex);
             item = group.items.get(relativePosition);
             Context context = this.context;
-            BillRecord record = item.record;
+            Bill record = item.bill;
             Category category = item.category;
 
-            expenseHolder.icon.setImageResource(AttrStyles.getDrawableId(context, category.icon + "_colorful"));
+            expenseHolder.icon.setImageResource(AttrStyles.getDrawableId(context, category.resName + "_colorful"));
             expenseHolder.icon.setOnClickListener(
                     new DelegatingClickListener(new OpenKeepAccountListener(expenseHolder, item)));
 

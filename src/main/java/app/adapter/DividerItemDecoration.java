@@ -39,10 +39,10 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
         DetailsAdapter adapter = (DetailsAdapter) parent.getAdapter();
         if (adapter == null) return;
 
-        RecyclerView.ViewHolder adapterHolder = RecyclerView.J(view);
+        RecyclerView.ViewHolder adapterHolder = parent.getChildViewHolder(view);
         int position;
         if (adapterHolder != null) {
-            position = adapterHolder.c();
+            position = adapterHolder.getAbsoluteAdapterPosition();
         } else {
             position = -1;
         }
@@ -53,7 +53,7 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public final void g(Canvas canvas, RecyclerView parent) {
+    public final void onDraw(Canvas canvas, RecyclerView parent) {
         DetailsAdapter adapter = (DetailsAdapter) parent.getAdapter();
         if (adapter == null) return;
 
@@ -67,10 +67,10 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
         while (i < childCount) {
             View view = parent.getChildAt(i);
 
-            RecyclerView.ViewHolder adapterHolder = RecyclerView.J(view);
+            RecyclerView.ViewHolder adapterHolder = parent.getChildViewHolder(view);
             int position;
             if (adapterHolder != null) {
-                position = adapterHolder.c();
+                position = adapterHolder.getAbsoluteAdapterPosition();
             } else {
                 position = -1;
             }

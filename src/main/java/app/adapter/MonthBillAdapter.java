@@ -51,7 +51,7 @@ public final class MonthBillAdapter extends RecyclerView.Adapter {
         // for the progress bar, so both must stay in the same format.
         typeHolder.percentView.setText(item.percent);
         // Two decimal places, e.g. 1234.5 shows as 1234.50.
-        typeHolder.moneyView.setText(String.format(Locale.CHINA, "%.2f", item.money));
+        typeHolder.moneyView.setText(String.format(Locale.CHINA, "%.2f", item.amount));
         typeHolder.progressBar.setProgress(AttrStyles.parsePercent(item.percent));
         typeHolder.dateView.setText(item.date);
     }

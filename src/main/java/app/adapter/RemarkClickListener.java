@@ -4,20 +4,24 @@ import android.view.View;
 import android.widget.TextView;
 
 import base.BaseFragment;
-import app.model.BillItem;
+import com.ixrovio.cashbook.data.model.BillWithCategory;
 import app.repository.BillRepository;
 import app.summary.DetailsFragment;
 import app.summary.TagPickerObserver;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads tags for the category key on a background scheduler and hands them to TagPickerObserver on
  * the main thread.
  */
 public final class RemarkClickListener implements View.OnClickListener {
-    public final BillItem item;
+    public final BillWithCategory item;
     public final DetailsAdapter.ExpenseViewHolder holder;
 
-    public RemarkClickListener(DetailsAdapter.ExpenseViewHolder holder, BillItem item) {
+    public RemarkClickListener(DetailsAdapter.ExpenseViewHolder holder, BillWithCategory item) {
         this.holder = holder;
         this.item = item;
     }
@@ -27,17 +31,17 @@ public final class RemarkClickListener implements View.OnClickListener {
         DetailsAdapter.DetailsListener listener = holder.adapter.listener;
         if (listener != null) {
             TextView remarkView = holder.remarkView;
-            DetailsFragment.ItemListener itemListener = (DetailsFragment.ItemListener) listener;
-            BaseFragment fragment = itemListener.this$0;
-            s5.a_2 tags = BillRepository.getInstance(fragment.context).getTags(item.category.key);
-            f5.m scheduler = z5.a_2.b;
+            DetailsFragment.ItemActionListener itemListener = (DetailsFragment.ItemActionListener) listener;
+            BaseFragment fragment = itemListener.fragment;
+            Single tags = BillRepository.getInstance(fragment.context).getTags(item.category.syncId);
+            Scheduler scheduler = Schedulers.io();
             // Fails at once if the scheduler field is null, before subscribing.
             if (scheduler == null) {
                 throw new NullPointerException("scheduler is null");
             }
-            s5.c_2 subscribed = new s5.c_2<>(tags, scheduler);
-            g5.b_2 mainThread = g5.a_2.a();
-            new s5.b_2<>(subscribed, mainThread).a(new TagPickerObserver(itemListener, remarkView, item));
+            Single subscribed = tags.subscribeOn(scheduler);
+            Scheduler mainThread = AndroidSchedulers.mainThread();
+            subscribed.observeOn(mainThread).subscribe(new TagPickerObserver(itemListener, remarkView, item));
         }
     }
 }

@@ -6,13 +6,12 @@ import concurrent.schedulers.Schedulers;
 import app.repository.BillRepository;
 import app.summary.PickerCallback;
 import app.summary.SubscriptionObserver;
-import date.DateHelper;
-import mainthread.MainThread;
-import mainthread.ThreadScheduler;
-import model.BillRecord;
-import picker.DateEntity;
-import task.ObserveOnTask;
-import task.Task;
+import app.util.AttrStyles;
+import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
+import com.ixrovio.cashbook.data.entity.Bill;
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import base.BaseFragment;
 
 public final class CalculatorListener implements CalculatorView.CalculatorListener {
@@ -47,14 +46,14 @@ public final class CalculatorListener implements CalculatorView.CalculatorListen
             double _result = Math.abs(result);
             DateEntity entity = dialog.calculator.getDefaultDateEntity();
             PickerCallback essence = (PickerCallback) __listener;
-            BillRecord record = essence.model.record;
-            record.amount = _result;
-            record.time = DateHelper.toTimestamp(entity.year, entity.month, entity.day);
-            BaseFragment fragment = essence.owner.outer;
-            Task task = BillRepository.getInstance(fragment.context).insertBill(record)
+            Bill record = essence.model.bill;
+            record.money = _result;
+            record.timestamp = AttrStyles.toTimestamp(entity.getYear(), entity.getMonth(), entity.getDay());
+            BaseFragment fragment = essence.owner.fragment;
+            Completable task = BillRepository.getInstance(fragment.context).insertBill(record)
                     .subscribeOn(Schedulers.computationScheduler);
-            ThreadScheduler mainThread = MainThread.scheduler();
-            new ObserveOnTask(task, mainThread).subscribe(new SubscriptionObserver(essence));
+            Scheduler mainThread = AndroidSchedulers.mainThread();
+            task.observeOn(mainThread).subscribe(new SubscriptionObserver(essence));
         }
         dialog.dismiss();
     }

@@ -38,7 +38,9 @@ public final class SmartEditDialog extends Dialog {
      * Implementations must be CategoryNameListener; any other type fails the casts on submit or on
      * choosing a suggestion.
      */
-    public interface ResultListener { }
+    public interface ResultListener {
+        void renameCategory(String name);
+    }
 
     public @Nullable ResultListener resultListener = null;
 

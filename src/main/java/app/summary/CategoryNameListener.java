@@ -1,8 +1,14 @@
 package app.summary;
 
-import app.bill.model.BillRecord;
+import com.ixrovio.cashbook.data.entity.Bill;
 import app.dialog.SmartEditDialog;
 import app.repository.BillRepository;
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Saves an edited name as the remark of the holder's bill.
@@ -20,29 +26,29 @@ public final class CategoryNameListener implements SmartEditDialog.ResultListene
         if (name != null && !name.isEmpty()) {
             // The remark is set on the in-memory bill before the save, so it stays changed even if
             // the save fails.
-            BillRecord entity = holder.model.bill;
+            Bill entity = holder.model.bill;
             entity.remark = name;
-            o5.d_2 observable = BillRepository
+            Completable observable = BillRepository
                     .getInstance(holder.owner.fragment.context)
                     .insertBill(entity)
-                    .c(z5.a_2.b);
-            g5.b_2 mainScheduler = g5.a_2.a();
-            o5.c_2 observer = new o5.c_2(observable, mainScheduler);
-            f5.b_2 callback = new f5.b_2() {
+                    .subscribeOn(Schedulers.io());
+            Scheduler mainScheduler = AndroidSchedulers.mainThread();
+            Completable observer = observable.observeOn(mainScheduler);
+            CompletableObserver callback = new CompletableObserver() {
                 @Override
-                public void a() {
+                public void onComplete() {
                 }
 
                 @Override
-                public void b(h5.c_2 result) {
-                    holder.owner.fragment.disposables.b(result);
+                public void onSubscribe(Disposable result) {
+                    holder.owner.fragment.disposables.add(result);
                 }
 
                 @Override
                 public void onError(Throwable throwable) {
                 }
             };
-            observer.a(callback);
+            observer.subscribe(callback);
         }
     }
 }

@@ -4,11 +4,14 @@ import android.widget.Toast;
 
 import com.ixrovio.cashbook.CashbookApplication;
 
+import io.reactivex.CompletableObserver;
+import io.reactivex.disposables.Disposable;
+
 /**
  * Result handler for a bill delete. It plays the delete sound on completion, shows a failure toast
  * on error, and keeps the subscription handle in the fragment's disposables.
  */
-public final class DeleteCallback implements f5.b_2 {
+public final class DeleteCallback implements CompletableObserver {
     public final DetailsFragment.ItemActionListener detailsListener;
 
     public DeleteCallback(DetailsFragment.ItemActionListener detailsListener) {
@@ -16,13 +19,13 @@ public final class DeleteCallback implements f5.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
         CashbookApplication.soundManager.playSound("DELETE");
     }
 
     @Override
-    public void b(h5.c_2 result) {
-        detailsListener.fragment.disposables.b(result);
+    public void onSubscribe(Disposable result) {
+        detailsListener.fragment.disposables.add(result);
     }
 
     @Override

@@ -12,26 +12,30 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.RoomSQLiteQuery;
 
-import app.adapter.BillDividerDecoration;
+import app.adapter.DividerItemDecoration;
 import app.adapter.DetailsAdapter;
 import app.adapter.ReverseLongStringComparator;
 import base.BaseFragment;
 import app.bill.dao.BillDao;
-import app.bill.dao.BillsWithCategoryQuery;
-import app.bill.model.BillRecord;
-import app.bill.model.Category;
-import app.bill.relation.BillWithCategory;
-import app.bill.relation.DayGroup;
+import app.bill.dao.BillsWithCategoryQueryA;
+import com.ixrovio.cashbook.data.entity.Bill;
+import com.ixrovio.cashbook.data.entity.Category;
+import com.ixrovio.cashbook.data.model.BillWithCategory;
+import app.model.DayGroup;
 import app.core.DelegatingClickListener;
-import app.date.DateUtils;
+import app.util.AttrStyles;
 import app.repository.BillRepository;
 import app.util.AppHelper;
 
 import com.github.gzuliyujiang.wheelpicker.DatePicker;
+import com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener;
+import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
 import com.github.gzuliyujiang.wheelpicker.widget.DateWheelLayout;
 import com.ixrovio.cashbook.CashbookApplication;
 import com.ixrovio.cashbook.R;
@@ -43,14 +47,24 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import s0.k_2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Monthly bill list with in and out totals. calendar holds the month on screen; startTime and
  * endTime hold the range the current LiveData was queried for.
  */
 public class DetailsFragment extends BaseFragment implements View.OnClickListener {
-    public a6.a_2<Calendar> dateSubject = new a6.a_2<>();
+    public PublishSubject<Calendar> dateSubject = PublishSubject.create();
     public View headLayout;
     public TextView tvInAmount;
     public TextView tvOutAmount;
@@ -65,8 +79,8 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
     public long startTime;
     public long endTime;
     public View emptyView;
-    public BillRecord categoryQuery;
-    public k_2 billLiveData;
+    public Bill categoryQuery;
+    public LiveData billLiveData;
     public Observer billObserver;
 
     /**
@@ -83,7 +97,7 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
      * Maps a Calendar to a "year-month" key. MONTH is zero-based, so January gives the year
      * followed by "-0"; only equality between keys matters.
      */
-    public static final class MonthKeyMapper implements j5.d_2 {
+    public static final class MonthKeyMapper implements Function {
 
         @Override
         public Object apply(Object o) {
@@ -100,7 +114,7 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public final void initData(Bundle savedInstanceState) {
+    public final void readArguments(Bundle savedInstanceState) {
     }
 
     @Override
@@ -123,26 +137,26 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
         tvYear = rootView.findViewById(R.id.tv_year);
         tvMonth = rootView.findViewById(R.id.tv_month);
         recyclerView = rootView.findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         adapter = new DetailsAdapter(context);
         recyclerView.setAdapter(adapter);
-        recyclerView.g(new BillDividerDecoration(context));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context));
         calendar = Calendar.getInstance();
         updateDateLabel();
 
         emptyView = rootView.findViewById(R.id.empty_view);
 
         // Observe date changes, keyed by year and month
-        f5.j_2 monthChanges = new r5.b_2<>(dateSubject, new MonthKeyMapper());
+        Observable monthChanges = dateSubject.distinctUntilChanged(new MonthKeyMapper());
         // Reloads with forceRefresh false. The new month gives a range that differs from
         // startTime/endTime, so a fresh query still runs.
-        monthChanges.d(new n5.c_2<>(new j5.c_2() {
+        monthChanges.subscribe(new Consumer() {
             @Override
             public void accept(Object o) {
                 CashbookApplication.soundManager.playSound("PAGE_OPEN");
                 loadBills(false);
             }
-        }, l5.a_2.e));
+        }, Functions.ON_ERROR_MISSING);
     }
 
     @Override
@@ -159,14 +173,14 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
      */
     public final void loadBills(boolean forceRefresh) {
         // Calendar.MONTH is zero-based while DateUtils takes 1 to 12, hence the +1.
-        long timeFrom = DateUtils.getMonthStart(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1);
-        long timeTo = DateUtils.getMonthEnd(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1);
+        long timeFrom = AttrStyles.getMonthStart(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1);
+        long timeTo = AttrStyles.getMonthEnd(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1);
         // Query again only when forced or when the month range changed
         if (forceRefresh || billLiveData == null || timeFrom != startTime || timeTo != endTime) {
             // Detach the old observer first, or results for the previous month would keep
             // overwriting these views.
             if (billLiveData != null && billObserver != null) {
-                billLiveData.h(billObserver);
+                billLiveData.removeObserver(billObserver);
             }
             billObserver = new Observer() {
                 @Override
@@ -180,7 +194,7 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
                         if (category == null || category.type != 1) {
                             continue;
                         }
-                        amount2 += item.bill.amount;
+                        amount2 += item.bill.money;
                     }
                     // Above 100,000,000 (10000 * 10000) the integer part shrinks from 24 to 21 dp
                     // so it fits. The out total uses 22.
@@ -201,7 +215,7 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
                         if (category == null || category.type != 0) {
                             continue;
                         }
-                        amount += item.bill.amount;
+                        amount += item.bill.money;
                     }
                     int outSize = amount > 10000 * 10000 ? 22 : 24;
                     String amountStr = String.format(Locale.CHINA, "%.2f", amount);
@@ -222,7 +236,7 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
                         // distinct value.
                         HashMap<String, List<BillWithCategory>> dataSetMap = new HashMap<>();
                         for (BillWithCategory billRecord : entities) {
-                            String timeString = String.valueOf(billRecord.bill.date);
+                            String timeString = String.valueOf(billRecord.bill.timestamp);
                             if (!dataSetMap.containsKey(timeString)) {
                                 dataSetMap.put(timeString, new ArrayList<BillWithCategory>());
                             }
@@ -237,18 +251,18 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
                         for (String key : keys) {
                             adapter.items.add(new DayGroup(key, dataSetMap.get(key)));
                         }
-                        adapter.f();
+                        adapter.notifyDataSetChanged();
                     }
                 }
             };
             BillDao dao = (BillDao) BillRepository.getInstance(context).getBillDao();
             // Positional parameter 1 is the range start and 2 is the end. BETWEEN includes both
             // ends, and deleted rows are left out.
-            s0.j_2 query = s0.j_2.m("SELECT * FROM T_BILL WHERE timestamp BETWEEN ? AND ? AND is_deleted = 0", 2);
-            query.r(1, timeFrom);
-            query.r(2, timeTo);
-            billLiveData = dao.db.e.b(new String[]{"t_category", "T_BILL"}, new BillsWithCategoryQuery(dao, query));
-            billLiveData.observe(q(), billObserver);
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM T_BILL WHERE timestamp BETWEEN ? AND ? AND is_deleted = 0", 2);
+            query.bindLong(1, timeFrom);
+            query.bindLong(2, timeTo);
+            billLiveData = dao.database.getInvalidationTracker().createLiveData(new String[]{"t_category", "T_BILL"}, false, new BillsWithCategoryQueryA(dao, query));
+            billLiveData.observe(getViewLifecycleOwner(), billObserver);
             // The range is recorded only after subscribing, so the next call compares against what
             // is actually observed.
             startTime = timeFrom;
@@ -273,23 +287,23 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
         if (v.getId() == R.id.rl_select) {
             DatePicker picker = new DatePicker((Activity) context);
             picker.setTitle("选择月份");
-            DateWheelLayout wheelLayout = picker.l;
+            DateWheelLayout wheelLayout = picker.getWheelLayout();
             wheelLayout.setDateMode(1);
             // The picker is bounded by fixed start and end years and opens on the month currently
             // shown.
-            final h2.b_2 startValue = h2.b_2.a(2010, 1, 1);
-            final h2.b_2 defaultValue = h2.b_2.b(calendar);
-            wheelLayout.o(startValue, h2.b_2.a(2100, 1, 1), defaultValue);
+            final DateEntity startValue = DateEntity.target(2010, 1, 1);
+            final DateEntity defaultValue = DateEntity.target(calendar);
+            wheelLayout.setRange(startValue, DateEntity.target(2100, 1, 1), defaultValue);
             picker.setOnShowListener(new PickerShowListener());
-            picker.m = new g2.c_2() {
+            picker.setOnDatePickedListener(new OnDatePickedListener() {
                 @Override
-                public void a(int year, int month, int day) {
+                public void onDatePicked(int year, int month, int day) {
                     // The picker's month is 1-based, while Calendar wants it zero-based.
                     calendar.set(year, month - 1, day);
                     updateDateLabel();
-                    dateSubject.c(calendar);
+                    dateSubject.onNext(calendar);
                 }
-            };
+            });
             picker.show();
             return;
         }
@@ -301,7 +315,7 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
             intent.putExtra("type", 1);
             intent.putExtra("year", calendar.get(Calendar.YEAR));
             intent.putExtra("month", calendar.get(Calendar.MONTH) + 1);
-            R(intent);
+            startActivity(intent);
             return;
         }
 
@@ -310,38 +324,38 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
             intent.putExtra("type", 0);
             intent.putExtra("year", calendar.get(Calendar.YEAR));
             intent.putExtra("month", calendar.get(Calendar.MONTH) + 1);
-            R(intent);
+            startActivity(intent);
         }
     }
 
     @Override
-    public final void s(int requestCode, int resultCode, Intent data) {
-        super.s(requestCode, resultCode, data);
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Handles only request 101 with RESULT_OK. The chosen category's sync id is then written
         // onto categoryQuery before saving.
         if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
             String syncId = data.getStringExtra("categorySyncId");
             categoryQuery.categorySyncId = syncId;
-            o5.d_2 single = BillRepository.getInstance(context).insertBill(categoryQuery)
-                .c(z5.a_2.b);
-            g5.b_2 mainScheduler = g5.a_2.a();
-            o5.c_2 observer = new o5.c_2(single, mainScheduler);
-            f5.b_2 callback = new f5.b_2() {
+            Completable single = BillRepository.getInstance(context).insertBill(categoryQuery)
+                .subscribeOn(Schedulers.io());
+            Scheduler mainScheduler = AndroidSchedulers.mainThread();
+            Completable observer = single.observeOn(mainScheduler);
+            CompletableObserver callback = new CompletableObserver() {
                 @Override
-                public void a() {
+                public void onComplete() {
                 }
 
                 @Override
-                public void b(h5.c_2 result) {
+                public void onSubscribe(Disposable result) {
                     // The subscription handle is kept in the fragment's disposables.
-                    disposables.b(result);
+                    disposables.add(result);
                 }
 
                 @Override
                 public void onError(Throwable throwable) {
                 }
             };
-            observer.a(callback);
+            observer.subscribe(callback);
         }
     }
 

@@ -1,11 +1,14 @@
 package app.summary;
 
+import io.reactivex.CompletableObserver;
+import io.reactivex.disposables.Disposable;
+
 /**
  * 订阅时，将其加入详情页的订阅集合。
  * @see PickerCallback
  */
 public final class SubscriptionObserver
-  implements f5.b_2 {
+  implements CompletableObserver {
   public final PickerCallback owner;
 
   public SubscriptionObserver(PickerCallback owner) {
@@ -17,16 +20,16 @@ public final class SubscriptionObserver
    * Reaches the fragment through PickerCallback's listener and passes each subscription to its
    * disposables.
    */
-  @Override public final void b(h5.c_2 subscription) {
+  @Override public final void onSubscribe(Disposable subscription) {
     DetailsFragment outer = owner.owner.fragment;
-    outer.disposables.b(subscription);
+    outer.disposables.add(subscription);
   }
 
   @Override public final void onError(Throwable error) {
     // ignore
   }
 
-  @Override public final void a() {
+  @Override public final void onComplete() {
     // ignore
   }
 }

@@ -3,9 +3,10 @@ package app.summary;
 import android.widget.TextView;
 
 import app.dialog.SmartEditDialog;
-import app.summary.DetailsFragment.DetailsListener;
-import model.BillRecord;
-import f5.o_2;
+import app.summary.DetailsFragment.ItemActionListener;
+import com.ixrovio.cashbook.data.model.BillWithCategory;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -17,12 +18,12 @@ import java.util.Set;
  * @see DetailsFragment
  */
 public final class TagPickerObserver
-  implements o_2 {
-  public final DetailsListener owner;
-  public final BillRecord model;
+  implements SingleObserver {
+  public final ItemActionListener owner;
+  public final BillWithCategory model;
   public final TextView textView;
 
-  public TagPickerObserver(DetailsListener owner, TextView textView, BillRecord model) {
+  public TagPickerObserver(ItemActionListener owner, TextView textView, BillWithCategory model) {
     super();
     this.owner = owner;
     this.textView = textView;
@@ -33,16 +34,16 @@ public final class TagPickerObserver
    * Passes the subscription to the disposables of the fragment that is reached through the owning
    * listener.
    */
-  @Override public final void b(h5.c_2 subscription) {
+  @Override public final void onSubscribe(Disposable subscription) {
     DetailsFragment outerInstance = owner.fragment;
-    outerInstance.disposables.b(subscription);
+    outerInstance.disposables.add(subscription);
   }
 
   /**
    * Expects a List<String>. Any other type fails the cast, and a null list throws when it is
    * copied.
    */
-  @Override public final void c(Object t) {
+  @Override public final void onSuccess(Object t) {
     @SuppressWarnings("unchecked")
     List<String> itemList = (List<String>) t;
     //去除重复分类，保持原有顺序

@@ -16,14 +16,15 @@ import com.ixrovio.cashbook.CashbookApplication;
 import com.ixrovio.cashbook.R;
 
 import app.bill.dao.BillDao;
-import dao.BillsWithCategoryQuery;
+import app.bill.dao.BillsWithCategoryQueryA;
+import androidx.room.RoomSQLiteQuery;
 
 import app.repository.BillRepository;
 
-import dates.AttrStyles;
+import app.util.AttrStyles;
 
-import model.BillRecord;
-import model.CategoryItem;
+import com.ixrovio.cashbook.data.model.BillWithCategory;
+import app.model.CategoryItem;
 
 import base.BaseActivity;
 
@@ -67,29 +68,29 @@ public class MonthBillListActivity extends BaseActivity {
             rankTitleView.setText(type == 0 ? "单笔支出排行" : "单笔收入排行");
 
             // 月份的时间范围
-            long fromTimestamp = AttrStyles.getMonthStartMillis(year, month);
-            long toTimestamp = AttrStyles.getMonthEndMillis(year, month);
+            long fromTimestamp = AttrStyles.getMonthStart(year, month);
+            long toTimestamp = AttrStyles.getMonthEnd(year, month);
             // 使用Room查询
             BillRepository billRepository = BillRepository.getInstance(this);
             BillDao billDao = (BillDao) billRepository.getDatabase();
-            s0.j_2 query = s0.j_2.m("SELECT * FROM t_bill b WHERE b.timestamp  BETWEEN ? AND ? AND b.is_deleted = 0 AND EXISTS (SELECT 1 FROM t_category c WHERE c.sync_id = b.category_sync_id AND c.type = ?) ORDER BY b.money DESC",
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM t_bill b WHERE b.timestamp  BETWEEN ? AND ? AND b.is_deleted = 0 AND EXISTS (SELECT 1 FROM t_category c WHERE c.sync_id = b.category_sync_id AND c.type = ?) ORDER BY b.money DESC",
                     3);
-            query.r(1, fromTimestamp);
-            query.r(2, toTimestamp);
-            query.r(3, type);
-            billDao.database.e.b(new String[]{"t_category", "t_bill"}, new BillsWithCategoryQuery(billDao, query)).d(this, records -> {
-                List<BillRecord> billRecords = (List<BillRecord>) records;
+            query.bindLong(1, fromTimestamp);
+            query.bindLong(2, toTimestamp);
+            query.bindLong(3, type);
+            billDao.database.getInvalidationTracker().createLiveData(new String[]{"t_category", "t_bill"}, false, new BillsWithCategoryQueryA(billDao, query)).observe(this, records -> {
+                List<BillWithCategory> billRecords = (List<BillWithCategory>) records;
                 bills.clear();
                 double total = 0;
-                for (BillRecord item : billRecords) {
+                for (BillWithCategory item : billRecords) {
                     total += item.bill.money;
                 }
 
                 moneyView.setText(String.format(Locale.CHINA, "%.2f", total));
-                for (BillRecord item : billRecords) {
+                for (BillWithCategory item : billRecords) {
                     CategoryItem bill = new CategoryItem();
                     bill.amount = item.bill.money;
-                    bill.iconRes = item.category.iconRes;
+                    bill.icon = item.category.resName;
                     bill.remark = item.bill.remark;
                     bill.percent = total == 0 ? "0.0%" : BigDecimal.valueOf(bill.amount).divide(BigDecimal.valueOf(total), 4, RoundingMode.HALF_UP)
                             .multiply(new BigDecimal("100"))
@@ -107,7 +108,7 @@ public class MonthBillListActivity extends BaseActivity {
                 } else {
                     recyclerView.setVisibility(View.VISIBLE);
                     emptyView.setVisibility(View.GONE);
-                    billAdapter.f();
+                    billAdapter.notifyDataSetChanged();
                 }
             });
         }
@@ -121,8 +122,8 @@ public class MonthBillListActivity extends BaseActivity {
         moneyView = findViewById(R.id.tv_money);
         rankTitleView = findViewById(R.id.tv_rank_title);
         recyclerView = findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
-        recyclerView.g(new androidx.recyclerview.widget.l_2(this));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         billAdapter = new MonthBillAdapter(this, bills);
         recyclerView.setAdapter(billAdapter);
         emptyView = findViewById(R.id.empty_view);
