@@ -1,6 +1,11 @@
 package concurrent.schedulers;
 
-import f5.m;
+import io.reactivex.Scheduler;
+import io.reactivex.internal.schedulers.ComputationScheduler;
+import io.reactivex.internal.schedulers.IoScheduler;
+import io.reactivex.internal.schedulers.NewThreadScheduler;
+import io.reactivex.internal.schedulers.SingleScheduler;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.Callable;
 
@@ -11,17 +16,15 @@ public final class Schedulers {
   /**
    * Static initializers run in textual order, so ioScheduler is set before the static block runs.
    */
-  public static final m ioScheduler = y5.a_2.a(new MainHolder());
+  public static final Scheduler ioScheduler = RxJavaPlugins.initIoScheduler(new MainHolder());
 
-  public static final m computationScheduler;
+  public static final Scheduler computationScheduler;
 
   static {
     // The trampoline and single results are discarded; only the computation result is kept.
-    y5.a_2.a(new TrampolineHolder());
-    computationScheduler = y5.a_2.a(new ComputationHolder());
-    // 读取的值未被使用
-    int ignored = u5.k_2.a;
-    y5.a_2.a(new SingleHolder());
+    RxJavaPlugins.initNewThreadScheduler(new TrampolineHolder());
+    computationScheduler = RxJavaPlugins.initComputationScheduler(new ComputationHolder());
+    RxJavaPlugins.initSingleScheduler(new SingleHolder());
   }
 
   /**
@@ -62,25 +65,25 @@ public final class Schedulers {
 
   public static final class ComputationInstanceHolder {
 
-    public static final u5.c_2 instance = new u5.c_2();
+    public static final ComputationScheduler instance = new ComputationScheduler();
 
   }
 
   public static final class MainInstanceHolder {
 
-    public static final u5.j_2 instance = new u5.j_2();
+    public static final IoScheduler instance = new IoScheduler();
 
   }
 
   public static final class SingleInstanceHolder {
 
-    public static final u5.d_2 instance = new u5.d_2();
+    public static final SingleScheduler instance = new SingleScheduler();
 
   }
 
   public static final class TrampolineInstanceHolder {
 
-    public static final u5.a_2 instance = new u5.a_2();
+    public static final NewThreadScheduler instance = new NewThreadScheduler();
 
   }
 }
