@@ -33,7 +33,7 @@ public final class RemarkClickListener implements View.OnClickListener {
             TextView remarkView = holder.remarkView;
             DetailsFragment.ItemActionListener itemListener = (DetailsFragment.ItemActionListener) listener;
             BaseFragment fragment = itemListener.fragment;
-            Single tags = BillRepository.getInstance(fragment.context).getTags(item.category.syncId);
+            Single tags = BillRepository.getInstance(fragment.context).observeRemarks(item.category.syncId);
             Scheduler scheduler = Schedulers.io();
             // Fails at once if the scheduler field is null, before subscribing.
             if (scheduler == null) {
