@@ -46,7 +46,7 @@ public final class DateClickListener implements View.OnClickListener {
             Activity activity = (Activity) itemListener.fragment.context;
             dialog.calculator.setActivity(activity);
             Calendar calendar = Calendar.getInstance();
-            // bill.timestamp is seconds, converted to milliseconds.
+            // record.time is seconds, converted to milliseconds.
             calendar.setTimeInMillis(item.bill.timestamp * 1000L);
             DateEntity date = DateEntity.target(calendar);
             dialog.calculator.setDefaultDateEntity(date);

@@ -34,7 +34,7 @@ public final class DeleteClickListener implements View.OnClickListener {
             DetailsFragment.ItemActionListener itemListener = (DetailsFragment.ItemActionListener) listener;
             BaseFragment fragment = itemListener.fragment;
             BillRepository repository = BillRepository.getInstance(fragment.context);
-            // The sync id comes from the item captured when the row was bound.
+            // The id comes from the item captured when the row was bound.
             String id = item.bill.syncId;
             BillDao dao = (BillDao) repository.getDatabase();
             DeleteBillCall call = new DeleteBillCall(dao, id);

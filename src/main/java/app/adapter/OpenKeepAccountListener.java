@@ -11,7 +11,8 @@ import com.ixrovio.cashbook.data.model.BillWithCategory;
 import app.summary.DetailsFragment;
 
 /**
- * Opens KeepAccountActivity for editing the tapped bill's category, for result 101.
+ * Opens KeepAccountActivity for editing the tapped bill, launched through the fragment's
+ * activity-result registry.
  */
 public final class OpenKeepAccountListener implements View.OnClickListener {
     public final BillWithCategory item;
@@ -36,7 +37,7 @@ public final class OpenKeepAccountListener implements View.OnClickListener {
             intent.putExtra("categoryId", item.category.id);
             intent.putExtra("from", "details");
             Fragment fragment = itemListener.fragment;
-            // Request 101 is the one DetailsFragment.onActivityResult handles.
+            // A detached fragment throws instead of launching.
             fragment.startActivityForResult(intent, 101);
         }
     }
