@@ -16,21 +16,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import com.bumptech.glide.load.Encoder;
 import com.bumptech.glide.load.Options;
-import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.bytes.BytesResource;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
-import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.LifecycleListener;
 import com.bumptech.glide.util.ByteBufferUtil;
 
+import com.bumptech.glide.load.Encoder;
+
 import com.google.android.material.shape.CornerTreatment;
 import com.google.android.material.shape.CutCornerTreatment;
-import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.android.material.shape.RoundedCornerTreatment;
-import com.google.android.material.shape.ShapePath;
+
+import com.bumptech.glide.load.engine.Resource;
 
 import com.google.gson.internal.ObjectConstructor;
 
@@ -38,8 +37,14 @@ import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.util.TreeMap;
+
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapePath;
 
 /**
  * Static helpers for views, cursors, URIs and permissions, and the style attribute arrays below.
@@ -119,11 +124,33 @@ public class AppHelper implements Encoder, ResourceTranscoder, Lifecycle, Object
     }
 
     /**
-     * Copies the bytes of the GIF's data buffer into a new byte resource.
+     * Copies the bytes of the resource's data buffer into a new byte resource. The result never
+     * shares the buffer's position, and bytes always come from index 0 up to the limit.
      */
     @Override
     public Resource transcode(Resource resource, Options options) {
-        return new BytesResource(ByteBufferUtil.toBytes(((GifDrawable) resource.get()).getBuffer()));
+        ByteBuffer buffer = ((GifDrawable) resource.get()).getBuffer().asReadOnlyBuffer();
+        boolean safeArray;
+        if (!buffer.isReadOnly() && buffer.hasArray()) {
+            safeArray = buffer.arrayOffset() == 0 && buffer.limit() == buffer.array().length;
+        } else {
+            safeArray = false;
+        }
+        byte[] bytes;
+        // The backing array is handed over directly only when these checks pass. Otherwise it
+        // could carry bytes outside the readable range.
+        if (safeArray) {
+            bytes = buffer.array();
+        } else {
+            // copy the bytes out of the buffer
+            ByteBuffer copy = buffer.asReadOnlyBuffer();
+            // The array is sized to limit(), not remaining(), because the copy is rewound to 0
+            // first. For example, limit 1024 with position 300 still yields all 1024 bytes.
+            bytes = new byte[copy.limit()];
+            ((Buffer) copy).position(0);
+            copy.get(bytes);
+        }
+        return new BytesResource(bytes);
     }
 
 
@@ -276,7 +303,7 @@ public class AppHelper implements Encoder, ResourceTranscoder, Lifecycle, Object
     }
 
     /**
-     * Does nothing unless the background is a MaterialShapeDrawable. Other drawables are left untouched.
+     * Does nothing unless the background is an f_2 instance. Other drawables are left untouched.
      */
     public static void updateShadowElevation(View view){
         Drawable drawable = view.getBackground();
@@ -300,7 +327,7 @@ public class AppHelper implements Encoder, ResourceTranscoder, Lifecycle, Object
                 elevation += v.getElevation();
                 parent = parent.getParent();
             }
-            // Writes only when the sum changed, so repeated calls with an unchanged
+            // Writes and calls n() only when the sum changed, so repeated calls with an unchanged
             // hierarchy do no extra work.
             if(shapeDrawable2.getParentAbsoluteElevation()!=elevation){
                 shapeDrawable2.setParentAbsoluteElevation(elevation);
@@ -320,8 +347,8 @@ public class AppHelper implements Encoder, ResourceTranscoder, Lifecycle, Object
     }
 
     /**
-     * Key 1 maps to a cut corner. Key 0 and any unknown key map to a rounded corner, so an
-     * out-of-range key never throws.
+     * Key 1 maps to x3.d_2. Key 0 and any unknown key map to x3.h_2, so an out-of-range key never
+     * throws.
      */
     public static CornerTreatment createForType(int someKey) {
         switch (someKey) {
