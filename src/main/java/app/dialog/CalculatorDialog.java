@@ -76,8 +76,8 @@ public final class CalculatorDialog extends Dialog {
 
         calculator = new CalculatorView(getContext(), null);
         // The calculator opens already editing the trimmed title as its expression.
-        calculator.getLogic().editing = true;
-        calculator.getLogic().expression = title;
+        calculator.getLogic().calculated = true;
+        calculator.getLogic().displayText = title;
         calculator.setListener(new CalculatorListener(this));
         // The calculator is pinned to the bottom of the full-screen root.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

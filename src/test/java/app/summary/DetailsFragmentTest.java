@@ -7,9 +7,14 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.graphics.Insets;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowInsets;
+import android.view.inputmethod.EditorInfo;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -17,9 +22,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LiveData;
 
 import com.github.gzuliyujiang.wheelpicker.DatePicker;
+import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
 import com.ixrovio.cashbook.CashbookApplication;
 import com.ixrovio.cashbook.R;
 import com.ixrovio.cashbook.data.AppDatabase;
+import com.ixrovio.cashbook.ui.activity.keepaccount.KeepAccountActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
@@ -36,9 +44,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.adapter.FragmentTabAdapter;
 import app.bill.dao.BillDao;
+import app.dialog.CalculatorDialog;
+import app.dialog.SmartEditDialog;
 import app.repository.BillRepository;
 import app.repository.CategoryRepository;
+import app.ui.category.TypeCategoryFragment;
 import io.reactivex.Completable;
 import io.reactivex.schedulers.Schedulers;
 import user.UserStatusManager;
@@ -58,10 +70,10 @@ public class DetailsFragmentTest {
         UserStatusManager manager = UserStatusManager.getInstance(context);
         manager.preferences.editor.putInt("current_user_status", 2).commit();
         manager.syncStatus();
-        insert(context, 0, 0, 12.5, 5, "lunch");
-        insert(context, 1, 0, 5000, 5, "salary");
-        insert(context, 0, 2, 30, 3, "taxi");
-        insert(context, 0, 0, 99, 40, "next-month");
+        insert(context, 0, 0, 12.5, 5, "lunch", null);
+        insert(context, 1, 0, 5000, 5, "salary", null);
+        insert(context, 0, 2, 30, 3, "taxi", null);
+        insert(context, 0, 0, 99, 40, "next-month", null);
     }
 
     @After
@@ -145,11 +157,92 @@ public class DetailsFragmentTest {
     }
 
     @Test
+    public void editingAnAmountSavesItAndItsDayToThatBill() throws InterruptedException {
+        open();
+        fragment.recyclerView.getChildAt(1).findViewById(R.id.tv_money).performClick();
+        CalculatorDialog dialog = (CalculatorDialog) ShadowDialog.getLatestDialog();
+        assertEquals("12.50", dialog.titleView.getText().toString());
+        assertEquals(DateEntity.target(2023, 12, 5), dialog.calculator.getDefaultDateEntity());
+        dialog.calculator.findViewById(R.id.btn_date).performClick();
+        DatePicker picker = (DatePicker) ShadowDialog.getLatestDialog();
+        ((NumberPicker) picker.getWheelLayout().getChildAt(4)).setValue(20);
+        find(picker.getWindow().getDecorView(), "确定").performClick();
+        for (int id : new int[]{R.id.btn_8, R.id.btn_8, R.id.btn_finish}) {
+            dialog.calculator.findViewById(id).performClick();
+        }
+        await(() -> rows().size() == 6);
+        assertEquals(Arrays.asList("12月20日 星期三 收入：+0.00 支出：-88.00", "餐饮 -88.00",
+                "12月05日 星期二 收入：+5000.00 支出：-0.00", "工资 +5000.00",
+                "12月03日 星期日 收入：+0.00 支出：-30.00", "交通 -30.00"), rows());
+        assertEquals("5000.00 118.00", totals());
+    }
+
+    @Test
+    public void editingARemarkOffersTheCategorysEarlierRemarks() throws InterruptedException {
+        insert(context, 0, 0, 1, 40, "old1", "午饭");
+        insert(context, 0, 0, 2, 41, "old2", "午饭");
+        open();
+        SmartEditDialog dialog = editRemark();
+        assertEquals("餐饮", dialog.input.getText().toString());
+        dialog.input.setText("晚饭");
+        dialog.input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        await(() -> rows().get(1).equals("晚饭 -12.50"));
+
+        dialog = editRemark();
+        host.getWindow().getDecorView().dispatchApplyWindowInsets(new WindowInsets.Builder()
+                .setInsets(WindowInsets.Type.ime(), Insets.of(0, 0, 0, 900)).build());
+        assertEquals(2, dialog.recommendationContainer.getChildCount());
+        assertEquals("晚饭", ((TextView) dialog.recommendationContainer.getChildAt(0)).getText().toString());
+        find(dialog.recommendationContainer, "午饭").performClick();
+        await(() -> rows().get(1).equals("午饭 -12.50"));
+
+        // Empty text is ignored.
+        dialog = editRemark();
+        dialog.input.setText("");
+        dialog.input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("午饭 -12.50", rows().get(1));
+    }
+
+    private SmartEditDialog editRemark() throws InterruptedException {
+        SmartEditDialog[] shown = new SmartEditDialog[1];
+        fragment.recyclerView.getChildAt(1).findViewById(R.id.tv_remark).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof SmartEditDialog
+                && (shown[0] = (SmartEditDialog) ShadowDialog.getLatestDialog()).isShowing());
+        return shown[0];
+    }
+
+    @Test
+    public void changingTheCategoryMovesTheBill() throws InterruptedException {
+        open();
+        fragment.recyclerView.getChildAt(4).findViewById(R.id.iv_icon).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals("details", started.intent.getStringExtra("from"));
+        assertEquals(0, started.intent.getIntExtra("categoryType", -1));
+        assertEquals(3, started.intent.getLongExtra("categoryId", -1));
+        KeepAccountActivity keep = Robolectric.buildActivity(KeepAccountActivity.class, started.intent).setup().get();
+        FragmentTabAdapter pages = (FragmentTabAdapter) keep.viewPager.getAdapter();
+        TypeCategoryFragment expense = (TypeCategoryFragment) pages.fragments.get(0);
+        await(() -> expense.adapter != null && expense.adapter.getItemCount() > 0);
+        assertEquals("交通", expense.adapter.categories.get(expense.adapter.selectedPosition).name);
+
+        keep.viewPager.setCurrentItem(1, false);
+        TypeCategoryFragment income = (TypeCategoryFragment) pages.fragments.get(1);
+        await(() -> income.recyclerView != null && income.recyclerView.findViewHolderForAdapterPosition(0) != null);
+        income.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(keep).getResultCode());
+        shadowOf(host).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(keep).getResultIntent());
+        await(() -> rows().get(4).equals("工资 +30.00"));
+        assertEquals("5030.00 12.50", totals());
+    }
+
+    @Test
     public void deletingARowSoftDeletesItsBill() throws InterruptedException {
         open();
         ShadowSoundPool pool = shadowOf(CashbookApplication.soundManager.soundPool);
         fragment.recyclerView.getChildAt(4).findViewById(R.id.delete).performClick();
-        await(() -> rows().size() == 4);
+        await(() -> rows().size() == 3);
         assertEquals("5000.00 12.50", totals());
         assertTrue(pool.wasResourcePlayed(R.raw.delete));
 
@@ -160,6 +253,6 @@ public class DetailsFragmentTest {
                 .subscribeOn(Schedulers.io()).blockingAwait();
         fragment.recyclerView.getChildAt(1).findViewById(R.id.delete).performClick();
         await(() -> "删除失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(4, rows().size());
+        assertEquals(3, rows().size());
     }
 }

@@ -59,17 +59,17 @@ public class MonthBillListActivityTest {
         AppDatabase.instances.clear();
     }
 
-    /** Inserts a bill of the given category (by its place in the active list of its type) on a day of December 2023. */
-    static void insert(Context context, int type, int category, double money, int day, String syncId) {
+    /** Inserts a bill of a category (by its place in the active list of its type) on a day of December 2023. */
+    public static void insert(Context context, int type, int category, double money, int day, String syncId, String remark) {
         List<Category> categories = CategoryRepository.getInstance(context).observeCategories(type)
                 .subscribeOn(Schedulers.io()).blockingFirst();
         BillDao dao = (BillDao) BillRepository.getInstance(context).getDatabase();
         Completable.fromCallable(new InsertBillCall(money, AttrStyles.toTimestamp(2023, 12, day), dao,
-                categories.get(category).syncId, null, syncId)).subscribeOn(Schedulers.io()).blockingAwait();
+                categories.get(category).syncId, remark, syncId)).subscribeOn(Schedulers.io()).blockingAwait();
     }
 
     /** Room's live queries run on its own thread and post to the main looper. */
-    static void await(BooleanSupplier done) throws InterruptedException {
+    public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -79,10 +79,10 @@ public class MonthBillListActivityTest {
 
     @Test
     public void ranksTheMonthsExpensesLargestFirst() throws InterruptedException {
-        insert(context, 0, 2, 30, 3, "taxi");
-        insert(context, 0, 0, 70, 5, "dinner");
-        insert(context, 1, 0, 5000, 5, "salary");
-        insert(context, 0, 0, 99, 40, "next-month");
+        insert(context, 0, 2, 30, 3, "taxi", null);
+        insert(context, 0, 0, 70, 5, "dinner", null);
+        insert(context, 1, 0, 5000, 5, "salary", null);
+        insert(context, 0, 0, 99, 40, "next-month", null);
         Intent intent = new Intent(context, MonthBillListActivity.class)
                 .putExtra("type", 0).putExtra("year", 2023).putExtra("month", 12);
         MonthBillListActivity activity = Robolectric.buildActivity(MonthBillListActivity.class, intent).setup().get();
