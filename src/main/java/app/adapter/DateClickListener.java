@@ -9,7 +9,7 @@ import java.util.Calendar;
 
 import base.BaseFragment;
 import app.dialog.CalculatorDialog;
-import com.ixrovio.cashbook.data.model.BillWithCategory;
+import com.ixrovio.cashbook.data.model.BillRecord;
 import app.summary.DetailsFragment;
 import app.summary.PageOpenDismissListener;
 import app.summary.PickerCallback;
@@ -20,10 +20,10 @@ import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
  * to the record's time.
  */
 public final class DateClickListener implements View.OnClickListener {
-    public final BillWithCategory item;
+    public final BillRecord item;
     public final DetailsAdapter.ExpenseViewHolder holder;
 
-    public DateClickListener(DetailsAdapter.ExpenseViewHolder holder, BillWithCategory item) {
+    public DateClickListener(DetailsAdapter.ExpenseViewHolder holder, BillRecord item) {
         this.holder = holder;
         this.item = item;
     }

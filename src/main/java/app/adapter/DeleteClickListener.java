@@ -5,7 +5,7 @@ import android.view.View;
 import base.BaseFragment;
 import app.bill.dao.BillDao;
 import app.bill.dao.DeleteBillCall;
-import com.ixrovio.cashbook.data.model.BillWithCategory;
+import com.ixrovio.cashbook.data.model.BillRecord;
 import app.repository.BillRepository;
 import app.summary.DeleteCallback;
 import app.summary.DetailsFragment;
@@ -19,10 +19,10 @@ import io.reactivex.schedulers.Schedulers;
  * the main thread.
  */
 public final class DeleteClickListener implements View.OnClickListener {
-    public final BillWithCategory item;
+    public final BillRecord item;
     public final DetailsAdapter.ExpenseViewHolder holder;
 
-    public DeleteClickListener(DetailsAdapter.ExpenseViewHolder holder, BillWithCategory item) {
+    public DeleteClickListener(DetailsAdapter.ExpenseViewHolder holder, BillRecord item) {
         this.holder = holder;
         this.item = item;
     }

@@ -22,7 +22,7 @@ import java.util.Locale;
 import app.core.DelegatingClickListener;
 import com.ixrovio.cashbook.data.entity.Bill;
 import com.ixrovio.cashbook.data.entity.Category;
-import com.ixrovio.cashbook.data.model.BillWithCategory;
+import com.ixrovio.cashbook.data.model.BillRecord;
 import app.model.DayGroup;
 import app.util.AttrStyles;
 
@@ -123,7 +123,7 @@ public final class DetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
             int relativePosition = 0;
             int current = 0;
 
-            BillWithCategory item = null;
+            BillRecord item = null;
             for (DayGroup group : items) {
                 if (position == current) {
                     relativePosition = -1;

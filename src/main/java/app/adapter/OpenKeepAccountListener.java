@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import com.ixrovio.cashbook.ui.activity.keepaccount.KeepAccountActivity;
 
-import com.ixrovio.cashbook.data.model.BillWithCategory;
+import com.ixrovio.cashbook.data.model.BillRecord;
 import app.summary.DetailsFragment;
 
 /**
@@ -15,10 +15,10 @@ import app.summary.DetailsFragment;
  * activity-result registry.
  */
 public final class OpenKeepAccountListener implements View.OnClickListener {
-    public final BillWithCategory item;
+    public final BillRecord item;
     public final DetailsAdapter.ExpenseViewHolder holder;
 
-    public OpenKeepAccountListener(DetailsAdapter.ExpenseViewHolder holder, BillWithCategory item) {
+    public OpenKeepAccountListener(DetailsAdapter.ExpenseViewHolder holder, BillRecord item) {
         this.holder = holder;
         this.item = item;
     }

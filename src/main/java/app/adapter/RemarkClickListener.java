@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import base.BaseFragment;
-import com.ixrovio.cashbook.data.model.BillWithCategory;
+import com.ixrovio.cashbook.data.model.BillRecord;
 import app.repository.BillRepository;
 import app.summary.DetailsFragment;
 import app.summary.TagPickerObserver;
@@ -18,10 +18,10 @@ import io.reactivex.schedulers.Schedulers;
  * the main thread.
  */
 public final class RemarkClickListener implements View.OnClickListener {
-    public final BillWithCategory item;
+    public final BillRecord item;
     public final DetailsAdapter.ExpenseViewHolder holder;
 
-    public RemarkClickListener(DetailsAdapter.ExpenseViewHolder holder, BillWithCategory item) {
+    public RemarkClickListener(DetailsAdapter.ExpenseViewHolder holder, BillRecord item) {
         this.holder = holder;
         this.item = item;
     }

@@ -1,6 +1,6 @@
 package app.model;
 
-import com.ixrovio.cashbook.data.model.BillWithCategory;
+import com.ixrovio.cashbook.data.model.BillRecord;
 
 import java.util.List;
 
@@ -10,14 +10,14 @@ import java.util.List;
  */
 public class DayGroup {
     public String timestamp;
-    public List<BillWithCategory> items;
+    public List<BillRecord> items;
     public double income;
     public double expense;
 
-    public DayGroup(String timestamp, List<BillWithCategory> items) {
+    public DayGroup(String timestamp, List<BillRecord> items) {
         this.timestamp = timestamp;
         this.items = items;
-        for (BillWithCategory item : items) {
+        for (BillRecord item : items) {
             if (item.category == null) {
                 continue;
             }

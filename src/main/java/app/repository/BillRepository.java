@@ -10,7 +10,7 @@ import androidx.room.RxRoom;
 
 import com.ixrovio.cashbook.data.AppDatabase;
 import com.ixrovio.cashbook.data.entity.Bill;
-import com.ixrovio.cashbook.data.model.BillWithCategory;
+import com.ixrovio.cashbook.data.model.BillRecord;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;
@@ -36,7 +36,7 @@ public final class BillRepository {
         this.context = context;
     }
 
-    public final LiveData<List<BillWithCategory>> observeBillsByCategory(@Nullable String categorySyncId) {
+    public final LiveData<List<BillRecord>> observeBillsByCategory(@Nullable String categorySyncId) {
         BillDao dao = (BillDao) getDatabase();
         // Soft-deleted bills are excluded and rows come in timestamp order.
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM t_bill WHERE is_deleted = 0 AND category_sync_id = ? ORDER BY timestamp",
@@ -51,7 +51,7 @@ public final class BillRepository {
         return dao.database.getInvalidationTracker().createLiveData(new String[]{"t_category", "t_bill"}, new BillsWithCategoryQueryA(dao, statement));
     }
 
-    public final LiveData<List<BillWithCategory>> observeBillsByType(int type) {
+    public final LiveData<List<BillRecord>> observeBillsByType(int type) {
         BillDao dao = (BillDao) getDatabase();
         // The type filter goes through the category, so bills whose category row is missing never
         // appear.

@@ -26,7 +26,7 @@ import app.bill.dao.BillDao;
 import app.bill.dao.BillsWithCategoryQueryA;
 import com.ixrovio.cashbook.data.entity.Bill;
 import com.ixrovio.cashbook.data.entity.Category;
-import com.ixrovio.cashbook.data.model.BillWithCategory;
+import com.ixrovio.cashbook.data.model.BillRecord;
 import app.model.DayGroup;
 import app.core.DelegatingClickListener;
 import app.util.AttrStyles;
@@ -186,7 +186,7 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
                 @Override
                 public void onChanged(final Object o) {
                     double amount2 = 0.0;
-                    for (BillWithCategory item : (List<BillWithCategory>) o) {
+                    for (BillRecord item : (List<BillRecord>) o) {
                         Category category = item.category;
                         // Bills with no category count toward neither total but still appear in
                         // the list. Type 1 sums into the in total here; type 0 sums into the out
@@ -210,7 +210,7 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
                     tvInAmount.setText(amount2Ss);
 
                     double amount = 0.0;
-                    for (BillWithCategory item : (List<BillWithCategory>) o) {
+                    for (BillRecord item : (List<BillRecord>) o) {
                         Category category = item.category;
                         if (category == null || category.type != 0) {
                             continue;
@@ -224,7 +224,7 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
                     ss.setSpan(new AbsoluteSizeSpan(outSize, true), 0, dotIndex2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     ss.setSpan(new AbsoluteSizeSpan(outSize / 2, true), dotIndex2, amountStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     tvOutAmount.setText(ss);
-                    List<BillWithCategory> entities = (List<BillWithCategory>) o;
+                    List<BillRecord> entities = (List<BillRecord>) o;
                     if (entities.size() == 0) {
                         emptyView.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
@@ -234,13 +234,13 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
                         adapter.items.clear();
                         // Groups bills by the string form of bill.date, giving one DayGroup per
                         // distinct value.
-                        HashMap<String, List<BillWithCategory>> dataSetMap = new HashMap<>();
-                        for (BillWithCategory billRecord : entities) {
+                        HashMap<String, List<BillRecord>> dataSetMap = new HashMap<>();
+                        for (BillRecord billRecord : entities) {
                             String timeString = String.valueOf(billRecord.bill.timestamp);
                             if (!dataSetMap.containsKey(timeString)) {
-                                dataSetMap.put(timeString, new ArrayList<BillWithCategory>());
+                                dataSetMap.put(timeString, new ArrayList<BillRecord>());
                             }
-                            List<BillWithCategory> entityList = dataSetMap.get(timeString);
+                            List<BillRecord> entityList = dataSetMap.get(timeString);
                             entityList.add(billRecord);
                         }
                         // HashMap keys have no order, so they are sorted before the groups are

@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import app.dialog.SmartEditDialog;
 import app.summary.DetailsFragment.ItemActionListener;
-import com.ixrovio.cashbook.data.model.BillWithCategory;
+import com.ixrovio.cashbook.data.model.BillRecord;
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
 
@@ -20,10 +20,10 @@ import java.util.Set;
 public final class TagPickerObserver
   implements SingleObserver {
   public final ItemActionListener owner;
-  public final BillWithCategory model;
+  public final BillRecord model;
   public final TextView textView;
 
-  public TagPickerObserver(ItemActionListener owner, TextView textView, BillWithCategory model) {
+  public TagPickerObserver(ItemActionListener owner, TextView textView, BillRecord model) {
     super();
     this.owner = owner;
     this.textView = textView;

@@ -13,7 +13,7 @@ import androidx.room.RoomSQLiteQuery;
 import com.ixrovio.cashbook.data.AppDatabase;
 import com.ixrovio.cashbook.data.entity.Bill;
 import com.ixrovio.cashbook.data.entity.Category;
-import com.ixrovio.cashbook.data.model.BillWithCategory;
+import com.ixrovio.cashbook.data.model.BillRecord;
 
 import org.junit.After;
 import org.junit.Before;
@@ -90,7 +90,7 @@ public class RepositoryTest {
         return names;
     }
 
-    private List<BillWithCategory> month(BillDao dao) {
+    private List<BillRecord> month(BillDao dao) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM T_BILL WHERE timestamp BETWEEN ? AND ? AND is_deleted = 0", 2);
         query.bindLong(1, DAY);
         query.bindLong(2, DAY + 31 * 86400 - 1);
@@ -128,7 +128,7 @@ public class RepositoryTest {
         run(new InsertBillCall(30, DAY + 86400, dao, food.syncId, "晚饭", "b2"));
         run(new InsertBillCall(99, DAY + 40 * 86400, dao, food.syncId, null, "next-month"));
 
-        List<BillWithCategory> bills = month(dao);
+        List<BillRecord> bills = month(dao);
         assertEquals(2, bills.size());
         assertEquals("餐饮", bills.get(0).category.name);
         Bill bill = bills.get(0).bill;

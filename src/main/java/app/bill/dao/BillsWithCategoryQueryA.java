@@ -9,7 +9,7 @@ import androidx.room.util.DBUtil;
 
 import com.ixrovio.cashbook.data.entity.Bill;
 import com.ixrovio.cashbook.data.entity.Category;
-import com.ixrovio.cashbook.data.model.BillWithCategory;
+import com.ixrovio.cashbook.data.model.BillRecord;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.concurrent.Callable;
  * Loads bills paired with their categories, reading the cursor twice: once for category keys, once
  * for rows.
  */
-public final class BillsWithCategoryQueryA implements Callable<List<BillWithCategory>> {
+public final class BillsWithCategoryQueryA implements Callable<List<BillRecord>> {
   public final BillDao dao;
   public final RoomSQLiteQuery query;
 
@@ -29,9 +29,9 @@ public final class BillsWithCategoryQueryA implements Callable<List<BillWithCate
   }
 
   @Override
-  public final List<BillWithCategory> call() {
+  public final List<BillRecord> call() {
     dao.database.beginTransaction();
-    List<BillWithCategory> list;
+    List<BillRecord> list;
     try {
       // The cursor is closed in its own finally, before the outer finally runs.
       final Cursor cursor = DBUtil.query(dao.database, query, true);
@@ -85,7 +85,7 @@ public final class BillsWithCategoryQueryA implements Callable<List<BillWithCate
           // A NULL key, or a sync_id with no category row, gives a null category.
           Category category = !cursor.isNull(_cursorIndexOfCategorySyncId)
               ? categories.getOrDefault(cursor.getString(_cursorIndexOfCategorySyncId), null) : null;
-          BillWithCategory item = new BillWithCategory();
+          BillRecord item = new BillRecord();
           item.bill = bill;
           item.category = category;
           list.add(item);

@@ -23,7 +23,7 @@ import app.repository.BillRepository;
 
 import app.util.AttrStyles;
 
-import com.ixrovio.cashbook.data.model.BillWithCategory;
+import com.ixrovio.cashbook.data.model.BillRecord;
 import app.model.CategoryItem;
 
 import base.BaseActivity;
@@ -79,15 +79,15 @@ public class MonthBillListActivity extends BaseActivity {
             query.bindLong(2, toTimestamp);
             query.bindLong(3, type);
             billDao.database.getInvalidationTracker().createLiveData(new String[]{"t_category", "t_bill"}, false, new BillsWithCategoryQueryA(billDao, query)).observe(this, records -> {
-                List<BillWithCategory> billRecords = (List<BillWithCategory>) records;
+                List<BillRecord> billRecords = (List<BillRecord>) records;
                 bills.clear();
                 double total = 0;
-                for (BillWithCategory item : billRecords) {
+                for (BillRecord item : billRecords) {
                     total += item.bill.money;
                 }
 
                 moneyView.setText(String.format(Locale.CHINA, "%.2f", total));
-                for (BillWithCategory item : billRecords) {
+                for (BillRecord item : billRecords) {
                     CategoryItem bill = new CategoryItem();
                     bill.amount = item.bill.money;
                     bill.icon = item.category.resName;

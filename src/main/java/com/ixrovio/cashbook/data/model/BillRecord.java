@@ -8,7 +8,7 @@ import java.io.Serializable;
 /**
  * A bill with the category its category_sync_id names (null when no such category row).
  */
-public class BillWithCategory implements Serializable {
+public class BillRecord implements Serializable {
     public Bill bill;
     public Category category;
 }
