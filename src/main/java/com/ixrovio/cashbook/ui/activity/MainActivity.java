@@ -140,9 +140,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     ((DetailsFragment) fragment).loadBills(true);
                 } else if (fragment instanceof ChartFragment) {
                     ChartFragment chartFragment = (ChartFragment) fragment;
-                    chartFragment.firstPage.refresh(true);
-                    chartFragment.secondPage.refresh(true);
-                    chartFragment.thirdPage.refresh(true);
+                    chartFragment.weekFragment.refresh(true);
+                    chartFragment.monthFragment.loadBills(true);
+                    chartFragment.yearFragment.refreshYears(true);
                 }
             }
         }
