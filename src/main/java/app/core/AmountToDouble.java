@@ -2,7 +2,7 @@ package app.core;
 
 import java.util.function.ToDoubleFunction;
 
-import ui.statistics.CategoryItem;
+import app.model.CategoryItem;
 
 public final class AmountToDouble implements ToDoubleFunction<CategoryItem> {
     /**

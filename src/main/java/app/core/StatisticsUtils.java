@@ -9,10 +9,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import data.model.Bill;
-import data.model.Category;
-import ui.statistics.BillRecord;
-import ui.statistics.CategoryItem;
+import app.model.CategoryItem;
+import com.ixrovio.cashbook.data.entity.Bill;
+import com.ixrovio.cashbook.data.entity.Category;
+import com.ixrovio.cashbook.data.model.BillWithCategory;
 
 /*
  * 统计工具类，用于对账单数据进行分类统计
@@ -26,17 +26,17 @@ public final class StatisticsUtils {
      * @param records 账单记录列表，包含每个账单的金额和分类信息
      * @return 明细项列表，每个CategoryItem包含分类名、金额、占比和颜色等信息
      */
-    public static ArrayList<CategoryItem> groupByCategory(List<BillRecord> records) {
+    public static ArrayList<CategoryItem> groupByCategory(List<BillWithCategory> records) {
         // Per-category totals keyed by category id. The second loop removes each key once it is
         // used, so each category yields one item.
         Map<Long, Double> union = new HashMap<>();
-        for (BillRecord record : records) {
+        for (BillWithCategory record : records) {
             // 获取当前账单记录的账单和分类
-            Bill bill = record.record;
+            Bill bill = record.bill;
             Category category = record.category;
 
             // 累加该分类的总金额
-            double sum = union.getOrDefault(category.id, 0.0) + bill.amount;
+            double sum = union.getOrDefault(category.id, 0.0) + bill.money;
             union.put(category.id, sum);
         }
 
@@ -49,7 +49,7 @@ public final class StatisticsUtils {
         NumberFormat percentFormat = new DecimalFormat("0.00%");
 
         // 遍历每个账单记录，每个分类只生成一个 CategoryItem 对象
-        for (BillRecord record : records) {
+        for (BillWithCategory record : records) {
             // 获取当前账单记录的分类id和分类
             Category category = record.category;
             long categoryId = category.id;
@@ -68,13 +68,13 @@ public final class StatisticsUtils {
 
             // 将统计结果封装为 CategoryItem 对象
             CategoryItem detailItem = new CategoryItem();
-            detailItem.color = category.color;
             detailItem.name = category.name;
-            detailItem.icon = category.icon;
-            detailItem.remark = record.record.remark;
+            detailItem.icon = category.resName;
+            detailItem.syncId = category.syncId;
+            detailItem.remark = record.bill.remark;
             detailItem.amount = categoryAmount;
             // A zero total shows "0%"; otherwise, for example, 30 of 120 formats as "25.00%".
-            detailItem.percentText = totalAmount == 0 ? "0%" : percentFormat.format(percent);
+            detailItem.percent = totalAmount == 0 ? "0%" : percentFormat.format(percent);
 
             // 添加明细项到列表中
             details.add(detailItem);
@@ -92,12 +92,12 @@ public final class StatisticsUtils {
      * One item per record with no grouping. Each percentage is that record's share of the sum over
      * all records.
      */
-    public static ArrayList<CategoryItem> toDetailItems(List<BillRecord> records) {
+    public static ArrayList<CategoryItem> toDetailItems(List<BillWithCategory> records) {
 
         // 计算总消费金额
         double totalAmount = 0;
-        for (BillRecord record : records) {
-            totalAmount += record.record.amount;
+        for (BillWithCategory record : records) {
+            totalAmount += record.bill.money;
         }
 
         // 创建明细项列表，用于存储每个分类的明细信息
@@ -107,27 +107,25 @@ public final class StatisticsUtils {
         NumberFormat percentFormat = new DecimalFormat("0.00%");
 
         // 遍历每个账单记录，生成对应的 CategoryItem 对象
-        for (BillRecord record : records) {
+        for (BillWithCategory record : records) {
 
             // 获取当前账单记录的分类id和分类
             Category category = record.category;
             long categoryId = category.id;
 
-            String categoryIcon = category.icon;
-            String categoryColor = category.color;
+            String categoryIcon = category.resName;
             String categoryName = category.name;
 
 
             // 将统计结果封装为 CategoryItem 对象
             CategoryItem detailItem = new CategoryItem();
-            detailItem.color = categoryColor;
             detailItem.name = categoryName;
             detailItem.icon = categoryIcon;
-            detailItem.remark = record.record.remark;
+            detailItem.remark = record.bill.remark;
 
             String dateStr = "";
             // 时间戳以秒为单位
-            long timeMillis = record.record.timestamp * 1000L;
+            long timeMillis = record.bill.timestamp * 1000L;
 
             Calendar calendarLocal = Calendar.getInstance();
             // timestamp is in seconds, so it is multiplied by 1000 for milliseconds. Calendar uses
@@ -143,9 +141,9 @@ public final class StatisticsUtils {
 
             detailItem.date = dateStr;
 
-            detailItem.amount = record.record.amount;
+            detailItem.amount = record.bill.money;
             // Example: 25 out of a total of 200 formats as "12.50%".
-            detailItem.percentText = percentFormat.format(detailItem.amount / totalAmount);
+            detailItem.percent = percentFormat.format(detailItem.amount / totalAmount);
 
             // 添加明细项到列表中
             details.add(detailItem);

@@ -62,7 +62,7 @@ public class ChartFragment extends BaseFragment {
     }
 
     @Override
-    public final void initData(Bundle savedInstanceState) {
+    public final void readArguments(Bundle savedInstanceState) {
 
     }
 
@@ -100,9 +100,9 @@ public class ChartFragment extends BaseFragment {
         // default 0 here, so every page starts on the out type.
         Bundle bundle = new Bundle();
         bundle.putInt("type", selectedType);
-        weekFragment.Q(bundle);
-        monthFragment.Q(bundle);
-        yearFragment.Q(bundle);
+        weekFragment.setArguments(bundle);
+        monthFragment.setArguments(bundle);
+        yearFragment.setArguments(bundle);
         fragments.add(weekFragment);
         fragments.add(monthFragment);
         fragments.add(yearFragment);
@@ -157,11 +157,11 @@ public class ChartFragment extends BaseFragment {
                 // Each page gets the new type both as a field and through its typeSubject. Keep
                 // the two in step for all three pages.
                 weekFragment.type = selectedType;
-                weekFragment.typeSubject.c(selectedType);
-                monthFragment.type = selectedType;
-                monthFragment.typeSubject.c(selectedType);
+                weekFragment.selectedPage.onNext(selectedType);
+                monthFragment.billType = selectedType;
+                monthFragment.tabSubject.onNext(selectedType);
                 yearFragment.type = selectedType;
-                yearFragment.typeSubject.c(selectedType);
+                yearFragment.pageSelections.onNext(selectedType);
             }
         }));
 
@@ -176,11 +176,11 @@ public class ChartFragment extends BaseFragment {
                 hidePopup();
                 // Same update as the out handler, with type 1.
                 weekFragment.type = selectedType;
-                weekFragment.typeSubject.c(selectedType);
-                monthFragment.type = selectedType;
-                monthFragment.typeSubject.c(selectedType);
+                weekFragment.selectedPage.onNext(selectedType);
+                monthFragment.billType = selectedType;
+                monthFragment.tabSubject.onNext(selectedType);
                 yearFragment.type = selectedType;
-                yearFragment.typeSubject.c(selectedType);
+                yearFragment.pageSelections.onNext(selectedType);
             }
         });
 
@@ -197,10 +197,10 @@ public class ChartFragment extends BaseFragment {
                 // Only the previously selected tab is reset, so rangeIndex must always name the
                 // highlighted tab. Tapping the current tab just reapplies its selected style.
                 if (rangeIndex == 1) {
-                    tvMonth.setTextColor(m().getColor(R.color.white));
+                    tvMonth.setTextColor(getResources().getColor(R.color.white));
                     tvMonth.setBackgroundResource(R.drawable.bg_category_title_month);
                 } else if (rangeIndex == 2) {
-                    tvYear.setTextColor(m().getColor(R.color.white));
+                    tvYear.setTextColor(getResources().getColor(R.color.white));
                     tvYear.setBackgroundResource(R.drawable.bg_category_title_year);
                 }
                 tvWeek.setTextColor(Color.parseColor("#FF4400"));
@@ -214,10 +214,10 @@ public class ChartFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if (rangeIndex == 0) {
-                    tvWeek.setTextColor(m().getColor(R.color.white));
+                    tvWeek.setTextColor(getResources().getColor(R.color.white));
                     tvWeek.setBackgroundResource(R.drawable.bg_category_title_week);
                 } else if (rangeIndex == 2) {
-                    tvYear.setTextColor(m().getColor(R.color.white));
+                    tvYear.setTextColor(getResources().getColor(R.color.white));
                     tvYear.setBackgroundResource(R.drawable.bg_category_title_year);
                 }
                 tvMonth.setTextColor(Color.parseColor("#FF4400"));
@@ -231,10 +231,10 @@ public class ChartFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if (rangeIndex == 0) {
-                    tvWeek.setTextColor(m().getColor(R.color.white));
+                    tvWeek.setTextColor(getResources().getColor(R.color.white));
                     tvWeek.setBackgroundResource(R.drawable.bg_category_title_week);
                 } else if (rangeIndex == 1) {
-                    tvMonth.setTextColor(m().getColor(R.color.white));
+                    tvMonth.setTextColor(getResources().getColor(R.color.white));
                     tvMonth.setBackgroundResource(R.drawable.bg_category_title_month);
                 }
                 tvYear.setTextColor(Color.parseColor("#FF4400"));

@@ -25,13 +25,14 @@ public final class CategoryClickHandler implements BillAdapter.ItemClickCallback
     public final void onItemClick(CategoryItem item) {
         CashbookApplication.soundManager.playSound("CLICK");
         BaseFragment fragment = owner;
-        int defaultType = ChartSubPageFragment.DEFAULT_TYPE;
+        int defaultType = ChartSubPageFragment.DEFAULT_FLAG;
         Context context = fragment.context;
         Intent intent = new Intent(context, RankActivity.class);
         intent.putExtra("mode", 1);
         intent.putExtra("selectedTitle", owner.selectedTitle);
         intent.putExtra("name", item.name);
-        intent.putExtra("categorySyncId", item.categorySyncId);
+        intent.putExtra("categorySyncId", item.syncId);
+        intent.putExtra("categoryType", owner.monthBill.type);
         owner.context.startActivity(intent);
     }
 }

@@ -1,6 +1,10 @@
 package ui.chart;
 
-public final class ChartCallback implements u2.d_2 {
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+
+public final class ChartCallback implements OnChartValueSelectedListener {
     public final ChartSubFragment fragment;
 
     public ChartCallback(ChartSubFragment fragment) {
@@ -11,7 +15,7 @@ public final class ChartCallback implements u2.d_2 {
      * Selecting a chart entry shows the popup for it.
      */
     @Override
-    public void a(p2.f_2 entry, r2.b_2 highlight) {
+    public void onValueSelected(Entry entry, Highlight highlight) {
         ChartSubFragment.showPopup(fragment, entry, highlight);
     }
 
@@ -19,7 +23,7 @@ public final class ChartCallback implements u2.d_2 {
      * Clearing the selection removes the popup, but only when both the popup and its parent exist.
      */
     @Override
-    public void b() {
+    public void onNothingSelected() {
         if (fragment.popupView != null && fragment.contentParent != null) {
             fragment.contentParent.removeView(fragment.popupView);
         }

@@ -1,13 +1,13 @@
 package ui.chart;
 
-import app.chart.data.ChartEntry;
-import app.chart.highlight.ChartHighlight;
-import app.chart.listener.ChartListener;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 /**
  * Shows the fee popup for a selected entry and removes it when the selection is cleared.
  */
-public final class ChartSelectionListener implements ChartListener {
+public final class ChartSelectionListener implements OnChartValueSelectedListener {
     public final ChartSubPageFragment owner;
 
     public ChartSelectionListener(ChartSubPageFragment owner) {
@@ -15,7 +15,7 @@ public final class ChartSelectionListener implements ChartListener {
     }
 
     @Override
-    public final void onValueSelected(ChartEntry e, ChartHighlight h) {
+    public final void onValueSelected(Entry e, Highlight h) {
         ChartSubPageFragment.showFeePopup(owner, e, h);
     }
 

@@ -1,13 +1,13 @@
 package ui.chart;
 
-import app.chart.data.ChartEntry;
-import app.chart.highlight.ChartHighlight;
-import app.chart.listener.ChartListener;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 /**
  * Opens the fee popup for a chosen entry and takes it away when nothing is selected.
  */
-public final class ChartSelectionListenerAlt implements ChartListener {
+public final class ChartSelectionListenerAlt implements OnChartValueSelectedListener {
     public final ChartSubPageFragment owner;
 
     public ChartSelectionListenerAlt(ChartSubPageFragment owner) {
@@ -15,7 +15,7 @@ public final class ChartSelectionListenerAlt implements ChartListener {
     }
 
     @Override
-    public final void onValueSelected(ChartEntry e, ChartHighlight h) {
+    public final void onValueSelected(Entry e, Highlight h) {
         ChartSubPageFragment.showFeePopup(owner, e, h);
     }
 

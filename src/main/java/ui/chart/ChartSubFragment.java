@@ -13,23 +13,26 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
 import com.ixrovio.cashbook.CashbookApplication;
 import com.ixrovio.cashbook.R;
+import com.ixrovio.cashbook.data.model.BillWithCategory;
 
 import app.adapter.BillAdapter;
-import app.calculator.LineChartRenderer;
 import app.core.DelegatingClickListener;
 import app.core.StatisticsUtils;
 import app.core.VibrationHelper;
-import app.helper.AttrStyles;
-import app.model.BillRecord;
 import app.model.WeeklyBill;
 import app.util.AppHelper;
+import app.util.AttrStyles;
 import base.BaseFragment;
+import render.ZeroPointRenderer;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -60,11 +63,11 @@ public class ChartSubFragment extends BaseFragment {
     public View popupView;
 
     /**
-     * Hides any open chart popup in addition to setting D.
+     * Hides any open chart popup when the page pauses.
      */
     @Override
-    public final void A() {
-        D = true;
+    public final void onPause() {
+        super.onPause();
         if (popupView != null) popupView.setVisibility(View.GONE);
     }
 
@@ -84,7 +87,7 @@ public class ChartSubFragment extends BaseFragment {
      * 依本週帳目設定折線圖（每日一點）並重新整理排行榜列表。
      */
     @Override
-    public final void refreshData() {
+    public final void loadData() {
 
         // A type of 0 means expense; any other value is treated as income.
         rankTitleText.setText(weeklyBill.type == 0 ? "支出排行榜" : "收入排行榜");
@@ -122,7 +125,7 @@ public class ChartSubFragment extends BaseFragment {
             for (int s = 0; s < data.size(); s++) {
                 if (data.get(s).l() == 0) zeroIndices.add(s);
             }
-            lineChart.setRenderer(new LineChartRenderer(lineChart, zeroIndices));
+            lineChart.setRenderer(new ZeroPointRenderer(lineChart, zeroIndices));
 
             lineChart.setOnChartValueSelectedListener(new ChartSelectionCallback(this));
 
@@ -132,7 +135,7 @@ public class ChartSubFragment extends BaseFragment {
         } else {
 
             double total = 0;
-            for (BillRecord r : weeklyBill.records)
+            for (BillWithCategory r : weeklyBill.records)
                 total += r.bill.money;
             // Locale.CHINA keeps the decimal separator a dot whatever the device locale is.
             final String totalStr = String.format(Locale.CHINA, "%.2f", total);
@@ -171,34 +174,34 @@ public class ChartSubFragment extends BaseFragment {
             // BILL_MONTH holds the week number, not a month.
             final int BILL_YEAR = weeklyBill.year;
             final int BILL_MONTH = weeklyBill.week;
-            final List<BillRecord> weeks = weeklyBill.records;
+            final List<BillWithCategory> weeks = weeklyBill.records;
 
             // 以本週每一天的標籤為鍵，依序對應折線圖橫軸
             final ArrayList<String> x = AttrStyles.getWeekDays(BILL_YEAR, BILL_MONTH);
             // LinkedHashMap keeps the weekday order, so the i-th data entry lines up with the i-th
             // axis label.
-            final LinkedHashMap<String, ArrayList<BillRecord>> map = new LinkedHashMap<>();
+            final LinkedHashMap<String, ArrayList<BillWithCategory>> map = new LinkedHashMap<>();
             for (String k : x) map.put(k, new ArrayList<>());
 
-            for (BillRecord r : weeks) {
+            for (BillWithCategory r : weeks) {
 
                 // bill.time is in seconds and the calendar helpers take milliseconds.
-                final long billTimeMillis = r.bill.time * 1000L;
+                final long billTimeMillis = r.bill.timestamp * 1000L;
                 final int BILL_MONTH_1 = AttrStyles.getWeekOfYear(billTimeMillis);
                 // Records outside this year and week are skipped. formatDay must produce exactly
                 // the same strings as getWeekDays, or map.get returns null for the key.
-                final String key = (BILL_YEAR == AttrStyles.getYear(billTimeMillis) && BILL_MONTH_1 == BILL_MONTH) ? AttrStyles.formatDay(r.bill.time) : null;
+                final String key = (BILL_YEAR == AttrStyles.getYear(billTimeMillis) && BILL_MONTH_1 == BILL_MONTH) ? AttrStyles.formatDate(r.bill.timestamp) : null;
                 if (key == null) continue;
                 map.get(key).add(r);
             }
 
             final ArrayList<p2.f_2> data = new ArrayList<>();
-            final Set<Map.Entry<String, ArrayList<BillRecord>>> s = map.entrySet();
+            final Set<Map.Entry<String, ArrayList<BillWithCategory>>> s = map.entrySet();
             int counterEntry = 0;
-            for (Map.Entry<String, ArrayList<BillRecord>> entry : s) {
-                final List<BillRecord> v = entry.getValue();
+            for (Map.Entry<String, ArrayList<BillWithCategory>> entry : s) {
+                final List<BillWithCategory> v = entry.getValue();
                 double total2 = 0;
-                for (BillRecord r : v) total2 += r.bill.money;
+                for (BillWithCategory r : v) total2 += r.bill.money;
                 // Each entry carries that day's records, and showPopup reads them back from the
                 // selected entry.
                 data.add(new p2.f_2(counterEntry, (float) total2, v));
@@ -221,7 +224,7 @@ public class ChartSubFragment extends BaseFragment {
             for (int s2 = 0; s2 < data.size(); s2++) {
                 if (data.get(s2).l() == 0) zeroIndices.add(s2);
             }
-            lineChart.setRenderer(new LineChartRenderer(lineChart, zeroIndices));
+            lineChart.setRenderer(new ZeroPointRenderer(lineChart, zeroIndices));
 
             p2.g_2 lineData = new p2.g_2(set1);
             lineChart.getXAxis().f = new IndexAxisFormatter(new ArrayList<>(map.keySet()));
@@ -253,7 +256,7 @@ public class ChartSubFragment extends BaseFragment {
             recyclerView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
 
-            final List<BillRecord> items = this.weeklyBill.records;
+            final List<BillWithCategory> items = this.weeklyBill.records;
 
             // The type view lists the individual records. Otherwise the records are grouped by
             // category.
@@ -264,20 +267,20 @@ public class ChartSubFragment extends BaseFragment {
             final BillAdapter adapter = new BillAdapter(context, details);
             this.adapter = adapter;
             adapter.isType = isTypeView;
-            adapter.onItemClickListener = new RankLaunchCallback(this);
+            adapter.onItemClickListener = new RankLaunchListener(this);
             recyclerView.setAdapter(this.adapter);
-            this.adapter.f();
+            this.adapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public final void initListeners() {}
+    public final void bindListeners() {}
 
     /**
      * Shows a detail popup above the selected point, listing up to three of that day's records and
      * the day's total. Only one popup exists at a time, because any previous one is removed first.
      */
-    public static void showPopup(ChartSubFragment fragment, p2.f_2 e, r2.b_2 h) {
+    public static void showPopup(ChartSubFragment fragment, Entry e, Highlight h) {
 
         VibrationHelper.vibrate(fragment.context);
 
@@ -308,7 +311,7 @@ public class ChartSubFragment extends BaseFragment {
 
         final TextView fee0 = (TextView) popupView.findViewById(R.id.no_fee);
         final LinearLayout fees = (LinearLayout) popupView.findViewById(R.id.ll_fee);
-        final List<BillRecord> data = (List<BillRecord>) e.c;
+        final List<BillWithCategory> data = (List<BillWithCategory>) e.getData();
         if (data == null || data.size() == 0) {
 
             fee0.setVisibility(View.VISIBLE);
@@ -335,8 +338,8 @@ public class ChartSubFragment extends BaseFragment {
                 TextView name_fee1 = fee1Layout.findViewById(R.id.name_fee1);
                 TextView money_fee1 = fee1Layout.findViewById(R.id.money_fee1);
 
-                icon_fee1.setImageResource(AttrStyles.getIconResId(context, data.get(0).category.icon));
-                date_fee1.setText(AttrStyles.formatDay(data.get(0).bill.time));
+                icon_fee1.setImageResource(AttrStyles.getDrawableId(context, data.get(0).category.resName));
+                date_fee1.setText(AttrStyles.formatDate(data.get(0).bill.timestamp));
                 name_fee1.setText(data.get(0).category.name);
                 money_fee1.setText(String.format(Locale.CHINA, "%.2f", data.get(0).bill.money));
 
@@ -354,8 +357,8 @@ public class ChartSubFragment extends BaseFragment {
                 TextView name_fee1 = fee1Layout.findViewById(R.id.name_fee1);
                 TextView money_fee1 = fee1Layout.findViewById(R.id.money_fee1);
 
-                icon_fee1.setImageResource(AttrStyles.getIconResId(context, data.get(0).category.icon));
-                date_fee1.setText(AttrStyles.formatDay(data.get(0).bill.time));
+                icon_fee1.setImageResource(AttrStyles.getDrawableId(context, data.get(0).category.resName));
+                date_fee1.setText(AttrStyles.formatDate(data.get(0).bill.timestamp));
                 name_fee1.setText(data.get(0).category.name);
                 money_fee1.setText(String.format(Locale.CHINA, "%.2f", data.get(0).bill.money));
 
@@ -364,8 +367,8 @@ public class ChartSubFragment extends BaseFragment {
                 TextView name_fee2 = fee2Layout.findViewById(R.id.name_fee2);
                 TextView money_fee2 = fee2Layout.findViewById(R.id.money_fee2);
 
-                icon_fee2.setImageResource(AttrStyles.getIconResId(context, data.get(1).category.icon));
-                date_fee2.setText(AttrStyles.formatDay(data.get(1).bill.time));
+                icon_fee2.setImageResource(AttrStyles.getDrawableId(context, data.get(1).category.resName));
+                date_fee2.setText(AttrStyles.formatDate(data.get(1).bill.timestamp));
                 name_fee2.setText(data.get(1).category.name);
                 money_fee2.setText(String.format(Locale.CHINA, "%.2f", data.get(1).bill.money));
 
@@ -383,8 +386,8 @@ public class ChartSubFragment extends BaseFragment {
                 TextView name_fee1 = fee1Layout.findViewById(R.id.name_fee1);
                 TextView money_fee1 = fee1Layout.findViewById(R.id.money_fee1);
 
-                icon_fee1.setImageResource(AttrStyles.getIconResId(context, data.get(0).category.icon));
-                date_fee1.setText(AttrStyles.formatDay(data.get(0).bill.time));
+                icon_fee1.setImageResource(AttrStyles.getDrawableId(context, data.get(0).category.resName));
+                date_fee1.setText(AttrStyles.formatDate(data.get(0).bill.timestamp));
                 name_fee1.setText(data.get(0).category.name);
                 money_fee1.setText(String.format(Locale.CHINA, "%.2f", data.get(0).bill.money));
 
@@ -393,8 +396,8 @@ public class ChartSubFragment extends BaseFragment {
                 TextView name_fee2 = fee2Layout.findViewById(R.id.name_fee2);
                 TextView money_fee2 = fee2Layout.findViewById(R.id.money_fee2);
 
-                icon_fee2.setImageResource(AttrStyles.getIconResId(context, data.get(1).category.icon));
-                date_fee2.setText(AttrStyles.formatDay(data.get(1).bill.time));
+                icon_fee2.setImageResource(AttrStyles.getDrawableId(context, data.get(1).category.resName));
+                date_fee2.setText(AttrStyles.formatDate(data.get(1).bill.timestamp));
                 name_fee2.setText(data.get(1).category.name);
                 money_fee2.setText(String.format(Locale.CHINA, "%.2f", data.get(1).bill.money));
 
@@ -403,8 +406,8 @@ public class ChartSubFragment extends BaseFragment {
                 TextView name_fee3 = fee3Layout.findViewById(R.id.name_fee3);
                 TextView money_fee3 = fee3Layout.findViewById(R.id.money_fee3);
 
-                icon_fee3.setImageResource(AttrStyles.getIconResId(context, data.get(2).category.icon));
-                date_fee3.setText(AttrStyles.formatDay(data.get(2).bill.time));
+                icon_fee3.setImageResource(AttrStyles.getDrawableId(context, data.get(2).category.resName));
+                date_fee3.setText(AttrStyles.formatDate(data.get(2).bill.timestamp));
                 name_fee3.setText(data.get(2).category.name);
                 money_fee3.setText(String.format(Locale.CHINA, "%.2f", data.get(2).bill.money));
             }
@@ -414,7 +417,7 @@ public class ChartSubFragment extends BaseFragment {
             // The first record's category type decides the expense or income label for the whole
             // day.
             final int chartType = data.get(0).category.type;
-            for (BillRecord r : data) total += r.bill.money;
+            for (BillWithCategory r : data) total += r.bill.money;
             if (chartType == 0) {
                 tv_total.setText("当日总支出：" + String.format(Locale.CHINA, "%.2f", total));
             } else {
@@ -431,15 +434,15 @@ public class ChartSubFragment extends BaseFragment {
         popupView.measure(widthSpec, heightSpec);
 
         // 设置弹出视图的位置
-        popupView.setX((float) h.c - AppHelper.dpToPx(9));
-        popupView.setY(screenHeight + h.d - popupView.getMeasuredHeight());
+        popupView.setX((float) h.getDrawX() - AppHelper.dpToPx(9));
+        popupView.setY(screenHeight + h.getDrawY() - popupView.getMeasuredHeight());
 
         // 当弹出视图超出右边界时，调整它的位置和箭头位置
         final float[] predictWindowX = {popupView.getX() + popupView.getMeasuredWidth()};
         if (predictWindowX[0] > screenWidth) {
             popupView.setX(screenWidth - popupView.getMeasuredWidth());
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) iv_arrow.getLayoutParams();
-            layoutParams.leftMargin = (int) ((float) h.c - (screenWidth - popupView.getMeasuredWidth())) - AppHelper.dpToPx(4);
+            layoutParams.leftMargin = (int) ((float) h.getDrawX() - (screenWidth - popupView.getMeasuredWidth())) - AppHelper.dpToPx(4);
             iv_arrow.setLayoutParams(layoutParams);
         }
 
@@ -449,18 +452,18 @@ public class ChartSubFragment extends BaseFragment {
     }
 
     @Override
-    public final void bindViews(View mContentView) {
+    public final void initViews(View mContentView) {
         this.totalText = (TextView) mContentView.findViewById(R.id.total);
         this.averageText = (TextView) mContentView.findViewById(R.id.average);
         this.lineChart = (LineChart) mContentView.findViewById(R.id.line_chart);
         this.rankTitleText = (TextView) mContentView.findViewById(R.id.tv_rank_title);
         this.recyclerView = (RecyclerView) mContentView.findViewById(R.id.recycler_view);
-        final LinearLayoutManager ll = new LinearLayoutManager(RecyclerView.VERTICAL);
+        final LinearLayoutManager ll = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
         this.recyclerView.setLayoutManager(ll);
 
-        final androidx.recyclerview.widget.l_2 s = new androidx.recyclerview.widget.l_2(this.context);
+        final DividerItemDecoration s = new DividerItemDecoration(this.context, DividerItemDecoration.VERTICAL);
 
-        this.recyclerView.g(s);
+        this.recyclerView.addItemDecoration(s);
 
         this.emptyView = (RelativeLayout) mContentView.findViewById(R.id.empty_view);
 

@@ -12,12 +12,16 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
 import com.ixrovio.cashbook.CashbookApplication;
 import com.ixrovio.cashbook.R;
+import com.ixrovio.cashbook.data.model.BillWithCategory;
 
 import java.time.DateTimeException;
 import java.time.Instant;
@@ -34,11 +38,11 @@ import app.adapter.BillAdapter;
 import app.core.DelegatingClickListener;
 import app.core.StatisticsUtils;
 import app.core.VibrationHelper;
+import app.model.MonthBill;
 import app.util.AppHelper;
+import app.util.AttrStyles;
 import base.BaseFragment;
-import common.AttrStyles;
-import model.BillRecord;
-import model.MonthBill;
+import render.ZeroPointRenderer;
 
 /**
  * Shows one month's bills of one type: the total, a daily average, a per-day line chart and a
@@ -70,15 +74,15 @@ public class ChartSubPageFragment extends BaseFragment {
     }
 
     @Override
-    public final void bindViews(View view) {
+    public final void initViews(View view) {
         totalView = view.findViewById(R.id.total);
         averageView = view.findViewById(R.id.average);
         lineChart = view.findViewById(R.id.line_chart);
         rankTitleView = view.findViewById(R.id.tv_rank_title);
         recyclerView = view.findViewById(R.id.recycler_view);
         // An orientation of 1 is RecyclerView's vertical orientation.
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
-        recyclerView.g(new androidx.recyclerview.widget.l_2(context));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context, 1, false));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
         emptyView = view.findViewById(R.id.empty_view);
         lineChart.getDescription().a = false;
         lineChart.getLegend().a = false;
@@ -104,16 +108,15 @@ public class ChartSubPageFragment extends BaseFragment {
         lineChart.getAxisRight().a = false;
         // The popup is added to the activity's content view so it can be placed over the whole
         // screen. When no host activity is attached, the container stays null.
-        androidx.fragment.app.u host = this.t;
-        Activity activity = host == null ? null : (androidx.fragment.app.q_2) host.c;
+        Activity activity = getActivity();
         if (activity != null) contentContainer = activity.getWindow().getDecorView().findViewById(android.R.id.content);
     }
 
     @Override
-    public final void onReady() {}
+    public final void bindListeners() {}
 
     @Override
-    public final void refreshData() {
+    public final void loadData() {
         // A type of 0 selects the expense wording, and any other value selects the income wording.
         rankTitleView.setText((monthBill.type == 0) ? "支出排行榜" : "收入排行榜");
 
@@ -148,7 +151,7 @@ public class ChartSubPageFragment extends BaseFragment {
             return;
         }
         double total = 0;
-        for (BillRecord record : monthBill.bills) total += record.bill.amount;
+        for (BillWithCategory record : monthBill.bills) total += record.bill.money;
         String totalText = String.format(Locale.CHINA, "%.2f", total);
         totalView.setText((monthBill.type == 0) ? ("总支出：" + totalText) : ("总收入：" + totalText));
         // 当月按已过天数求平均，其他月份按整月天数
@@ -169,12 +172,12 @@ public class ChartSubPageFragment extends BaseFragment {
         averageView.setText("平均值：" + String.format(Locale.CHINA, "%.2f", average));
         List<String> dayLabels = AttrStyles.getDayLabels(monthBill.year, monthBill.month);
         // 按日期分组账单
-        Map<String, List<BillRecord>> groupedByDay = new LinkedHashMap<>();
+        Map<String, List<BillWithCategory>> groupedByDay = new LinkedHashMap<>();
         // Every day label is seeded first so days without bills still get a point. The
         // LinkedHashMap keeps label order, so an entry's index equals its position in dayLabels.
         for (String d : dayLabels) groupedByDay.put(d, new ArrayList<>());
-        for (BillRecord r : monthBill.bills) {
-            long epochSecond = r.bill.time;
+        for (BillWithCategory r : monthBill.bills) {
+            long epochSecond = r.bill.timestamp;
             String dateStr;
             try {
                 // bill.time is in epoch seconds and is read in the device's time zone. The lookup
@@ -184,17 +187,17 @@ public class ChartSubPageFragment extends BaseFragment {
             catch (DateTimeException unused) {
                 dateStr = "无效日期";
             }
-            List<BillRecord> list = groupedByDay.get(dateStr);
+            List<BillWithCategory> list = groupedByDay.get(dateStr);
             list.add(r);
         }
         int index = 0;
         ArrayList<p2.f_2> entryList = new ArrayList<>();
 
-        for (Map.Entry<String, List<BillRecord>> entryx : groupedByDay.entrySet()) {
-            List<BillRecord> items = entryx.getValue();
+        for (Map.Entry<String, List<BillWithCategory>> entryx : groupedByDay.entrySet()) {
+            List<BillWithCategory> items = entryx.getValue();
             double dayTotal = 0;
-            for (BillRecord x : items) {
-                dayTotal += x.bill.amount;
+            for (BillWithCategory x : items) {
+                dayTotal += x.bill.money;
             }
             // The day's records travel with the entry, because the popup reads a List<BillRecord>
             // back from the tapped entry. The chart value is a float, so the totals shown in text
@@ -221,7 +224,7 @@ public class ChartSubPageFragment extends BaseFragment {
                 zeroValueIndexes.add(j);
             }
         }
-        lineChart.setRenderer(new d5.s_2(lineChart, zeroValueIndexes));
+        lineChart.setRenderer(new ZeroPointRenderer(lineChart, zeroValueIndexes));
 
         p2.g_2 lineData = new p2.g_2(dataSet);
         // Despite the name, the keys are in day-label order, matching the entry indexes.
@@ -264,14 +267,14 @@ public class ChartSubPageFragment extends BaseFragment {
         billAdapter.isType = isType;
         billAdapter.onItemClickListener = new CategoryClickHandler(this);
         recyclerView.setAdapter(billAdapter);
-        billAdapter.f();
+        billAdapter.notifyDataSetChanged();
     }
 
     public View popupView;
 
     @Override
-    public final void A() {
-        D = true;
+    public final void onPause() {
+        super.onPause();
         if (popupView != null) {
             popupView.setVisibility(View.GONE);
         }
@@ -283,7 +286,7 @@ public class ChartSubPageFragment extends BaseFragment {
      * Builds a popup for the tapped entry that lists up to three of that day's records plus the
      * day total, then places it against the chart's position on screen.
      */
-    public static void showFeePopup(ChartSubPageFragment fragment, p2.f_2 focusedEntry, r2.b_2 highlight) {
+    public static void showFeePopup(ChartSubPageFragment fragment, Entry focusedEntry, Highlight highlight) {
         VibrationHelper.vibrate(fragment.context);
         CashbookApplication.soundManager.playSound("CLICK");
         CashbookApplication.soundManager.playSound("PAGE_OPEN");
@@ -305,7 +308,7 @@ public class ChartSubPageFragment extends BaseFragment {
         TextView noFee = fragment.popupView.findViewById(R.id.no_fee);
         LinearLayout llFee = fragment.popupView.findViewById(R.id.ll_fee);
 
-        List<BillRecord> billRecordList = (List<BillRecord>) focusedEntry.c;
+        List<BillWithCategory> billRecordList = (List<BillWithCategory>) focusedEntry.getData();
         // A day with no records shows only the "no fee" text.
         if (billRecordList == null || billRecordList.size() == 0) {
             noFee.setVisibility(View.VISIBLE);
@@ -323,10 +326,10 @@ public class ChartSubPageFragment extends BaseFragment {
                 TextView dateFee1 = llFee1.findViewById(R.id.date_fee1);
                 TextView nameFee1 = llFee1.findViewById(R.id.name_fee1);
                 TextView moneyFee1 = llFee1.findViewById(R.id.money_fee1);
-                iconFee1.setImageResource(AttrStyles.getIconRes(fragment.context, billRecordList.get(0).category.icon));
-                dateFee1.setText(AttrStyles.formatDate(billRecordList.get(0).bill.time));
+                iconFee1.setImageResource(AttrStyles.getDrawableId(fragment.context, billRecordList.get(0).category.resName));
+                dateFee1.setText(AttrStyles.formatDate(billRecordList.get(0).bill.timestamp));
                 nameFee1.setText(billRecordList.get(0).category.name);
-                moneyFee1.setText(String.format(Locale.CHINA, "%.2f", billRecordList.get(0).bill.amount));
+                moneyFee1.setText(String.format(Locale.CHINA, "%.2f", billRecordList.get(0).bill.money));
                 llFee2.setVisibility(View.GONE);
                 llFee3.setVisibility(View.GONE);
             }
@@ -337,18 +340,18 @@ public class ChartSubPageFragment extends BaseFragment {
                 TextView dateFee1 = llFee1.findViewById(R.id.date_fee1);
                 TextView nameFee1 = llFee1.findViewById(R.id.name_fee1);
                 TextView moneyFee1 = llFee1.findViewById(R.id.money_fee1);
-                iconFee1.setImageResource(AttrStyles.getIconRes(fragment.context, billRecordList.get(0).category.icon));
-                dateFee1.setText(AttrStyles.formatDate(billRecordList.get(0).bill.time));
+                iconFee1.setImageResource(AttrStyles.getDrawableId(fragment.context, billRecordList.get(0).category.resName));
+                dateFee1.setText(AttrStyles.formatDate(billRecordList.get(0).bill.timestamp));
                 nameFee1.setText(billRecordList.get(0).category.name);
-                moneyFee1.setText(String.format(Locale.CHINA, "%.2f", billRecordList.get(0).bill.amount));
+                moneyFee1.setText(String.format(Locale.CHINA, "%.2f", billRecordList.get(0).bill.money));
                 ImageView iconFee2 = llFee2.findViewById(R.id.icon_fee2);
                 TextView dateFee2 = llFee2.findViewById(R.id.date_fee2);
                 TextView nameFee2 = llFee2.findViewById(R.id.name_fee2);
                 TextView moneyFee2 = llFee2.findViewById(R.id.money_fee2);
-                iconFee2.setImageResource(AttrStyles.getIconRes(fragment.context, billRecordList.get(1).category.icon));
-                dateFee2.setText(AttrStyles.formatDate(billRecordList.get(1).bill.time));
+                iconFee2.setImageResource(AttrStyles.getDrawableId(fragment.context, billRecordList.get(1).category.resName));
+                dateFee2.setText(AttrStyles.formatDate(billRecordList.get(1).bill.timestamp));
                 nameFee2.setText(billRecordList.get(1).category.name);
-                moneyFee2.setText(String.format(Locale.CHINA, "%.2f", billRecordList.get(1).bill.amount));
+                moneyFee2.setText(String.format(Locale.CHINA, "%.2f", billRecordList.get(1).bill.money));
                 llFee3.setVisibility(View.GONE);
             }
             else {
@@ -359,32 +362,32 @@ public class ChartSubPageFragment extends BaseFragment {
                 TextView dateFee1 = llFee1.findViewById(R.id.date_fee1);
                 TextView nameFee1 = llFee1.findViewById(R.id.name_fee1);
                 TextView moneyFee1 = llFee1.findViewById(R.id.money_fee1);
-                iconFee1.setImageResource(AttrStyles.getIconRes(fragment.context, billRecordList.get(0).category.icon));
-                dateFee1.setText(AttrStyles.formatDate(billRecordList.get(0).bill.time));
+                iconFee1.setImageResource(AttrStyles.getDrawableId(fragment.context, billRecordList.get(0).category.resName));
+                dateFee1.setText(AttrStyles.formatDate(billRecordList.get(0).bill.timestamp));
                 nameFee1.setText(billRecordList.get(0).category.name);
-                moneyFee1.setText(String.format(Locale.CHINA, "%.2f", billRecordList.get(0).bill.amount));
+                moneyFee1.setText(String.format(Locale.CHINA, "%.2f", billRecordList.get(0).bill.money));
                 ImageView iconFee2 = llFee2.findViewById(R.id.icon_fee2);
                 TextView dateFee2 = llFee2.findViewById(R.id.date_fee2);
                 TextView nameFee2 = llFee2.findViewById(R.id.name_fee2);
                 TextView moneyFee2 = llFee2.findViewById(R.id.money_fee2);
-                iconFee2.setImageResource(AttrStyles.getIconRes(fragment.context, billRecordList.get(1).category.icon));
-                dateFee2.setText(AttrStyles.formatDate(billRecordList.get(1).bill.time));
+                iconFee2.setImageResource(AttrStyles.getDrawableId(fragment.context, billRecordList.get(1).category.resName));
+                dateFee2.setText(AttrStyles.formatDate(billRecordList.get(1).bill.timestamp));
                 nameFee2.setText(billRecordList.get(1).category.name);
-                moneyFee2.setText(String.format(Locale.CHINA, "%.2f", billRecordList.get(1).bill.amount));
+                moneyFee2.setText(String.format(Locale.CHINA, "%.2f", billRecordList.get(1).bill.money));
                 ImageView iconFee3 = llFee3.findViewById(R.id.icon_fee3);
                 TextView dateFee3 = llFee3.findViewById(R.id.date_fee3);
                 TextView nameFee3 = llFee3.findViewById(R.id.name_fee3);
                 TextView moneyFee3 = llFee3.findViewById(R.id.money_fee3);
-                iconFee3.setImageResource(AttrStyles.getIconRes(fragment.context, billRecordList.get(2).category.icon));
-                dateFee3.setText(AttrStyles.formatDate(billRecordList.get(2).bill.time));
+                iconFee3.setImageResource(AttrStyles.getDrawableId(fragment.context, billRecordList.get(2).category.resName));
+                dateFee3.setText(AttrStyles.formatDate(billRecordList.get(2).bill.timestamp));
                 nameFee3.setText(billRecordList.get(2).category.name);
-                moneyFee3.setText(String.format(Locale.CHINA, "%.2f", billRecordList.get(2).bill.amount));
+                moneyFee3.setText(String.format(Locale.CHINA, "%.2f", billRecordList.get(2).bill.money));
             }
             TextView totalText = llFee.findViewById(R.id.tv_total);
             // The expense or income wording follows the first record's category type.
             int type = billRecordList.get(0).category.type;
             double total = 0;
-            for (BillRecord item : billRecordList) total += item.bill.amount;
+            for (BillWithCategory item : billRecordList) total += item.bill.money;
             if (type == 0) totalText.setText("当日总支出：" + String.format(Locale.CHINA, "%.2f", total));
             else totalText.setText("当日总收入：" + String.format(Locale.CHINA, "%.2f", total));
         }
@@ -394,18 +397,18 @@ public class ChartSubPageFragment extends BaseFragment {
         int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         int heightSpec = View.MeasureSpec.makeMeasureSpec((1 << 29) - 1, View.MeasureSpec.AT_MOST);
         fragment.popupView.measure(widthSpec, heightSpec);
-        fragment.popupView.setX(highlight.c - AppHelper.dpToPx(9.0f));
+        fragment.popupView.setX(highlight.getDrawX() - AppHelper.dpToPx(9.0f));
         // The popup's bottom edge lands at the highlight offset plus the chart's top on screen.
         // For example, a chart top of 400, an offset of 150 and a popup height of 200 give y =
         // 350.
-        fragment.popupView.setY(highlight.d + (float) chartTopOnScreen - fragment.popupView.getMeasuredHeight());
+        fragment.popupView.setY(highlight.getDrawY() + (float) chartTopOnScreen - fragment.popupView.getMeasuredHeight());
         // 弹窗超出屏幕右边缘时贴边显示，并让箭头继续指向选中点
         if (fragment.popupView.getX() + fragment.popupView.getMeasuredWidth() > screenWidth) {
             fragment.popupView.setX(screenWidth - fragment.popupView.getMeasuredWidth());
             ViewGroup.MarginLayoutParams vParams = (ViewGroup.MarginLayoutParams) arrowView.getLayoutParams();
             // For example, with a screen width of 1080 and a popup width of 300, x becomes 780. An
             // offset of 1000 then puts the arrow 220 px in, minus 4 dp.
-            vParams.leftMargin = (int) (highlight.c - (screenWidth - fragment.popupView.getMeasuredWidth())) - AppHelper.dpToPx(4.0f);
+            vParams.leftMargin = (int) (highlight.getDrawX() - (screenWidth - fragment.popupView.getMeasuredWidth())) - AppHelper.dpToPx(4.0f);
             arrowView.setLayoutParams(vParams);
         }
         fragment.contentContainer.addView(fragment.popupView);

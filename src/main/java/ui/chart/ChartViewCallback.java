@@ -1,10 +1,14 @@
 package ui.chart;
 
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+
 /**
  * a passes the entry and highlight to showPopup. b removes the popup view only when both it and
  * its container exist.
  */
-public final class ChartViewCallback implements u2.d_2 {
+public final class ChartViewCallback implements OnChartValueSelectedListener {
     public final YearChartFragment fragment;
 
     public ChartViewCallback(YearChartFragment fragment) {
@@ -12,12 +16,12 @@ public final class ChartViewCallback implements u2.d_2 {
     }
 
     @Override
-    public final void a(p2.f_2 e, r2.b_2 h) {
+    public final void onValueSelected(Entry e, Highlight h) {
         YearChartFragment.showPopup(this.fragment, e, h);
     }
 
     @Override
-    public final void b() {
+    public final void onNothingSelected() {
         if (fragment.popupView != null && fragment.popupContainer != null) {
             fragment.popupContainer.removeView(fragment.popupView);
         }

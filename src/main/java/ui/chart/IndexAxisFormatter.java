@@ -1,9 +1,11 @@
 package ui.chart;
 
+import com.github.mikephil.charting.formatter.ValueFormatter;
+
 import java.util.ArrayList;
 import java.util.List;
 
-public final class IndexAxisFormatter extends q2.c_2 {
+public final class IndexAxisFormatter extends ValueFormatter {
     public final List<String> labels;
 
     public IndexAxisFormatter(ArrayList<String> list) {
@@ -15,7 +17,7 @@ public final class IndexAxisFormatter extends q2.c_2 {
      * past the list end throw.
      */
     @Override
-    public String a(float value) {
+    public String getFormattedValue(float value) {
         if (value >= 0f) {
             return labels.get((int)value);
         }

@@ -1,9 +1,11 @@
 package ui.chart;
 
+import com.github.mikephil.charting.formatter.ValueFormatter;
+
 import java.util.ArrayList;
 import java.util.List;
 
-public final class LabelAxisFormatter extends q2.c_2 {
+public final class LabelAxisFormatter extends ValueFormatter {
     public final List<String> labels;
 
     public LabelAxisFormatter(ArrayList<String> labels) {
@@ -16,7 +18,7 @@ public final class LabelAxisFormatter extends q2.c_2 {
      * past the end throw.
      */
     @Override
-    public String a(float value) {
+    public String getFormattedValue(float value) {
         if (value >= 0f) {
             return labels.get((int)value);
         }

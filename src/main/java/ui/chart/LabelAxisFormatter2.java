@@ -1,8 +1,10 @@
 package ui.chart;
 
+import com.github.mikephil.charting.formatter.ValueFormatter;
+
 import java.util.List;
 
-public final class LabelAxisFormatter2 extends q2.c_2 {
+public final class LabelAxisFormatter2 extends ValueFormatter {
     public final List labels;
 
     public LabelAxisFormatter2(List labels) {
@@ -10,7 +12,7 @@ public final class LabelAxisFormatter2 extends q2.c_2 {
     }
 
     @Override
-    public final String a(float v) {
+    public final String getFormattedValue(float v) {
         // Negative values get an empty label. Other values are truncated to an index and must stay
         // below labels.size().
         return v >= 0.0F ? (String) this.labels.get((int) v) : "";

@@ -1,9 +1,11 @@
 package ui.chart;
 
+import com.github.mikephil.charting.formatter.ValueFormatter;
+
 import java.util.ArrayList;
 import java.util.List;
 
-public final class ListAxisFormatter extends q2.c_2 {
+public final class ListAxisFormatter extends ValueFormatter {
     public final List labels;
 
     public ListAxisFormatter(ArrayList labels) {
@@ -11,7 +13,7 @@ public final class ListAxisFormatter extends q2.c_2 {
     }
 
     @Override
-    public final String a(float v) {
+    public final String getFormattedValue(float v) {
         // Negative values get an empty label. Other values are truncated to an index, so they must
         // stay below labels.size().
         return v >= 0.0F ? (String) this.labels.get((int) v) : "";

@@ -1,9 +1,11 @@
 package ui.chart;
 
+import com.github.mikephil.charting.formatter.ValueFormatter;
+
 import java.util.ArrayList;
 import java.util.List;
 
-public final class ListLabelFormatter extends app.chart.formatter.AxisValueFormatter {
+public final class ListLabelFormatter extends ValueFormatter {
     public final List ownerList;
 
     public ListLabelFormatter(ArrayList list) {

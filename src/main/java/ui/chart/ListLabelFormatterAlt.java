@@ -1,11 +1,11 @@
 package ui.chart;
 
-import app.chart.formatter.AxisValueFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class ListLabelFormatterAlt extends AxisValueFormatter {
+public final class ListLabelFormatterAlt extends ValueFormatter {
     public final List labels;
 
     public ListLabelFormatterAlt(ArrayList labels) {

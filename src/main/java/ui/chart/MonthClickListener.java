@@ -6,11 +6,11 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.function.BiConsumer;
 
-import bill.BillRecord;
-import bill.MonthBill;
+import app.model.MonthBill;
+import com.ixrovio.cashbook.data.model.BillWithCategory;
 
 //按月份标题创建月账单子页面，并加入所属页面的页面列表
-public final class MonthClickListener implements BiConsumer<String,List<BillRecord>> {
+public final class MonthClickListener implements BiConsumer<String,List<BillWithCategory>> {
     public final MonthFragment owner;
 
 
@@ -23,7 +23,7 @@ public final class MonthClickListener implements BiConsumer<String,List<BillReco
      * as the previous month's number, same year), yyyy-MM月, and M月 for the current year.
      */
     @Override
-    public final void accept(String title, List<BillRecord> bills) {
+    public final void accept(String title, List<BillWithCategory> bills) {
         //本月、上月、年月
         int month;
         int year;
@@ -49,12 +49,12 @@ public final class MonthClickListener implements BiConsumer<String,List<BillReco
         bill.type = this.owner.billType;
         bill.year = year;   //年
         bill.month = month;   //月
-        bill.records = bills;    //List类型账单列表
+        bill.bills = bills;    //List类型账单列表
         arguments.putSerializable("monthBill", bill);
         // isType is true only when the owner has a syncId.
         arguments.putBoolean("isType", (this.owner.syncId == null ? false : true));
         arguments.putString("selectedTitle", title);
-        fg.Q(arguments);
+        fg.setArguments(arguments);
         this.owner.fragments.add(fg);
     }
 }

@@ -3,6 +3,7 @@ package ui.chart;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -10,21 +11,17 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.ixrovio.cashbook.CashbookApplication;
 import com.ixrovio.cashbook.R;
+import com.ixrovio.cashbook.data.model.BillWithCategory;
 
 import app.adapter.FragmentTabAdapter;
 import base.BaseFragment;
-import app.consumer.ValueConsumer;
-import app.function.StreamFunctions;
 import app.inputlayout.MonthTabConfigurator;
-import app.model.BillRecord;
 import app.model.MonthBill;
-import app.observer.ConsumerObserver;
-import app.operator.SelectorStream;
-import app.query.BillQuery;
 import app.repository.BillRepository;
-import app.stream.EventStream;
-import app.subject.SelectionSubject;
 import app.util.AttrStyles;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.subjects.PublishSubject;
 
 import java.text.Format;
 import java.text.SimpleDateFormat;
@@ -45,12 +42,12 @@ public class MonthFragment extends BaseFragment {
     public FragmentTabAdapter adapter;
     public ArrayList<BaseFragment> fragments = new ArrayList<>();
     public ArrayList<String> titles = new ArrayList<>();
-    public SelectionSubject<Integer> tabSubject = new SelectionSubject<>();
+    public PublishSubject<Integer> tabSubject = PublishSubject.create();
     public int billType;
     public String syncId;
     public String selectedTitle;
-    public BillQuery billsQuery;
-    public Observer<List<BillRecord>> billsObserver;
+    public LiveData<List<BillWithCategory>> billsQuery;
+    public Observer<List<BillWithCategory>> billsObserver;
     public int lastType = -1;
     public String lastSyncId;
 
@@ -74,15 +71,15 @@ public class MonthFragment extends BaseFragment {
     }
 
     @Override
-    public final void loadInitialBills() {
+    public final void loadData() {
         loadBills(false);
     }
 
     @Override
-    public final void setupTabListener() {
-        tabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+    public final void bindListeners() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.f_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // firstLoad mutes click feedback for selections made while the first data set is
                 // being applied.
                 if(!firstLoad){
@@ -91,12 +88,12 @@ public class MonthFragment extends BaseFragment {
             }
 
             @Override
-            public void a() {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b() {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
@@ -112,17 +109,17 @@ public class MonthFragment extends BaseFragment {
         adapter = new FragmentTabAdapter(this, fragments);
         viewPager.setAdapter(adapter);
 
-        new TabLayoutMediator(tabLayout, viewPager, new MonthTabConfigurator(this)).a();
+        new TabLayoutMediator(tabLayout, viewPager, new MonthTabConfigurator(this)).attach();
 
         // Reload the bills whenever the tab subject emits
-        EventStream stream = new SelectorStream<>(tabSubject, StreamFunctions.selector);
-        ValueConsumer consumer = new ValueConsumer() {
+        Observable stream = tabSubject.distinctUntilChanged();
+        Consumer consumer = new Consumer() {
             @Override
             public void accept(Object value) {
                 loadBills(false);
             }
         };
-        stream.subscribe(new ConsumerObserver<>(consumer, StreamFunctions.onError));
+        stream.subscribe(consumer);
     }
 
     /**
@@ -141,9 +138,9 @@ public class MonthFragment extends BaseFragment {
         if (billsQuery != null && billsObserver != null) {
             billsQuery.removeObserver(billsObserver);
         }
-        billsObserver = new Observer<List<BillRecord>>() {
+        billsObserver = new Observer<List<BillWithCategory>>() {
             @Override
-            public void onChanged(List<BillRecord> records) {
+            public void onChanged(List<BillWithCategory> records) {
                 // Emissions that arrive before initViews has created the adapter are ignored.
                 if (adapter == null) return;
                 // The adapter holds this same fragments list, so both lists are rebuilt in full
@@ -166,15 +163,15 @@ public class MonthFragment extends BaseFragment {
                     itemBundle.putString("selectedTitle", "本月");
                     // isType is true only when bills are filtered by category.
                     itemBundle.putBoolean("isType", syncId != null);
-                    fragment.Q(itemBundle);
+                    fragment.setArguments(itemBundle);
                     fragments.add(fragment);
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
                 } else {
                     // LinkedHashMap keeps keys in first-seen order, the same order in which titles
                     // are appended.
-                    LinkedHashMap<String, List<BillRecord>> dateMap = new LinkedHashMap<>();
-                    for (BillRecord record : records) {
-                        long timestamp = record.bill.date;
+                    LinkedHashMap<String, List<BillWithCategory>> dateMap = new LinkedHashMap<>();
+                    for (BillWithCategory record : records) {
+                        long timestamp = record.bill.timestamp;
                         String key;
                         if (AttrStyles.isRecent(timestamp)) {
                             boolean currentMonth = false;
@@ -239,7 +236,7 @@ public class MonthFragment extends BaseFragment {
                         }
                         if (!dateMap.containsKey(key)) {
                             titles.add(key);
-                            List<BillRecord> list = new ArrayList<>();
+                            List<BillWithCategory> list = new ArrayList<>();
                             list.add(record);
                             dateMap.put(key, list);
                         } else {
@@ -248,7 +245,7 @@ public class MonthFragment extends BaseFragment {
                     }
                     // Each group is passed to MonthClickListener in title order.
                     dateMap.forEach(new MonthClickListener(MonthFragment.this));
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
                     // Keys are unique, so at most one index matches. With no match the current
                     // page is left as it is.
                     for (int i = 0; i < titles.size(); i++) {
@@ -270,7 +267,7 @@ public class MonthFragment extends BaseFragment {
         } else {
             billsQuery = BillRepository.getInstance(context).observeBillsByType(billType);
         }
-        billsQuery.observe(q(), billsObserver);
+        billsQuery.observe(getViewLifecycleOwner(), billsObserver);
         // Records what the active query is for, which the early-return check reads.
         lastType = billType;
         lastSyncId = syncId;

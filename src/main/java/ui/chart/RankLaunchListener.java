@@ -20,7 +20,7 @@ public final class RankLaunchListener implements BillAdapter.ItemClickCallback{
     }
 
     @Override
-    public void onCategoryClick(CategoryItem category) {
+    public void onItemClick(CategoryItem category) {
         Intent intent;
         CashbookApplication.soundManager.playSound("CLICK");
         intent = new Intent(fragment.context, RankActivity.class);
@@ -28,6 +28,7 @@ public final class RankLaunchListener implements BillAdapter.ItemClickCallback{
         intent.putExtra("selectedTitle", fragment.selectedTitle);
         intent.putExtra("name", category.name);
         intent.putExtra("categorySyncId", category.syncId);
+        intent.putExtra("categoryType", fragment.weeklyBill.type);
         fragment.context.startActivity(intent);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import app.adapter.BillAdapter;
 import com.ixrovio.cashbook.CashbookApplication;
 import com.ixrovio.cashbook.ui.activity.RankActivity;
-import model.CategoryItem;
+import app.model.CategoryItem;
 
 /**
  * Opens RankActivity in mode 2 for the clicked category. It passes the category name, its syncId,
@@ -26,6 +26,7 @@ public final class RankOpenListener implements BillAdapter.ItemClickCallback {
         intent.putExtra("selectedTitle", fragment.selectedTitle);
         intent.putExtra("name", categoryItem.name);
         intent.putExtra("categorySyncId", categoryItem.syncId);
+        intent.putExtra("categoryType", fragment.yearBill.type);
         fragment.context.startActivity(intent);
     }
 }

@@ -3,18 +3,18 @@ package ui.chart;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.lifecycle.LiveData;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.ixrovio.cashbook.CashbookApplication;
 import com.ixrovio.cashbook.R;
+import com.ixrovio.cashbook.data.model.BillWithCategory;
 
 import app.adapter.FragmentTabAdapter;
 import base.BaseFragment;
-import app.model.BillRecord;
 import app.model.WeeklyBill;
-import app.repository.BillQuery;
 import app.repository.BillRepository;
 import app.tab.TabTitleStrategy;
 import app.util.AttrStyles;
@@ -27,6 +27,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
+
 /**
  * Shows bills grouped into one tab per week, each tab a ChartSubFragment, and rebuilds every tab
  * whenever the observed query emits.
@@ -38,7 +41,7 @@ public class WeekBillFragment extends BaseFragment {
     public ViewPager2 viewPager;
     public TabLayout tabLayout;
     // 数据相关
-    public BillQuery liveData;
+    public LiveData liveData;
     public androidx.lifecycle.Observer observer;
     public FragmentTabAdapter pagerAdapter;
     public ArrayList fragments = new ArrayList<>();
@@ -47,7 +50,7 @@ public class WeekBillFragment extends BaseFragment {
     /**
      * Every value pushed here triggers refresh(false). The value itself is ignored.
      */
-    public a6.a_2<Integer> selectedPage = new a6.a_2<>();
+    public PublishSubject<Integer> selectedPage = PublishSubject.create();
     
     /**
      * Stays true until the first non-empty result has been applied, so tab selections made while
@@ -81,11 +84,11 @@ public class WeekBillFragment extends BaseFragment {
     }
 
     @Override
-    public final void setupTabListener() {
+    public final void bindListeners() {
         // 监听Tab切换事件
-        tabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.f_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Tab选中
                 if (!WeekBillFragment.this.firstLoad)
                 {
@@ -94,12 +97,12 @@ public class WeekBillFragment extends BaseFragment {
             }
 
             @Override
-            public void b() {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void a() {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -113,18 +116,18 @@ public class WeekBillFragment extends BaseFragment {
         viewPager.setUserInputEnabled(false);
         pagerAdapter = new FragmentTabAdapter(this, fragments);
         viewPager.setAdapter(pagerAdapter);
-        new TabLayoutMediator(tabLayout, viewPager, new TabTitleStrategy(this)).a();
+        new TabLayoutMediator(tabLayout, viewPager, new TabTitleStrategy(this)).attach();
         // 收到页面事件时刷新数据
-        f5.j_2 pageEvents = new r5.b_2<>(selectedPage, l5.a_2.a);
-        pageEvents.d(new n5.c_2<>(
+        Observable<Integer> pageEvents = selectedPage.distinctUntilChanged();
+        pageEvents.subscribe(
                 page -> {
                     refresh(false);
-                }, l5.a_2.e
-        ));
+                }
+        );
     }
 
     @Override
-    public final void reloadData() {
+    public final void loadData() {
         refresh(false);
     }
 
@@ -137,12 +140,12 @@ public class WeekBillFragment extends BaseFragment {
         // Detaches the previous observer first; otherwise a stale query could still rebuild the
         // tabs.
         if (liveData != null && observer != null) {
-            liveData.h(observer);
+            liveData.removeObserver(observer);
         }
         observer = new androidx.lifecycle.Observer() {
             @Override
             public void onChanged(Object data) {
-                List<BillRecord> records = (List<BillRecord>)data;
+                List<BillWithCategory> records = (List<BillWithCategory>)data;
                 // Results that arrive before initViews has run are dropped.
                 if(pagerAdapter == null)
                     return;
@@ -166,18 +169,18 @@ public class WeekBillFragment extends BaseFragment {
                     bd.putBoolean("isType", syncId != null);
                     bd.putSerializable("weeklyBill", w);
                     bd.putString("selectedTitle", title);
-                    fragment.Q(bd);
+                    fragment.setArguments(bd);
                     fragments.add(fragment);
-                    pagerAdapter.f();
+                    pagerAdapter.notifyDataSetChanged();
                     return;
                 }
-                LinkedHashMap<String, List<BillRecord>> weeklyRecords = 
+                LinkedHashMap<String, List<BillWithCategory>> weeklyRecords = 
         new LinkedHashMap<>();
         // The LinkedHashMap keeps keys in first-seen order, and titles is appended only when a key
         // is new. Tab order therefore follows record order, and titles stay unique and aligned
         // with the map.
-        for (BillRecord record : records) {
-            long date = record.bill.time;
+        for (BillWithCategory record : records) {
+            long date = record.bill.timestamp;
             boolean isThisWeek = false;
             try {
                 Calendar cal = Calendar.getInstance(Locale.CHINA);
@@ -200,7 +203,7 @@ public class WeekBillFragment extends BaseFragment {
                 String tabTitle = "本周";
                 if (!weeklyRecords.containsKey(tabTitle)) {
                     titles.add(tabTitle);
-                    List<BillRecord> weekList = new ArrayList<>();
+                    List<BillWithCategory> weekList = new ArrayList<>();
                     weeklyRecords.put(tabTitle, weekList);
                     weekList.add(record);
                 } else {
@@ -264,7 +267,7 @@ public class WeekBillFragment extends BaseFragment {
                         weeklyRecords.get(key).add(record);
                     } else {
                         titles.add(key);
-                        List<BillRecord> weekList = new ArrayList<>();
+                        List<BillWithCategory> weekList = new ArrayList<>();
                         weekList.add(record);
                         weeklyRecords.put(key, weekList);
                     }
@@ -273,7 +276,7 @@ public class WeekBillFragment extends BaseFragment {
                     String tabTitle = "上周";
                     if (!weeklyRecords.containsKey(tabTitle)) {
                         titles.add(tabTitle);
-                        List<BillRecord> weekList = new ArrayList<>();
+                        List<BillWithCategory> weekList = new ArrayList<>();
                         weeklyRecords.put(tabTitle, weekList);
                         weekList.add(record);
                     } else {
@@ -284,7 +287,7 @@ public class WeekBillFragment extends BaseFragment {
         }
         // Each week's records are handed to WeeklyBillOpener in tab order.
         weeklyRecords.forEach(new WeeklyBillOpener(WeekBillFragment.this));
-        pagerAdapter.f();
+        pagerAdapter.notifyDataSetChanged();
         // Reselects the tab whose title matches selectedTitle. If none matches, the current page
         // is left unchanged.
         for(int i = 0;i < titles.size();i++)
@@ -305,7 +308,7 @@ public class WeekBillFragment extends BaseFragment {
         } else {
             liveData = BillRepository.getInstance(context).observeBillsByType(type);
         }
-        liveData.observe(q(), observer);
+        liveData.observe(getViewLifecycleOwner(), observer);
         // Remembers what is now observed for the skip check in refresh.
         loadedType = type;
         loadedSyncId = syncId;

@@ -6,15 +6,15 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.function.BiConsumer;
 
-import common.AttrStyles;
-import model.BillRecord;
-import model.WeeklyBill;
+import app.model.WeeklyBill;
+import app.util.AttrStyles;
+import com.ixrovio.cashbook.data.model.BillWithCategory;
 
 /**
  * Builds a ChartSubFragment for the week named by the selected title and appends it to the owner's
  * fragment list.
  */
-public final class WeeklyBillOpener implements BiConsumer<String, List<BillRecord>> {
+public final class WeeklyBillOpener implements BiConsumer<String, List<BillWithCategory>> {
     public final WeekBillFragment owner;
 
     public WeeklyBillOpener(WeekBillFragment fragment) {
@@ -22,21 +22,21 @@ public final class WeeklyBillOpener implements BiConsumer<String, List<BillRecor
     }
 
     @Override
-    public final void accept(String selectedTitle, List<BillRecord> records) {
-        androidx.fragment.app.n_2 fragment = new ChartSubFragment();
+    public final void accept(String selectedTitle, List<BillWithCategory> records) {
+        androidx.fragment.app.Fragment fragment = new ChartSubFragment();
         Bundle bundle = new Bundle();
         WeeklyBill weeklyBill = new WeeklyBill();
         weeklyBill.type = owner.type;
         Calendar calendar = Calendar.getInstance();
         if (selectedTitle.equals("本周")) {
             // Year and week both come from AttrStyles, so they are computed the same way.
-            weeklyBill.year = AttrStyles.getWeekYear(calendar.getTimeInMillis());
+            weeklyBill.year = AttrStyles.getYear(calendar.getTimeInMillis());
             weeklyBill.week = AttrStyles.getWeekOfYear(calendar.getTimeInMillis());
         }
         else if (selectedTitle.equals("上周")) {
             int currentWeekOfYear = AttrStyles.getWeekOfYear(calendar.getTimeInMillis());
             int lastWeekOfYear = currentWeekOfYear - 1;
-            int year = AttrStyles.getWeekYear(calendar.getTimeInMillis());
+            int year = AttrStyles.getYear(calendar.getTimeInMillis());
             // 第一周的上一周属于上一年的最后一周
             if (lastWeekOfYear == 0) {
                 lastWeekOfYear = AttrStyles.getWeeksInYear(year - 1);
@@ -59,12 +59,12 @@ public final class WeeklyBillOpener implements BiConsumer<String, List<BillRecor
                 weeklyBill.week = Integer.parseInt(selectedTitle.substring(0, selectedTitle.length() - 1));
             }
         }
-        weeklyBill.bills = records;
+        weeklyBill.records = records;
         bundle.putSerializable("weeklyBill", weeklyBill);
         // isType is true exactly when the owner's syncId is non-null.
         bundle.putBoolean("isType", owner.syncId != null);
         bundle.putString("selectedTitle", selectedTitle);
-        fragment.Q(bundle);
+        fragment.setArguments(bundle);
         owner.fragments.add(fragment);
     }
 }

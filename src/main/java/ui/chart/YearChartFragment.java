@@ -13,12 +13,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
 import com.ixrovio.cashbook.CashbookApplication;
 import com.ixrovio.cashbook.R;
+import com.ixrovio.cashbook.data.model.BillWithCategory;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,17 +37,15 @@ import axis.ReferenceLine;
 import axis.XAxisConfig;
 import axis.YAxisConfig;
 import base.BaseFragment;
-import bill.BillRecord;
-import bill.YearBill;
+import app.model.YearBill;
 import app.core.DelegatingClickListener;
 import app.core.StatisticsUtils;
 import app.core.VibrationHelper;
 import data.ChartData;
 import data.ChartDataSet;
 import data.ChartEntry;
-import display.DisplayUtils;
 import app.util.AppHelper;
-import highlight.ChartHighlight;
+import app.util.AttrStyles;
 import render.ZeroPointRenderer;
 
 public class YearChartFragment extends BaseFragment {
@@ -62,7 +64,7 @@ public class YearChartFragment extends BaseFragment {
     public String selectedTitle;
 
     // 在选中点上方弹出该月的账单明细
-    public static void showPopup(YearChartFragment fragment, ChartEntry entry, ChartHighlight highlight) {
+    public static void showPopup(YearChartFragment fragment, Entry entry, Highlight highlight) {
         VibrationHelper.vibrate(fragment.context);
         CashbookApplication.soundManager.playSound("CLICK");
         CashbookApplication.soundManager.playSound("PAGE_OPEN");
@@ -84,12 +86,12 @@ public class YearChartFragment extends BaseFragment {
         // position.
         float chartTop = location[1];
         fragment.popupView = LayoutInflater.from(fragment.context).inflate(R.layout.popwindow_chart, null);
-        fragment.popupView.setOnClickListener(new DelegatingClickListener(new PopupClickListener(fragment)));
+        fragment.popupView.setOnClickListener(new DelegatingClickListener(new DetachViewListener(fragment)));
         TextView noFee = (TextView) fragment.popupView.findViewById(R.id.no_fee);
         LinearLayout feeLayout = (LinearLayout) fragment.popupView.findViewById(R.id.ll_fee);
         // This is the list attached as the third ChartEntry argument in refreshChart. A null or
         // empty list shows the no-records text instead.
-        List<BillRecord> records = (List<BillRecord>) entry.data;
+        List<BillWithCategory> records = (List<BillWithCategory>) entry.getData();
         if (records != null && records.size() != 0) {
             noFee.setVisibility(View.GONE);
             feeLayout.setVisibility(View.VISIBLE);
@@ -98,28 +100,28 @@ public class YearChartFragment extends BaseFragment {
             LinearLayout fee3 = (LinearLayout) fragment.popupView.findViewById(R.id.ll_fee3);
             // Only the first three records get rows; the rest count toward the total only.
             fee1.setVisibility(View.VISIBLE);
-            BillRecord record1 = records.get(0);
-            ((ImageView) fee1.findViewById(R.id.icon_fee1)).setImageResource(AppHelper.getIconResId(fragment.context, record1.category.icon));
-            ((TextView) fee1.findViewById(R.id.date_fee1)).setText(AppHelper.formatDate(record1.bill.time));
+            BillWithCategory record1 = records.get(0);
+            ((ImageView) fee1.findViewById(R.id.icon_fee1)).setImageResource(AttrStyles.getDrawableId(fragment.context, record1.category.resName));
+            ((TextView) fee1.findViewById(R.id.date_fee1)).setText(AttrStyles.formatDate(record1.bill.timestamp));
             ((TextView) fee1.findViewById(R.id.name_fee1)).setText(record1.category.name);
-            ((TextView) fee1.findViewById(R.id.money_fee1)).setText(String.format(Locale.CHINA, "%.2f", Double.valueOf(record1.bill.amount)));
+            ((TextView) fee1.findViewById(R.id.money_fee1)).setText(String.format(Locale.CHINA, "%.2f", Double.valueOf(record1.bill.money)));
             if (records.size() >= 2) {
                 fee2.setVisibility(View.VISIBLE);
-                BillRecord record2 = records.get(1);
-                ((ImageView) fee2.findViewById(R.id.icon_fee2)).setImageResource(AppHelper.getIconResId(fragment.context, record2.category.icon));
-                ((TextView) fee2.findViewById(R.id.date_fee2)).setText(AppHelper.formatDate(record2.bill.time));
+                BillWithCategory record2 = records.get(1);
+                ((ImageView) fee2.findViewById(R.id.icon_fee2)).setImageResource(AttrStyles.getDrawableId(fragment.context, record2.category.resName));
+                ((TextView) fee2.findViewById(R.id.date_fee2)).setText(AttrStyles.formatDate(record2.bill.timestamp));
                 ((TextView) fee2.findViewById(R.id.name_fee2)).setText(record2.category.name);
-                ((TextView) fee2.findViewById(R.id.money_fee2)).setText(String.format(Locale.CHINA, "%.2f", Double.valueOf(record2.bill.amount)));
+                ((TextView) fee2.findViewById(R.id.money_fee2)).setText(String.format(Locale.CHINA, "%.2f", Double.valueOf(record2.bill.money)));
             } else {
                 fee2.setVisibility(View.GONE);
             }
             if (records.size() >= 3) {
                 fee3.setVisibility(View.VISIBLE);
-                BillRecord record3 = records.get(2);
-                ((ImageView) fee3.findViewById(R.id.icon_fee3)).setImageResource(AppHelper.getIconResId(fragment.context, record3.category.icon));
-                ((TextView) fee3.findViewById(R.id.date_fee3)).setText(AppHelper.formatDate(record3.bill.time));
+                BillWithCategory record3 = records.get(2);
+                ((ImageView) fee3.findViewById(R.id.icon_fee3)).setImageResource(AttrStyles.getDrawableId(fragment.context, record3.category.resName));
+                ((TextView) fee3.findViewById(R.id.date_fee3)).setText(AttrStyles.formatDate(record3.bill.timestamp));
                 ((TextView) fee3.findViewById(R.id.name_fee3)).setText(record3.category.name);
-                ((TextView) fee3.findViewById(R.id.money_fee3)).setText(String.format(Locale.CHINA, "%.2f", Double.valueOf(record3.bill.amount)));
+                ((TextView) fee3.findViewById(R.id.money_fee3)).setText(String.format(Locale.CHINA, "%.2f", Double.valueOf(record3.bill.money)));
             } else {
                 fee3.setVisibility(View.GONE);
             }
@@ -128,8 +130,8 @@ public class YearChartFragment extends BaseFragment {
             // income.
             int type = records.get(0).category.type;
             double total = 0.0;
-            for (BillRecord record : records) {
-                total += record.bill.amount;
+            for (BillWithCategory record : records) {
+                total += record.bill.money;
             }
             if (type == 0) {
                 totalView.setText("当月总支出：" + String.format(Locale.CHINA, "%.2f", Double.valueOf(total)));
@@ -148,8 +150,8 @@ public class YearChartFragment extends BaseFragment {
         fragment.popupView.measure(widthSpec, heightSpec);
         // Shifting left by 9dp puts the arrow on the point, and subtracting the height puts the
         // popup's bottom edge at the point's y.
-        fragment.popupView.setX(highlight.drawX - DisplayUtils.dpToPx(9.0F));
-        fragment.popupView.setY(highlight.drawY + chartTop - fragment.popupView.getMeasuredHeight());
+        fragment.popupView.setX(highlight.getDrawX() - AppHelper.dpToPx(9.0F));
+        fragment.popupView.setY(highlight.getDrawY() + chartTop - fragment.popupView.getMeasuredHeight());
         // Past the right edge, the popup is pinned to the edge and the arrow is moved so it still
         // points at drawX. Example: width 1080 and a 400-wide popup give a left of 680; drawX 1000
         // puts the arrow at 320 px minus 4dp.
@@ -157,20 +159,20 @@ public class YearChartFragment extends BaseFragment {
             fragment.popupView.setX(screenWidth - fragment.popupView.getMeasuredWidth());
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) arrow.getLayoutParams();
             int popupLeft = screenWidth - fragment.popupView.getMeasuredWidth();
-            layoutParams.leftMargin = (int) (highlight.drawX - popupLeft) - DisplayUtils.dpToPx(4.0F);
+            layoutParams.leftMargin = (int) (highlight.getDrawX() - popupLeft) - AppHelper.dpToPx(4.0F);
             arrow.setLayoutParams(layoutParams);
         }
         fragment.popupContainer.addView(fragment.popupView);
     }
 
     @Override
-    public final void onViewReady() {
+    public final void bindListeners() {
 
     }
 
     @Override
-    public final void A() {
-        this.D = true;
+    public final void onPause() {
+        super.onPause();
         if (popupView != null) {
             popupView.setVisibility(View.GONE);
         }
@@ -190,7 +192,7 @@ public class YearChartFragment extends BaseFragment {
     }
 
     @Override
-    public final void bindViews(View view) {
+    public final void initViews(View view) {
         this.totalText = (TextView) view.findViewById(R.id.total);
         this.averageText = (TextView) view.findViewById(R.id.average);
         this.lineChart = (LineChart) view.findViewById(R.id.line_chart);
@@ -198,8 +200,8 @@ public class YearChartFragment extends BaseFragment {
         RecyclerView recyclerView2 = (RecyclerView) view.findViewById(R.id.recycler_view);
         this.recyclerView = recyclerView2;
         // 1 is vertical orientation.
-        recyclerView2.setLayoutManager(new LinearLayoutManager(1));
-        this.recyclerView.g(new androidx.recyclerview.widget.l_2(this.context));
+        recyclerView2.setLayoutManager(new LinearLayoutManager(this.context, 1, false));
+        this.recyclerView.addItemDecoration(new DividerItemDecoration(this.context, DividerItemDecoration.VERTICAL));
         this.emptyView = (RelativeLayout) view.findViewById(R.id.empty_view);
 
         this.lineChart.getDescription().enabled = false;
@@ -227,10 +229,10 @@ public class YearChartFragment extends BaseFragment {
         axisLeft.axisMinimum = 0.0f;
         axisLeft.axisRange = Math.abs(axisLeft.axisMaximum - axisLeft.axisMinimum);
         this.lineChart.getAxisRight().enabled = false;
-        androidx.fragment.app.u o = this.t;
+        FragmentActivity o = getActivity();
         Activity activity = null;
         if (o != null) {
-            activity = (FragmentActivity) o.c;
+            activity = o;
         }
         // The activity's content root hosts the popup, so showPopup can place it with screen
         // coordinates. It stays null when no activity is attached.
@@ -240,7 +242,7 @@ public class YearChartFragment extends BaseFragment {
     }
 
     @Override
-    public final void refreshChart() {
+    public final void loadData() {
 
         TextView textView = this.rankTitle;
         String str;
@@ -297,8 +299,8 @@ public class YearChartFragment extends BaseFragment {
             return;
         }
         double d = 0.0d;
-        for (BillRecord billRecord : this.yearBill.records) {
-            d += billRecord.bill.amount;
+        for (BillWithCategory billRecord : this.yearBill.records) {
+            d += billRecord.bill.money;
         }
         String format = String.format(Locale.CHINA, "%.2f", Double.valueOf(d));
         TextView textView3 = this.totalText;
@@ -315,16 +317,16 @@ public class YearChartFragment extends BaseFragment {
         // 200.00. An empty list gives 0.00.
         double value = this.yearBill.year == instance.get(1) ? (double) (instance.get(2) + 1) : 12.0d;
         this.averageText.setText("平均值：" + String.format(Locale.CHINA, "%.2f", Double.valueOf(d / value)));
-        List<BillRecord> list = this.yearBill.records;
+        List<BillWithCategory> list = this.yearBill.records;
         List<String> asList2 = Arrays.asList(new String[]{"1月", "2月", "3月", "4月", "5月", "6月", "7月", "8月", "9月", "10月", "11月", "12月"});
         // Insertion order keeps January to December, so entry index i below is month i+1 and lines
         // up with the labels.
-        LinkedHashMap<String, List<BillRecord>> linkedHashMap = new LinkedHashMap<>();
+        LinkedHashMap<String, List<BillWithCategory>> linkedHashMap = new LinkedHashMap<>();
         for (String str4 : asList2) {
             linkedHashMap.put(str4, new ArrayList<>());
         }
-        for (BillRecord entry : list) {
-            long j = entry.bill.time;
+        for (BillWithCategory entry : list) {
+            long j = entry.bill.timestamp;
             String str5 = "";
             if (j >= 0) {
                 Calendar instance2 = Calendar.getInstance(Locale.CHINA);
@@ -337,11 +339,11 @@ public class YearChartFragment extends BaseFragment {
         // 创建数据集
         List<ChartEntry> entries = new ArrayList<>();
         int index = 0;
-        for (Map.Entry<String, List<BillRecord>> entry : linkedHashMap.entrySet()) {
-            List<BillRecord> value1= entry.getValue();
+        for (Map.Entry<String, List<BillWithCategory>> entry : linkedHashMap.entrySet()) {
+            List<BillWithCategory> value1= entry.getValue();
             double amount = 0.0;
-            for (BillRecord billRecord : value1) {
-                amount += billRecord.bill.amount;
+            for (BillWithCategory billRecord : value1) {
+                amount += billRecord.bill.money;
             }
             // The month's records travel on the entry so showPopup can list them.
             entries.add(new ChartEntry(index, (float) amount, value1));
@@ -409,10 +411,10 @@ public class YearChartFragment extends BaseFragment {
         BillAdapter billAdapter = new BillAdapter(this.context, arrayList);
         this.billAdapter = billAdapter;
         billAdapter.isType = isTypeIncome;
-        billAdapter.itemOpenListener = new RankOpenListener(this);
+        billAdapter.onItemClickListener = new RankOpenListener(this);
 
         this.recyclerView.setAdapter(this.billAdapter);
-        this.billAdapter.f();
+        this.billAdapter.notifyDataSetChanged();
     }
 
 }

@@ -3,18 +3,20 @@ package ui.chart;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.adapter.FragmentTabAdapter;
+import app.model.YearBill;
 import app.repository.BillRepository;
+import app.util.AttrStyles;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.ixrovio.cashbook.CashbookApplication;
 import com.ixrovio.cashbook.R;
-import data.BillQuery;
-import model.BillRecord;
-import model.YearBill;
-import util.CheckUtils;
+import com.ixrovio.cashbook.data.model.BillWithCategory;
 import base.BaseFragment;
 
 import java.text.SimpleDateFormat;
@@ -24,6 +26,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Shows one chart tab per year of bills, filtered by category when syncId is set and otherwise by
@@ -48,13 +54,13 @@ public class YearFragment extends BaseFragment {
      * tab mediator hold these same list instances, so they are cleared and refilled, never
      * reassigned.
      */
-    public ArrayList<androidx.fragment.app.n_2> fragments = new ArrayList<>();
+    public ArrayList<Fragment> fragments = new ArrayList<>();
     public ArrayList<String> titles = new ArrayList<>();
-    public BillQuery liveData;
-    public androidx.lifecycle.l_2<List<BillRecord>> observer;
+    public LiveData<List<BillWithCategory>> liveData;
+    public Observer<List<BillWithCategory>> observer;
     public String previousSyncId;
 
-    public a6.a_2<Integer> pageSelections = new a6.a_2<>();
+    public PublishSubject<Integer> pageSelections = PublishSubject.create();
     public String selectedTitle;
 
     @Override
@@ -75,12 +81,12 @@ public class YearFragment extends BaseFragment {
     }
 
     @Override
-    public final void onLoadData() {
+    public final void loadData() {
         refreshYears(false);
     }
 
     @Override
-    public final void setupViews(View view) {
+    public final void initViews(View view) {
         tabLayout = view.findViewById(R.id.tab_layout);
         viewPager = view.findViewById(R.id.view_pager);
         // Swiping is disabled, so pages change only through the tabs.
@@ -92,27 +98,27 @@ public class YearFragment extends BaseFragment {
         var tabLayoutMediator = new TabLayoutMediator(tabLayout, viewPager, (tab, position) -> {
             tab.setText(titles.get(position));
         });
-        tabLayoutMediator.a();
+        tabLayoutMediator.attach();
 
         // 订阅选择事件，收到后刷新年份标签
-        f5.j_2 selections = new r5.b_2<>(pageSelections, l5.a_2.a);
-        j5.c_2 onSelected = index -> refreshYears(false);
-        selections.d(new n5.c_2<>(onSelected, l5.a_2.e));
+        Observable<Integer> selections = pageSelections.distinctUntilChanged();
+        Consumer<Integer> onSelected = index -> refreshYears(false);
+        selections.subscribe(onSelected);
     }
 
     @Override
-    public final void bindTabListener() {
-        tabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+    public final void bindListeners() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public final void a() {
+            public final void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public final void b() {
+            public final void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public final void c(TabLayout.f_2 tab) {
+            public final void onTabSelected(TabLayout.Tab tab) {
                 // The click sound stays silent until the first non-empty load has selected its
                 // tab. If the bill list is empty, firstLoad never clears and tab clicks make no
                 // sound.
@@ -138,11 +144,11 @@ public class YearFragment extends BaseFragment {
         }
         // Runs only when an earlier call left both a query and an observer.
         if (liveData != null && observer != null) {
-            liveData.h(observer);
+            liveData.removeObserver(observer);
         }
-        observer = new androidx.lifecycle.l_2<List<BillRecord>>() {
+        observer = new Observer<List<BillWithCategory>>() {
             @Override
-            public void a(List<BillRecord> updatedList) {
+            public void onChanged(List<BillWithCategory> updatedList) {
                 // Nothing is rebuilt until setupViews has created the adapter.
                 if (adapter != null) {
                     titles.clear();
@@ -152,31 +158,31 @@ public class YearFragment extends BaseFragment {
                     if (updatedList.isEmpty()) {
                         titles.add("今年");
                         Calendar calendar = Calendar.getInstance();
-                        androidx.fragment.app.n_2 yearFragment = new YearChartFragment();
+                        Fragment yearFragment = new YearChartFragment();
                         Bundle bundle = new Bundle();
                         YearBill yearBill = new YearBill();
                         yearBill.type = type;
                         yearBill.year = calendar.get(Calendar.YEAR);
-                        yearBill.category = null;
+                        yearBill.records = null;
                         bundle.putSerializable("yearBill", yearBill);
                         // isType is true when the bills are filtered by category syncId.
                         bundle.putBoolean("isType", syncId != null);
                         bundle.putString("selectedTitle", "今年");
-                        yearFragment.Q(bundle);
+                        yearFragment.setArguments(bundle);
                         fragments.add(yearFragment);
-                        adapter.f();
+                        adapter.notifyDataSetChanged();
                     } else {
 
                         // LinkedHashMap keeps first-seen order. A title is appended only when its
                         // key is first inserted, so titles and the group order match.
-                        Map<String, List<BillRecord>> groupedItems = new LinkedHashMap<>();
+                        Map<String, List<BillWithCategory>> groupedItems = new LinkedHashMap<>();
                         for (var billDetailList : updatedList) {
-                            long billTime = billDetailList.bill.time;
-                            if (CheckUtils.isCurrent(billTime)) {
+                            long billTime = billDetailList.bill.timestamp;
+                            if (AttrStyles.isCurrent(billTime)) {
                                 // 按年分组
                                 if (!groupedItems.containsKey("今年")) {
                                     titles.add("今年");
-                                    List<BillRecord> newList = new ArrayList<>();
+                                    List<BillWithCategory> newList = new ArrayList<>();
                                     newList.add(billDetailList);
                                     groupedItems.put("今年", newList);
                                 } else {
@@ -200,7 +206,7 @@ public class YearFragment extends BaseFragment {
                                 if (lastYear) {
                                     if (!groupedItems.containsKey("去年")) {
                                         titles.add("去年");
-                                        List<BillRecord> newList = new ArrayList<>();
+                                        List<BillWithCategory> newList = new ArrayList<>();
                                         newList.add(billDetailList);
                                         groupedItems.put("去年", newList);
                                     } else {
@@ -218,7 +224,7 @@ public class YearFragment extends BaseFragment {
                                     }
                                     if (!groupedItems.containsKey(formattedDate)) {
                                         titles.add(formattedDate);
-                                        List<BillRecord> newList = new ArrayList<>();
+                                        List<BillWithCategory> newList = new ArrayList<>();
                                         newList.add(billDetailList);
                                         groupedItems.put(formattedDate, newList);
                                     } else {
@@ -229,7 +235,7 @@ public class YearFragment extends BaseFragment {
                         }
                         // Groups are visited in the same order that titles was filled.
                         groupedItems.forEach(new YearSelectListener(YearFragment.this));
-                        adapter.f();
+                        adapter.notifyDataSetChanged();
                         // Titles are unique keys, so at most one tab matches. If none matches, the
                         // current page stays unchanged.
                         for (int i = 0; i < titles.size(); i++) {
@@ -254,7 +260,7 @@ public class YearFragment extends BaseFragment {
         } else {
             liveData = BillRepository.getInstance(context).observeBillsByType(type);
         }
-        liveData.d(q(), observer);
+        liveData.observe(getViewLifecycleOwner(), observer);
 
         // Recorded so the next refreshYears call can detect an unchanged query.
         lastType = type;

@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import app.model.BillRecord;
 import app.model.YearBill;
+import com.ixrovio.cashbook.data.model.BillWithCategory;
 
 import java.util.Calendar;
 import java.util.List;
@@ -26,7 +26,7 @@ public final class YearSelectListener implements BiConsumer {
     public final void accept(Object title, Object bills) {
         final YearFragment f = this.f;
         final String title_ = (String) title;
-        final List<BillRecord> bills_ = (List<BillRecord>) bills;
+        final List<BillWithCategory> bills_ = (List<BillWithCategory>) bills;
 
         final Fragment fragment = new YearChartFragment();
         final Bundle args = new Bundle();
@@ -66,7 +66,7 @@ public final class YearSelectListener implements BiConsumer {
             args.putBoolean("isType", true);
         }
         args.putString("selectedTitle", title_);
-        fragment.Q(args);
+        fragment.setArguments(args);
 
         f.fragments.add(fragment);
     }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.adapter.FragmentTabAdapter;
@@ -87,7 +87,7 @@ public class RankActivity extends BaseActivity {
       viewPager = findViewById(R.id.view_pager);
 
       // 初始化三个 Fragment
-      ArrayList<n_2> fragments = new ArrayList<>();
+      ArrayList<Fragment> fragments = new ArrayList<>();
       weekFragment = new WeekBillFragment();
       monthFragment = new MonthFragment();
       yearFragment = new YearFragment();
@@ -96,9 +96,9 @@ public class RankActivity extends BaseActivity {
       arg.putInt("type", categoryType);
       arg.putString("selectedTitle", selectedTitle);
       arg.putString("syncId", categorySyncId);
-      weekFragment.Q(arg);
-      monthFragment.Q(arg);
-      yearFragment.Q(arg);
+      weekFragment.setArguments(arg);
+      monthFragment.setArguments(arg);
+      yearFragment.setArguments(arg);
 
       fragments.add(weekFragment);
       fragments.add(monthFragment);
@@ -112,21 +112,21 @@ public class RankActivity extends BaseActivity {
       if (mode == 0) {
          weekTab.setTextColor(Color.parseColor("#FF4400"));
          weekTab.setBackgroundResource(R.drawable.bg_category_title_week_selected);
-         viewPager.b(0, false);
+         viewPager.setCurrentItem(0, false);
       } else if (mode == 1) {
          weekTab.setTextColor(getResources().getColor(R.color.white));
          weekTab.setBackgroundResource(R.drawable.bg_category_title_week);
 
          monthTab.setTextColor(Color.parseColor("#FF4400"));
          monthTab.setBackgroundResource(R.drawable.bg_category_title_month_selected);
-         viewPager.b(1, false);
+         viewPager.setCurrentItem(1, false);
       } else if (mode == 2) {
          weekTab.setTextColor(getResources().getColor(R.color.white));
          weekTab.setBackgroundResource(R.drawable.bg_category_title_week);
 
          yearTab.setTextColor(Color.parseColor("#FF4400"));
          yearTab.setBackgroundResource(R.drawable.bg_category_title_year_selected);
-         viewPager.b(2, false);
+         viewPager.setCurrentItem(2, false);
       }
    }
 

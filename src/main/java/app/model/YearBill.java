@@ -1,0 +1,13 @@
+package app.model;
+
+import com.ixrovio.cashbook.data.model.BillWithCategory;
+
+import java.io.Serializable;
+import java.util.List;
+
+/** One year page's argument: bill type, year and that year's bills (null when there are none). */
+public class YearBill implements Serializable {
+    public int type;
+    public int year;
+    public List<BillWithCategory> records;
+}
