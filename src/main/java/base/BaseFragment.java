@@ -13,7 +13,7 @@ import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Calls the hooks in the order layout, arguments, views, listeners, data; data is loaded once per
- * instance. Subscriptions added to disposables end with the fragment.
+ * view. Subscriptions added to disposables end with the fragment.
  */
 public abstract class BaseFragment extends Fragment {
 
@@ -68,6 +68,13 @@ public abstract class BaseFragment extends Fragment {
             dataLoaded = true;
             loadData();
         }
+    }
+
+    /** A fragment whose view is created again (a ViewPager2 page served again) loads its data again. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        dataLoaded = false;
     }
 
     @Override

@@ -18,7 +18,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.LimitLine;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.ixrovio.cashbook.CashbookApplication;
 import com.ixrovio.cashbook.R;
@@ -63,7 +68,7 @@ public class ChartSubFragment extends BaseFragment {
     public View popupView;
 
     /**
-     * Hides any open chart popup when the page pauses.
+     * Hides any open chart popup in addition to setting D.
      */
     @Override
     public final void onPause() {
@@ -101,29 +106,29 @@ public class ChartSubFragment extends BaseFragment {
             recyclerView.setVisibility(View.GONE);
 
             final ArrayList<String> x = AttrStyles.getWeekDays(weeklyBill.year, weeklyBill.week);
-            final ArrayList<p2.f_2> data = new ArrayList<>();
+            final ArrayList<Entry> data = new ArrayList<>();
             // Every weekday gets a point whose x value is its index, so the axis still shows a
             // full week.
-            for (int s = 0; s < x.size(); s++) data.add(new p2.f_2(s));
+            for (int s = 0; s < x.size(); s++) data.add(new Entry(s, 0f));
 
-            p2.h_2 set1 = new p2.h_2(data);
-            set1.e = true;
-            set1.v = false;
-            set1.u = false;
-            set1.y = 1;
-            set1.j = false;
-            set1.b0(Color.parseColor("#4D4D4D"));
-            set1.e0(Color.parseColor("#000000"));
-            set1.A = Color.parseColor("#FF8A05");
-            set1.g0();
-            set1.f0();
-            p2.g_2 lineData = new p2.g_2(set1);
-            lineChart.getXAxis().f = new LabelAxisFormatter(x);
+            LineDataSet set1 = new LineDataSet(data, "");
+            set1.setHighlightEnabled(true);
+            set1.setDrawHorizontalHighlightIndicator(false);
+            set1.setDrawVerticalHighlightIndicator(false);
+            set1.setMode(LineDataSet.Mode.LINEAR);
+            set1.setDrawValues(false);
+            set1.setCircleColor(Color.parseColor("#4D4D4D"));
+            set1.setCircleHoleColor(Color.parseColor("#000000"));
+            set1.setHighLightColor(Color.parseColor("#FF8A05"));
+            set1.disableDashedLine();
+            set1.disableDashedHighlightLine();
+            LineData lineData = new LineData(set1);
+            lineChart.getXAxis().setValueFormatter(new LabelAxisFormatter(x));
 
             // 找出零值點索引，交給自訂 renderer
             final ArrayList<Integer> zeroIndices = new ArrayList<>();
             for (int s = 0; s < data.size(); s++) {
-                if (data.get(s).l() == 0) zeroIndices.add(s);
+                if (data.get(s).getY() == 0) zeroIndices.add(s);
             }
             lineChart.setRenderer(new ZeroPointRenderer(lineChart, zeroIndices));
 
@@ -195,7 +200,7 @@ public class ChartSubFragment extends BaseFragment {
                 map.get(key).add(r);
             }
 
-            final ArrayList<p2.f_2> data = new ArrayList<>();
+            final ArrayList<Entry> data = new ArrayList<>();
             final Set<Map.Entry<String, ArrayList<BillWithCategory>>> s = map.entrySet();
             int counterEntry = 0;
             for (Map.Entry<String, ArrayList<BillWithCategory>> entry : s) {
@@ -204,48 +209,48 @@ public class ChartSubFragment extends BaseFragment {
                 for (BillWithCategory r : v) total2 += r.bill.money;
                 // Each entry carries that day's records, and showPopup reads them back from the
                 // selected entry.
-                data.add(new p2.f_2(counterEntry, (float) total2, v));
+                data.add(new Entry(counterEntry, (float) total2, v));
                 counterEntry++;
             }
 
-            p2.h_2 set1 = new p2.h_2(data);
-            set1.e = true;
-            set1.v = false;
-            set1.u = false;
-            set1.y = 1;
-            set1.j = false;
-            set1.b0(Color.parseColor("#4D4D4D"));
-            set1.e0(Color.parseColor("#000000"));
-            set1.A = Color.parseColor("#FF8A05");
-            set1.g0();
-            set1.f0();
+            LineDataSet set1 = new LineDataSet(data, "");
+            set1.setHighlightEnabled(true);
+            set1.setDrawHorizontalHighlightIndicator(false);
+            set1.setDrawVerticalHighlightIndicator(false);
+            set1.setMode(LineDataSet.Mode.LINEAR);
+            set1.setDrawValues(false);
+            set1.setCircleColor(Color.parseColor("#4D4D4D"));
+            set1.setCircleHoleColor(Color.parseColor("#000000"));
+            set1.setHighLightColor(Color.parseColor("#FF8A05"));
+            set1.disableDashedLine();
+            set1.disableDashedHighlightLine();
 
             final ArrayList<Integer> zeroIndices = new ArrayList<>();
             for (int s2 = 0; s2 < data.size(); s2++) {
-                if (data.get(s2).l() == 0) zeroIndices.add(s2);
+                if (data.get(s2).getY() == 0) zeroIndices.add(s2);
             }
             lineChart.setRenderer(new ZeroPointRenderer(lineChart, zeroIndices));
 
-            p2.g_2 lineData = new p2.g_2(set1);
-            lineChart.getXAxis().f = new IndexAxisFormatter(new ArrayList<>(map.keySet()));
+            LineData lineData = new LineData(set1);
+            lineChart.getXAxis().setValueFormatter(new IndexAxisFormatter(new ArrayList<>(map.keySet())));
 
             // 以最大值設定頂部刻度線，並在一半的位置加上中線
-            float maxVal = data.get(0).l();
-            for (p2.c_2 e : data) {
-                if (e.l() > maxVal) maxVal = e.l();
+            float maxVal = data.get(0).getY();
+            for (Entry e : data) {
+                if (e.getY() > maxVal) maxVal = e.getY();
             }
-            o2.g_2 maxLine = new o2.g_2(maxVal,
+            LimitLine maxLine = new LimitLine(maxVal,
                     String.format(Locale.CHINA, "%.2f", maxVal));
-            maxLine.h = Color.parseColor("#8A8A8A");
-            maxLine.e = Color.parseColor("#666666");
-            maxLine.l = 3;
-            lineChart.getAxisLeft().a(maxLine);
+            maxLine.setLineColor(Color.parseColor("#8A8A8A"));
+            maxLine.setTextColor(Color.parseColor("#666666"));
+            maxLine.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
+            lineChart.getAxisLeft().addLimitLine(maxLine);
 
             // 中間刻度僅保留網格線（無標籤）
-            o2.g_2 midLine = new o2.g_2(maxVal / 2f, "");
-            midLine.h = Color.parseColor("#8A8A8A");
-            midLine.a();
-            lineChart.getAxisLeft().a(midLine);
+            LimitLine midLine = new LimitLine(maxVal / 2f, "");
+            midLine.setLineColor(Color.parseColor("#8A8A8A"));
+            midLine.enableDashedLine(10f, 10f, 0f);
+            lineChart.getAxisLeft().addLimitLine(midLine);
 
             lineChart.setData(lineData);
 
@@ -467,31 +472,29 @@ public class ChartSubFragment extends BaseFragment {
 
         this.emptyView = (RelativeLayout) mContentView.findViewById(R.id.empty_view);
 
-        this.lineChart.getDescription().a = false;
-        this.lineChart.getLegend().a = false;
+        this.lineChart.getDescription().setEnabled(false);
+        this.lineChart.getLegend().setEnabled(false);
         // Dragging, scaling and zooming are off, so a tap is the only way to select a point.
         this.lineChart.setHighlightPerDragEnabled(false);
         this.lineChart.setScaleEnabled(false);
         this.lineChart.setDragEnabled(false);
         this.lineChart.setPinchZoom(false);
 
-        o2.h_2 x = this.lineChart.getXAxis();
-        support.compat.D = 2;
-        x.q = false;
-        x.o = (float) 1;
-        x.p = true;
-        x.i = Color.parseColor("#808080");
+        XAxis x = this.lineChart.getXAxis();
+        x.setPosition(XAxis.XAxisPosition.BOTTOM);
+        x.setDrawGridLines(false);
+        x.setGranularity((float) 1);
+        x.setGranularityEnabled(true);
+        x.setAxisLineColor(Color.parseColor("#808080"));
 
-        final o2.a_2 y = this.lineChart.getAxisLeft();
-        y.s = false;
-        y.q = false;
-        y.r = false;
-        y.u = true;
-        y.y = true;
-        y.A = (float) 0;
-        y.B = Math.abs(y.z - y.A);
+        final YAxis y = this.lineChart.getAxisLeft();
+        y.setDrawLabels(false);
+        y.setDrawGridLines(false);
+        y.setDrawAxisLine(false);
+        y.setDrawLimitLinesBehindData(true);
+        y.setAxisMinimum((float) 0);
 
-        this.lineChart.getAxisRight().a = false;
+        this.lineChart.getAxisRight().setEnabled(false);
         final Activity a = getActivity();
         // Popups are added to the activity's content root so they can overlap views outside this
         // fragment.

@@ -17,7 +17,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.LimitLine;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.ixrovio.cashbook.CashbookApplication;
 import com.ixrovio.cashbook.R;
@@ -84,28 +89,26 @@ public class ChartSubPageFragment extends BaseFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(context, 1, false));
         recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
         emptyView = view.findViewById(R.id.empty_view);
-        lineChart.getDescription().a = false;
-        lineChart.getLegend().a = false;
+        lineChart.getDescription().setEnabled(false);
+        lineChart.getLegend().setEnabled(false);
         lineChart.setHighlightPerDragEnabled(false);
         lineChart.setScaleEnabled(false);
         lineChart.setDragEnabled(false);
         lineChart.setPinchZoom(false);
-        o2.h_2 xAxis = lineChart.getXAxis();
-        xAxis.D = 2;
-        xAxis.q = false;
-        xAxis.o = 1.0f;
-        xAxis.p = true;
-        xAxis.i = Color.parseColor("#808080");
-        xAxis.n = 8;
-        o2.a_2 yAxis = lineChart.getAxisLeft();
-        yAxis.s = false;
-        yAxis.q = false;
-        yAxis.r = false;
-        yAxis.u = true;
-        yAxis.y = true;
-        yAxis.A = 0f;
-        yAxis.B = Math.abs(yAxis.z - yAxis.A);
-        lineChart.getAxisRight().a = false;
+        XAxis xAxis = lineChart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
+        xAxis.setGranularity(1.0f);
+        xAxis.setGranularityEnabled(true);
+        xAxis.setAxisLineColor(Color.parseColor("#808080"));
+        xAxis.setLabelCount(8);
+        YAxis yAxis = lineChart.getAxisLeft();
+        yAxis.setDrawLabels(false);
+        yAxis.setDrawGridLines(false);
+        yAxis.setDrawAxisLine(false);
+        yAxis.setDrawLimitLinesBehindData(true);
+        yAxis.setAxisMinimum(0f);
+        lineChart.getAxisRight().setEnabled(false);
         // The popup is added to the activity's content view so it can be placed over the whole
         // screen. When no host activity is attached, the container stays null.
         Activity activity = getActivity();
@@ -128,21 +131,21 @@ public class ChartSubPageFragment extends BaseFragment {
             emptyView.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
             ArrayList<String> labels = AttrStyles.getDayLabels(monthBill.year, monthBill.month);
-            ArrayList<p2.f_2> entries = new ArrayList<>();
-            for (int i = 0; i < labels.size(); i += 1) entries.add(new p2.f_2(i));
-            p2.h_2 dataSet = new p2.h_2(entries);
-            dataSet.e = true;
-            dataSet.v = false;
-            dataSet.u = false;
-            dataSet.y = 1;
-            dataSet.j = false;
-            dataSet.b0(Color.parseColor("#000000"));
-            dataSet.e0(Color.parseColor("#000000"));
-            dataSet.A = Color.parseColor("#FFFFFF");
-            dataSet.F = true;
+            ArrayList<Entry> entries = new ArrayList<>();
+            for (int i = 0; i < labels.size(); i += 1) entries.add(new Entry(i, 0f));
+            LineDataSet dataSet = new LineDataSet(entries, "");
+            dataSet.setHighlightEnabled(true);
+            dataSet.setDrawHorizontalHighlightIndicator(false);
+            dataSet.setDrawVerticalHighlightIndicator(false);
+            dataSet.setMode(LineDataSet.Mode.LINEAR);
+            dataSet.setDrawValues(false);
+            dataSet.setCircleColor(Color.parseColor("#000000"));
+            dataSet.setCircleHoleColor(Color.parseColor("#000000"));
+            dataSet.setHighLightColor(Color.parseColor("#FFFFFF"));
+            dataSet.setDrawFilled(true);
 
-            p2.g_2 lineData = new p2.g_2(dataSet);
-            lineChart.getXAxis().f = new ListLabelFormatterAlt(labels);
+            LineData lineData = new LineData(dataSet);
+            lineChart.getXAxis().setValueFormatter(new ListLabelFormatterAlt(labels));
             lineChart.setOnChartValueSelectedListener(new ChartSelectionListenerAlt(this));
             lineChart.setData(lineData);
             lineChart.invalidate();
@@ -191,7 +194,7 @@ public class ChartSubPageFragment extends BaseFragment {
             list.add(r);
         }
         int index = 0;
-        ArrayList<p2.f_2> entryList = new ArrayList<>();
+        ArrayList<Entry> entryList = new ArrayList<>();
 
         for (Map.Entry<String, List<BillWithCategory>> entryx : groupedByDay.entrySet()) {
             List<BillWithCategory> items = entryx.getValue();
@@ -202,57 +205,57 @@ public class ChartSubPageFragment extends BaseFragment {
             // The day's records travel with the entry, because the popup reads a List<BillRecord>
             // back from the tapped entry. The chart value is a float, so the totals shown in text
             // come from the double sums instead.
-            entryList.add(new p2.f_2(index++, (float) dayTotal, items));
+            entryList.add(new Entry(index++, (float) dayTotal, items));
         }
 
-        p2.h_2 dataSet = new p2.h_2(entryList);
-        dataSet.e = true;
-        dataSet.v = false;
-        dataSet.u = false;
-        dataSet.y = 1;
-        dataSet.j = false;
-        dataSet.b0(Color.parseColor("#4D4D4D"));
-        dataSet.e0(Color.parseColor("#000000"));
-        dataSet.A = Color.parseColor("#FF8A05");
-        dataSet.g0();
-        dataSet.f0();
+        LineDataSet dataSet = new LineDataSet(entryList, "");
+        dataSet.setHighlightEnabled(true);
+        dataSet.setDrawHorizontalHighlightIndicator(false);
+        dataSet.setDrawVerticalHighlightIndicator(false);
+        dataSet.setMode(LineDataSet.Mode.LINEAR);
+        dataSet.setDrawValues(false);
+        dataSet.setCircleColor(Color.parseColor("#4D4D4D"));
+        dataSet.setCircleHoleColor(Color.parseColor("#000000"));
+        dataSet.setHighLightColor(Color.parseColor("#FF8A05"));
+        dataSet.disableDashedLine();
+        dataSet.disableDashedHighlightLine();
 
         // 记录金额为 0 的点，交给渲染器单独处理
         ArrayList<Integer> zeroValueIndexes = new ArrayList<>();
         for (int j = 0; j < entryList.size(); j++) {
-            if (entryList.get(j).l() == 0f) {
+            if (entryList.get(j).getY() == 0f) {
                 zeroValueIndexes.add(j);
             }
         }
         lineChart.setRenderer(new ZeroPointRenderer(lineChart, zeroValueIndexes));
 
-        p2.g_2 lineData = new p2.g_2(dataSet);
+        LineData lineData = new LineData(dataSet);
         // Despite the name, the keys are in day-label order, matching the entry indexes.
         ArrayList<String> reversedKeys = new ArrayList<>(groupedByDay.keySet());
-        lineChart.getXAxis().f = new ListLabelFormatter(reversedKeys);
+        lineChart.getXAxis().setValueFormatter(new ListLabelFormatter(reversedKeys));
 
         // This needs at least one day label. If every day is 0, both limit lines sit at 0.
-        float maxValue = entryList.get(0).l();
-        for (p2.f_2 entry : entryList) {
-            if (entry.l() > maxValue) {
-                maxValue = entry.l();
+        float maxValue = entryList.get(0).getY();
+        for (Entry entry : entryList) {
+            if (entry.getY() > maxValue) {
+                maxValue = entry.getY();
             }
         }
 
         float maxLimit = maxValue;
         // The top line is labelled with the peak day's amount. For example, a peak of 120.5 gives
         // a labelled line at 120.50 and an unlabelled one at 60.25.
-        o2.g_2 maxLimitLine = new o2.g_2(maxLimit, "" + String.format(Locale.CHINA, "%.2f", maxLimit));
-        maxLimitLine.h = Color.parseColor("#8A8A8A");
-        maxLimitLine.e = Color.parseColor("#666666");
-        maxLimitLine.l = 3;
-        lineChart.getAxisLeft().a(maxLimitLine);
+        LimitLine maxLimitLine = new LimitLine(maxLimit, "" + String.format(Locale.CHINA, "%.2f", maxLimit));
+        maxLimitLine.setLineColor(Color.parseColor("#8A8A8A"));
+        maxLimitLine.setTextColor(Color.parseColor("#666666"));
+        maxLimitLine.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
+        lineChart.getAxisLeft().addLimitLine(maxLimitLine);
 
         float halfLimit = maxLimit / 2.0f;
-        o2.g_2 halfLimitLine = new o2.g_2(halfLimit, "");
-        halfLimitLine.h = Color.parseColor("#8A8A8A");
-        halfLimitLine.a();
-        lineChart.getAxisLeft().a(halfLimitLine);
+        LimitLine halfLimitLine = new LimitLine(halfLimit, "");
+        halfLimitLine.setLineColor(Color.parseColor("#8A8A8A"));
+        halfLimitLine.enableDashedLine(10f, 10f, 0f);
+        lineChart.getAxisLeft().addLimitLine(halfLimitLine);
 
         lineChart.setOnChartValueSelectedListener(new ChartSelectionListener(this));
         lineChart.setData(lineData);

@@ -18,7 +18,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.LimitLine;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.ixrovio.cashbook.CashbookApplication;
 import com.ixrovio.cashbook.R;
@@ -33,17 +38,11 @@ import java.util.Locale;
 import java.util.Map;
 
 import app.adapter.BillAdapter;
-import axis.ReferenceLine;
-import axis.XAxisConfig;
-import axis.YAxisConfig;
 import base.BaseFragment;
 import app.model.YearBill;
 import app.core.DelegatingClickListener;
 import app.core.StatisticsUtils;
 import app.core.VibrationHelper;
-import data.ChartData;
-import data.ChartDataSet;
-import data.ChartEntry;
 import app.util.AppHelper;
 import app.util.AttrStyles;
 import render.ZeroPointRenderer;
@@ -204,31 +203,29 @@ public class YearChartFragment extends BaseFragment {
         this.recyclerView.addItemDecoration(new DividerItemDecoration(this.context, DividerItemDecoration.VERTICAL));
         this.emptyView = (RelativeLayout) view.findViewById(R.id.empty_view);
 
-        this.lineChart.getDescription().enabled = false;
-        this.lineChart.getLegend().enabled = false;
+        this.lineChart.getDescription().setEnabled(false);
+        this.lineChart.getLegend().setEnabled(false);
         this.lineChart.setHighlightPerDragEnabled(false);
         this.lineChart.setScaleEnabled(false);
         this.lineChart.setDragEnabled(false);
         this.lineChart.setPinchZoom(false);
 
-        XAxisConfig xAxis = this.lineChart.getXAxis();
-        xAxis.position = 2;
-        xAxis.drawGridLines = false;
-        xAxis.granularity = 1.0f;
-        xAxis.granularityEnabled = true;
-        xAxis.axisLineColor = Color.parseColor("#808080");
-        xAxis.labelCount = 8;
-        YAxisConfig axisLeft = this.lineChart.getAxisLeft();
-        axisLeft.drawLabels = false;
-        axisLeft.drawGridLines = false;
-        axisLeft.drawAxisLine = false;
-        axisLeft.drawLimitLinesBehindData = true;
+        XAxis xAxis = this.lineChart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
+        xAxis.setGranularity(1.0f);
+        xAxis.setGranularityEnabled(true);
+        xAxis.setAxisLineColor(Color.parseColor("#808080"));
+        xAxis.setLabelCount(8);
+        YAxis axisLeft = this.lineChart.getAxisLeft();
+        axisLeft.setDrawLabels(false);
+        axisLeft.setDrawGridLines(false);
+        axisLeft.setDrawAxisLine(false);
+        axisLeft.setDrawLimitLinesBehindData(true);
         // Pins the y-axis floor at 0. axisRange is kept equal to |max − min| because these fields
         // are written directly.
-        axisLeft.customAxisMin = true;
-        axisLeft.axisMinimum = 0.0f;
-        axisLeft.axisRange = Math.abs(axisLeft.axisMaximum - axisLeft.axisMinimum);
-        this.lineChart.getAxisRight().enabled = false;
+        axisLeft.setAxisMinimum(0.0f);
+        this.lineChart.getAxisRight().setEnabled(false);
         FragmentActivity o = getActivity();
         Activity activity = null;
         if (o != null) {
@@ -269,29 +266,29 @@ public class YearChartFragment extends BaseFragment {
             this.recyclerView.setVisibility(8);
             List<String> asList=Arrays.asList(new String[]{"1月", "2月", "3月", "4月", "5月", "6月", "7月", "8月", "9月", "10月", "11月", "12月"});
             // 创建数据集
-            List<ChartEntry> entries = new ArrayList<>();
+            List<Entry> entries = new ArrayList<>();
             for (int i = 0; i < asList.size(); i++) {
-                entries.add(new ChartEntry(i));
+                entries.add(new Entry(i, 0f));
             }
 
-            ChartDataSet dataSet = new ChartDataSet(entries);
-            dataSet.highlightEnabled = true;
-            dataSet.drawHorizontalHighlight = false;
-            dataSet.drawVerticalHighlight = false;
-            dataSet.lineMode = 1;
+            LineDataSet dataSet = new LineDataSet(entries, "");
+            dataSet.setHighlightEnabled(true);
+            dataSet.setDrawHorizontalHighlightIndicator(false);
+            dataSet.setDrawVerticalHighlightIndicator(false);
+            dataSet.setMode(LineDataSet.Mode.LINEAR);
 
-            dataSet.drawValues = false;
+            dataSet.setDrawValues(false);
 
             dataSet.setCircleColor(Color.parseColor("#000000"));
             dataSet.setCircleHoleColor(Color.parseColor("#000000"));
-            dataSet.highlightColor = Color.parseColor("#FFFFFF");
-            dataSet.drawFilled = true;
+            dataSet.setHighLightColor(Color.parseColor("#FFFFFF"));
+            dataSet.setDrawFilled(true);
 
             // 创建ChartData对象
-            ChartData lineData = new ChartData(dataSet);
+            LineData lineData = new LineData(dataSet);
 
             // 设置X轴标签
-            this.lineChart.getXAxis().valueFormatter = new LabelAxisFormatter2(asList);
+            this.lineChart.getXAxis().setValueFormatter(new LabelAxisFormatter2(asList));
 
             this.lineChart.setOnChartValueSelectedListener(new ChartViewCallbackAlt(this));
             this.lineChart.setData(lineData);
@@ -337,7 +334,7 @@ public class YearChartFragment extends BaseFragment {
             ((List) linkedHashMap.get(str5)).add(entry);
         }
         // 创建数据集
-        List<ChartEntry> entries = new ArrayList<>();
+        List<Entry> entries = new ArrayList<>();
         int index = 0;
         for (Map.Entry<String, List<BillWithCategory>> entry : linkedHashMap.entrySet()) {
             List<BillWithCategory> value1= entry.getValue();
@@ -346,26 +343,26 @@ public class YearChartFragment extends BaseFragment {
                 amount += billRecord.bill.money;
             }
             // The month's records travel on the entry so showPopup can list them.
-            entries.add(new ChartEntry(index, (float) amount, value1));
+            entries.add(new Entry(index, (float) amount, value1));
             index++;
         }
-        ChartDataSet dataSet = new ChartDataSet(entries);
-        dataSet.highlightEnabled = true;
-        dataSet.drawHorizontalHighlight = false;
-        dataSet.drawVerticalHighlight = false;
-        dataSet.lineMode = 1;
+        LineDataSet dataSet = new LineDataSet(entries, "");
+        dataSet.setHighlightEnabled(true);
+        dataSet.setDrawHorizontalHighlightIndicator(false);
+        dataSet.setDrawVerticalHighlightIndicator(false);
+        dataSet.setMode(LineDataSet.Mode.LINEAR);
 
         dataSet.setCircleColor(Color.parseColor("#4D4D4D"));
         dataSet.setCircleHoleColor(Color.parseColor("#000000"));
-        dataSet.highlightColor = Color.parseColor("#FF8A05");
-        dataSet.drawValues = false;
+        dataSet.setHighLightColor(Color.parseColor("#FF8A05"));
+        dataSet.setDrawValues(false);
         dataSet.disableDashedLine();
-        dataSet.disableDashedHighlight();
+        dataSet.disableDashedHighlightLine();
 
         // 找到所有纵轴数值为0的点的x坐标
         ArrayList<Integer> zero_x = new ArrayList<>();
         for (int i = 0; i < entries.size(); i++) {
-            if (entries.get(i).getValue() == 0) {
+            if (entries.get(i).getY() == 0) {
                 zero_x.add(i);
             }
         }
@@ -376,31 +373,31 @@ public class YearChartFragment extends BaseFragment {
         this.lineChart.setRenderer(chartRenderer);
 
         // 创建ChartData对象
-        ChartData lineData = new ChartData(dataSet);
+        LineData lineData = new LineData(dataSet);
 
         // 设置X轴标签
         ArrayList<String> labels = new ArrayList<>(linkedHashMap.keySet());
-        this.lineChart.getXAxis().valueFormatter = new ListAxisFormatter(labels);
+        this.lineChart.getXAxis().setValueFormatter(new ListAxisFormatter(labels));
 
         //添加极限线
-        float maxValue = entries.get(0).getValue();
-        for (ChartEntry value1 : entries) {
-            float value2 = value1.getValue();
+        float maxValue = entries.get(0).getY();
+        for (Entry value1 : entries) {
+            float value2 = value1.getY();
             if (value2 > maxValue) {
                 maxValue = value2;
             }
         }
-        ReferenceLine limitLine = new ReferenceLine(maxValue, String.format(Locale.CHINA, "%.2f", maxValue));
-        limitLine.lineColor = Color.parseColor("#8A8A8A");
-        limitLine.labelColor = Color.parseColor("#666666");
-        limitLine.labelPosition = 3;
-        this.lineChart.getAxisLeft().addReferenceLine(limitLine);
+        LimitLine limitLine = new LimitLine(maxValue, String.format(Locale.CHINA, "%.2f", maxValue));
+        limitLine.setLineColor(Color.parseColor("#8A8A8A"));
+        limitLine.setTextColor(Color.parseColor("#666666"));
+        limitLine.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
+        this.lineChart.getAxisLeft().addLimitLine(limitLine);
 
         //添加参考线
-        ReferenceLine limitLine2 =new ReferenceLine(maxValue/2, "");
-        limitLine2.lineColor = Color.parseColor("#8A8A8A");
-        limitLine2.useDashedLine();
-        this.lineChart.getAxisLeft().addReferenceLine(limitLine2);
+        LimitLine limitLine2 =new LimitLine(maxValue/2, "");
+        limitLine2.setLineColor(Color.parseColor("#8A8A8A"));
+        limitLine2.enableDashedLine(10f, 10f, 0f);
+        this.lineChart.getAxisLeft().addLimitLine(limitLine2);
         this.lineChart.setOnChartValueSelectedListener(new ChartViewCallback(this));
         this.lineChart.setData(lineData);
         this.lineChart.invalidate();
