@@ -1,24 +1,32 @@
 package task;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.ixrovio.cashbook.ui.activity.MainActivity;
+import com.ixrovio.cashbook.ui.activity.SplashActivity;
+
+import user.UserStatusManager;
 
 /**
- * Posted by SplashActivity: opens the main screen and closes the splash screen.
+ * Posted by SplashActivity: a guest or signed-in user (status 2 or 3) goes on to the main screen,
+ * anyone else to the login page; the splash screen closes either way.
  */
 public final class NavigateRunnable implements Runnable {
 
-    public final Activity activity;
+    public final SplashActivity activity;
 
-    public NavigateRunnable(Activity activity) {
+    public NavigateRunnable(SplashActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void run() {
-        activity.startActivity(new Intent(activity, MainActivity.class));
-        activity.finish();
+        int status = UserStatusManager.getInstance(activity).status;
+        if (status == 2 || status == 3) {
+            activity.startActivity(new Intent(activity, MainActivity.class));
+            activity.finish();
+        } else {
+            activity.openLogin();
+        }
     }
 }
