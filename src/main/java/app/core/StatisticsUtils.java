@@ -12,7 +12,7 @@ import java.util.Map;
 import app.model.CategoryItem;
 import com.ixrovio.cashbook.data.entity.Bill;
 import com.ixrovio.cashbook.data.entity.Category;
-import com.ixrovio.cashbook.data.model.BillWithCategory;
+import com.ixrovio.cashbook.data.model.BillRecord;
 
 /*
  * 统计工具类，用于对账单数据进行分类统计
@@ -26,11 +26,11 @@ public final class StatisticsUtils {
      * @param records 账单记录列表，包含每个账单的金额和分类信息
      * @return 明细项列表，每个CategoryItem包含分类名、金额、占比和颜色等信息
      */
-    public static ArrayList<CategoryItem> groupByCategory(List<BillWithCategory> records) {
+    public static ArrayList<CategoryItem> groupByCategory(List<BillRecord> records) {
         // Per-category totals keyed by category id. The second loop removes each key once it is
         // used, so each category yields one item.
         Map<Long, Double> union = new HashMap<>();
-        for (BillWithCategory record : records) {
+        for (BillRecord record : records) {
             // 获取当前账单记录的账单和分类
             Bill bill = record.bill;
             Category category = record.category;
@@ -49,7 +49,7 @@ public final class StatisticsUtils {
         NumberFormat percentFormat = new DecimalFormat("0.00%");
 
         // 遍历每个账单记录，每个分类只生成一个 CategoryItem 对象
-        for (BillWithCategory record : records) {
+        for (BillRecord record : records) {
             // 获取当前账单记录的分类id和分类
             Category category = record.category;
             long categoryId = category.id;
@@ -92,11 +92,11 @@ public final class StatisticsUtils {
      * One item per record with no grouping. Each percentage is that record's share of the sum over
      * all records.
      */
-    public static ArrayList<CategoryItem> toDetailItems(List<BillWithCategory> records) {
+    public static ArrayList<CategoryItem> toDetailItems(List<BillRecord> records) {
 
         // 计算总消费金额
         double totalAmount = 0;
-        for (BillWithCategory record : records) {
+        for (BillRecord record : records) {
             totalAmount += record.bill.money;
         }
 
@@ -107,7 +107,7 @@ public final class StatisticsUtils {
         NumberFormat percentFormat = new DecimalFormat("0.00%");
 
         // 遍历每个账单记录，生成对应的 CategoryItem 对象
-        for (BillWithCategory record : records) {
+        for (BillRecord record : records) {
 
             // 获取当前账单记录的分类id和分类
             Category category = record.category;

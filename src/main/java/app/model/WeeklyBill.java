@@ -1,6 +1,6 @@
 package app.model;
 
-import com.ixrovio.cashbook.data.model.BillWithCategory;
+import com.ixrovio.cashbook.data.model.BillRecord;
 
 import java.io.Serializable;
 import java.util.List;
@@ -13,5 +13,5 @@ public class WeeklyBill implements Serializable {
     public int type;
     public int year;
     public int week;
-    public List<BillWithCategory> records;
+    public List<BillRecord> records;
 }

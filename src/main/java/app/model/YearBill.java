@@ -1,6 +1,6 @@
 package app.model;
 
-import com.ixrovio.cashbook.data.model.BillWithCategory;
+import com.ixrovio.cashbook.data.model.BillRecord;
 
 import java.io.Serializable;
 import java.util.List;
@@ -9,5 +9,5 @@ import java.util.List;
 public class YearBill implements Serializable {
     public int type;
     public int year;
-    public List<BillWithCategory> records;
+    public List<BillRecord> records;
 }

@@ -27,7 +27,7 @@ import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.ixrovio.cashbook.CashbookApplication;
 import com.ixrovio.cashbook.R;
-import com.ixrovio.cashbook.data.model.BillWithCategory;
+import com.ixrovio.cashbook.data.model.BillRecord;
 
 import app.adapter.BillAdapter;
 import app.core.DelegatingClickListener;
@@ -140,7 +140,7 @@ public class ChartSubFragment extends BaseFragment {
         } else {
 
             double total = 0;
-            for (BillWithCategory r : weeklyBill.records)
+            for (BillRecord r : weeklyBill.records)
                 total += r.bill.money;
             // Locale.CHINA keeps the decimal separator a dot whatever the device locale is.
             final String totalStr = String.format(Locale.CHINA, "%.2f", total);
@@ -179,16 +179,16 @@ public class ChartSubFragment extends BaseFragment {
             // BILL_MONTH holds the week number, not a month.
             final int BILL_YEAR = weeklyBill.year;
             final int BILL_MONTH = weeklyBill.week;
-            final List<BillWithCategory> weeks = weeklyBill.records;
+            final List<BillRecord> weeks = weeklyBill.records;
 
             // 以本週每一天的標籤為鍵，依序對應折線圖橫軸
             final ArrayList<String> x = AttrStyles.getWeekDays(BILL_YEAR, BILL_MONTH);
             // LinkedHashMap keeps the weekday order, so the i-th data entry lines up with the i-th
             // axis label.
-            final LinkedHashMap<String, ArrayList<BillWithCategory>> map = new LinkedHashMap<>();
+            final LinkedHashMap<String, ArrayList<BillRecord>> map = new LinkedHashMap<>();
             for (String k : x) map.put(k, new ArrayList<>());
 
-            for (BillWithCategory r : weeks) {
+            for (BillRecord r : weeks) {
 
                 // bill.time is in seconds and the calendar helpers take milliseconds.
                 final long billTimeMillis = r.bill.timestamp * 1000L;
@@ -201,12 +201,12 @@ public class ChartSubFragment extends BaseFragment {
             }
 
             final ArrayList<Entry> data = new ArrayList<>();
-            final Set<Map.Entry<String, ArrayList<BillWithCategory>>> s = map.entrySet();
+            final Set<Map.Entry<String, ArrayList<BillRecord>>> s = map.entrySet();
             int counterEntry = 0;
-            for (Map.Entry<String, ArrayList<BillWithCategory>> entry : s) {
-                final List<BillWithCategory> v = entry.getValue();
+            for (Map.Entry<String, ArrayList<BillRecord>> entry : s) {
+                final List<BillRecord> v = entry.getValue();
                 double total2 = 0;
-                for (BillWithCategory r : v) total2 += r.bill.money;
+                for (BillRecord r : v) total2 += r.bill.money;
                 // Each entry carries that day's records, and showPopup reads them back from the
                 // selected entry.
                 data.add(new Entry(counterEntry, (float) total2, v));
@@ -261,7 +261,7 @@ public class ChartSubFragment extends BaseFragment {
             recyclerView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
 
-            final List<BillWithCategory> items = this.weeklyBill.records;
+            final List<BillRecord> items = this.weeklyBill.records;
 
             // The type view lists the individual records. Otherwise the records are grouped by
             // category.
@@ -316,7 +316,7 @@ public class ChartSubFragment extends BaseFragment {
 
         final TextView fee0 = (TextView) popupView.findViewById(R.id.no_fee);
         final LinearLayout fees = (LinearLayout) popupView.findViewById(R.id.ll_fee);
-        final List<BillWithCategory> data = (List<BillWithCategory>) e.getData();
+        final List<BillRecord> data = (List<BillRecord>) e.getData();
         if (data == null || data.size() == 0) {
 
             fee0.setVisibility(View.VISIBLE);
@@ -422,7 +422,7 @@ public class ChartSubFragment extends BaseFragment {
             // The first record's category type decides the expense or income label for the whole
             // day.
             final int chartType = data.get(0).category.type;
-            for (BillWithCategory r : data) total += r.bill.money;
+            for (BillRecord r : data) total += r.bill.money;
             if (chartType == 0) {
                 tv_total.setText("当日总支出：" + String.format(Locale.CHINA, "%.2f", total));
             } else {

@@ -26,7 +26,7 @@ import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.ixrovio.cashbook.CashbookApplication;
 import com.ixrovio.cashbook.R;
-import com.ixrovio.cashbook.data.model.BillWithCategory;
+import com.ixrovio.cashbook.data.model.BillRecord;
 
 import java.time.DateTimeException;
 import java.time.Instant;
@@ -154,7 +154,7 @@ public class ChartSubPageFragment extends BaseFragment {
             return;
         }
         double total = 0;
-        for (BillWithCategory record : monthBill.bills) total += record.bill.money;
+        for (BillRecord record : monthBill.bills) total += record.bill.money;
         String totalText = String.format(Locale.CHINA, "%.2f", total);
         totalView.setText((monthBill.type == 0) ? ("总支出：" + totalText) : ("总收入：" + totalText));
         // 当月按已过天数求平均，其他月份按整月天数
@@ -175,11 +175,11 @@ public class ChartSubPageFragment extends BaseFragment {
         averageView.setText("平均值：" + String.format(Locale.CHINA, "%.2f", average));
         List<String> dayLabels = AttrStyles.getDayLabels(monthBill.year, monthBill.month);
         // 按日期分组账单
-        Map<String, List<BillWithCategory>> groupedByDay = new LinkedHashMap<>();
+        Map<String, List<BillRecord>> groupedByDay = new LinkedHashMap<>();
         // Every day label is seeded first so days without bills still get a point. The
         // LinkedHashMap keeps label order, so an entry's index equals its position in dayLabels.
         for (String d : dayLabels) groupedByDay.put(d, new ArrayList<>());
-        for (BillWithCategory r : monthBill.bills) {
+        for (BillRecord r : monthBill.bills) {
             long epochSecond = r.bill.timestamp;
             String dateStr;
             try {
@@ -190,16 +190,16 @@ public class ChartSubPageFragment extends BaseFragment {
             catch (DateTimeException unused) {
                 dateStr = "无效日期";
             }
-            List<BillWithCategory> list = groupedByDay.get(dateStr);
+            List<BillRecord> list = groupedByDay.get(dateStr);
             list.add(r);
         }
         int index = 0;
         ArrayList<Entry> entryList = new ArrayList<>();
 
-        for (Map.Entry<String, List<BillWithCategory>> entryx : groupedByDay.entrySet()) {
-            List<BillWithCategory> items = entryx.getValue();
+        for (Map.Entry<String, List<BillRecord>> entryx : groupedByDay.entrySet()) {
+            List<BillRecord> items = entryx.getValue();
             double dayTotal = 0;
-            for (BillWithCategory x : items) {
+            for (BillRecord x : items) {
                 dayTotal += x.bill.money;
             }
             // The day's records travel with the entry, because the popup reads a List<BillRecord>
@@ -311,7 +311,7 @@ public class ChartSubPageFragment extends BaseFragment {
         TextView noFee = fragment.popupView.findViewById(R.id.no_fee);
         LinearLayout llFee = fragment.popupView.findViewById(R.id.ll_fee);
 
-        List<BillWithCategory> billRecordList = (List<BillWithCategory>) focusedEntry.getData();
+        List<BillRecord> billRecordList = (List<BillRecord>) focusedEntry.getData();
         // A day with no records shows only the "no fee" text.
         if (billRecordList == null || billRecordList.size() == 0) {
             noFee.setVisibility(View.VISIBLE);
@@ -390,7 +390,7 @@ public class ChartSubPageFragment extends BaseFragment {
             // The expense or income wording follows the first record's category type.
             int type = billRecordList.get(0).category.type;
             double total = 0;
-            for (BillWithCategory item : billRecordList) total += item.bill.money;
+            for (BillRecord item : billRecordList) total += item.bill.money;
             if (type == 0) totalText.setText("当日总支出：" + String.format(Locale.CHINA, "%.2f", total));
             else totalText.setText("当日总收入：" + String.format(Locale.CHINA, "%.2f", total));
         }

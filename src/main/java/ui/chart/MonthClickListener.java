@@ -7,10 +7,10 @@ import java.util.List;
 import java.util.function.BiConsumer;
 
 import app.model.MonthBill;
-import com.ixrovio.cashbook.data.model.BillWithCategory;
+import com.ixrovio.cashbook.data.model.BillRecord;
 
 //按月份标题创建月账单子页面，并加入所属页面的页面列表
-public final class MonthClickListener implements BiConsumer<String,List<BillWithCategory>> {
+public final class MonthClickListener implements BiConsumer<String,List<BillRecord>> {
     public final MonthFragment owner;
 
 
@@ -23,7 +23,7 @@ public final class MonthClickListener implements BiConsumer<String,List<BillWith
      * as the previous month's number, same year), yyyy-MM月, and M月 for the current year.
      */
     @Override
-    public final void accept(String title, List<BillWithCategory> bills) {
+    public final void accept(String title, List<BillRecord> bills) {
         //本月、上月、年月
         int month;
         int year;

@@ -11,7 +11,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.ixrovio.cashbook.CashbookApplication;
 import com.ixrovio.cashbook.R;
-import com.ixrovio.cashbook.data.model.BillWithCategory;
+import com.ixrovio.cashbook.data.model.BillRecord;
 
 import app.adapter.FragmentTabAdapter;
 import base.BaseFragment;
@@ -46,8 +46,8 @@ public class MonthFragment extends BaseFragment {
     public int billType;
     public String syncId;
     public String selectedTitle;
-    public LiveData<List<BillWithCategory>> billsQuery;
-    public Observer<List<BillWithCategory>> billsObserver;
+    public LiveData<List<BillRecord>> billsQuery;
+    public Observer<List<BillRecord>> billsObserver;
     public int lastType = -1;
     public String lastSyncId;
 
@@ -138,9 +138,9 @@ public class MonthFragment extends BaseFragment {
         if (billsQuery != null && billsObserver != null) {
             billsQuery.removeObserver(billsObserver);
         }
-        billsObserver = new Observer<List<BillWithCategory>>() {
+        billsObserver = new Observer<List<BillRecord>>() {
             @Override
-            public void onChanged(List<BillWithCategory> records) {
+            public void onChanged(List<BillRecord> records) {
                 // Emissions that arrive before initViews has created the adapter are ignored.
                 if (adapter == null) return;
                 // The adapter holds this same fragments list, so both lists are rebuilt in full
@@ -169,8 +169,8 @@ public class MonthFragment extends BaseFragment {
                 } else {
                     // LinkedHashMap keeps keys in first-seen order, the same order in which titles
                     // are appended.
-                    LinkedHashMap<String, List<BillWithCategory>> dateMap = new LinkedHashMap<>();
-                    for (BillWithCategory record : records) {
+                    LinkedHashMap<String, List<BillRecord>> dateMap = new LinkedHashMap<>();
+                    for (BillRecord record : records) {
                         long timestamp = record.bill.timestamp;
                         String key;
                         if (AttrStyles.isRecent(timestamp)) {
@@ -236,7 +236,7 @@ public class MonthFragment extends BaseFragment {
                         }
                         if (!dateMap.containsKey(key)) {
                             titles.add(key);
-                            List<BillWithCategory> list = new ArrayList<>();
+                            List<BillRecord> list = new ArrayList<>();
                             list.add(record);
                             dateMap.put(key, list);
                         } else {

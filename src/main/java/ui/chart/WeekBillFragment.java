@@ -10,7 +10,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.ixrovio.cashbook.CashbookApplication;
 import com.ixrovio.cashbook.R;
-import com.ixrovio.cashbook.data.model.BillWithCategory;
+import com.ixrovio.cashbook.data.model.BillRecord;
 
 import app.adapter.FragmentTabAdapter;
 import base.BaseFragment;
@@ -145,7 +145,7 @@ public class WeekBillFragment extends BaseFragment {
         observer = new androidx.lifecycle.Observer() {
             @Override
             public void onChanged(Object data) {
-                List<BillWithCategory> records = (List<BillWithCategory>)data;
+                List<BillRecord> records = (List<BillRecord>)data;
                 // Results that arrive before initViews has run are dropped.
                 if(pagerAdapter == null)
                     return;
@@ -174,12 +174,12 @@ public class WeekBillFragment extends BaseFragment {
                     pagerAdapter.notifyDataSetChanged();
                     return;
                 }
-                LinkedHashMap<String, List<BillWithCategory>> weeklyRecords = 
+                LinkedHashMap<String, List<BillRecord>> weeklyRecords = 
         new LinkedHashMap<>();
         // The LinkedHashMap keeps keys in first-seen order, and titles is appended only when a key
         // is new. Tab order therefore follows record order, and titles stay unique and aligned
         // with the map.
-        for (BillWithCategory record : records) {
+        for (BillRecord record : records) {
             long date = record.bill.timestamp;
             boolean isThisWeek = false;
             try {
@@ -203,7 +203,7 @@ public class WeekBillFragment extends BaseFragment {
                 String tabTitle = "本周";
                 if (!weeklyRecords.containsKey(tabTitle)) {
                     titles.add(tabTitle);
-                    List<BillWithCategory> weekList = new ArrayList<>();
+                    List<BillRecord> weekList = new ArrayList<>();
                     weeklyRecords.put(tabTitle, weekList);
                     weekList.add(record);
                 } else {
@@ -267,7 +267,7 @@ public class WeekBillFragment extends BaseFragment {
                         weeklyRecords.get(key).add(record);
                     } else {
                         titles.add(key);
-                        List<BillWithCategory> weekList = new ArrayList<>();
+                        List<BillRecord> weekList = new ArrayList<>();
                         weekList.add(record);
                         weeklyRecords.put(key, weekList);
                     }
@@ -276,7 +276,7 @@ public class WeekBillFragment extends BaseFragment {
                     String tabTitle = "上周";
                     if (!weeklyRecords.containsKey(tabTitle)) {
                         titles.add(tabTitle);
-                        List<BillWithCategory> weekList = new ArrayList<>();
+                        List<BillRecord> weekList = new ArrayList<>();
                         weeklyRecords.put(tabTitle, weekList);
                         weekList.add(record);
                     } else {

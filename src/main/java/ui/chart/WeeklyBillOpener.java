@@ -8,13 +8,13 @@ import java.util.function.BiConsumer;
 
 import app.model.WeeklyBill;
 import app.util.AttrStyles;
-import com.ixrovio.cashbook.data.model.BillWithCategory;
+import com.ixrovio.cashbook.data.model.BillRecord;
 
 /**
  * Builds a ChartSubFragment for the week named by the selected title and appends it to the owner's
  * fragment list.
  */
-public final class WeeklyBillOpener implements BiConsumer<String, List<BillWithCategory>> {
+public final class WeeklyBillOpener implements BiConsumer<String, List<BillRecord>> {
     public final WeekBillFragment owner;
 
     public WeeklyBillOpener(WeekBillFragment fragment) {
@@ -22,7 +22,7 @@ public final class WeeklyBillOpener implements BiConsumer<String, List<BillWithC
     }
 
     @Override
-    public final void accept(String selectedTitle, List<BillWithCategory> records) {
+    public final void accept(String selectedTitle, List<BillRecord> records) {
         androidx.fragment.app.Fragment fragment = new ChartSubFragment();
         Bundle bundle = new Bundle();
         WeeklyBill weeklyBill = new WeeklyBill();

@@ -27,7 +27,7 @@ import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.ixrovio.cashbook.CashbookApplication;
 import com.ixrovio.cashbook.R;
-import com.ixrovio.cashbook.data.model.BillWithCategory;
+import com.ixrovio.cashbook.data.model.BillRecord;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -90,7 +90,7 @@ public class YearChartFragment extends BaseFragment {
         LinearLayout feeLayout = (LinearLayout) fragment.popupView.findViewById(R.id.ll_fee);
         // This is the list attached as the third ChartEntry argument in refreshChart. A null or
         // empty list shows the no-records text instead.
-        List<BillWithCategory> records = (List<BillWithCategory>) entry.getData();
+        List<BillRecord> records = (List<BillRecord>) entry.getData();
         if (records != null && records.size() != 0) {
             noFee.setVisibility(View.GONE);
             feeLayout.setVisibility(View.VISIBLE);
@@ -99,14 +99,14 @@ public class YearChartFragment extends BaseFragment {
             LinearLayout fee3 = (LinearLayout) fragment.popupView.findViewById(R.id.ll_fee3);
             // Only the first three records get rows; the rest count toward the total only.
             fee1.setVisibility(View.VISIBLE);
-            BillWithCategory record1 = records.get(0);
+            BillRecord record1 = records.get(0);
             ((ImageView) fee1.findViewById(R.id.icon_fee1)).setImageResource(AttrStyles.getDrawableId(fragment.context, record1.category.resName));
             ((TextView) fee1.findViewById(R.id.date_fee1)).setText(AttrStyles.formatDate(record1.bill.timestamp));
             ((TextView) fee1.findViewById(R.id.name_fee1)).setText(record1.category.name);
             ((TextView) fee1.findViewById(R.id.money_fee1)).setText(String.format(Locale.CHINA, "%.2f", Double.valueOf(record1.bill.money)));
             if (records.size() >= 2) {
                 fee2.setVisibility(View.VISIBLE);
-                BillWithCategory record2 = records.get(1);
+                BillRecord record2 = records.get(1);
                 ((ImageView) fee2.findViewById(R.id.icon_fee2)).setImageResource(AttrStyles.getDrawableId(fragment.context, record2.category.resName));
                 ((TextView) fee2.findViewById(R.id.date_fee2)).setText(AttrStyles.formatDate(record2.bill.timestamp));
                 ((TextView) fee2.findViewById(R.id.name_fee2)).setText(record2.category.name);
@@ -116,7 +116,7 @@ public class YearChartFragment extends BaseFragment {
             }
             if (records.size() >= 3) {
                 fee3.setVisibility(View.VISIBLE);
-                BillWithCategory record3 = records.get(2);
+                BillRecord record3 = records.get(2);
                 ((ImageView) fee3.findViewById(R.id.icon_fee3)).setImageResource(AttrStyles.getDrawableId(fragment.context, record3.category.resName));
                 ((TextView) fee3.findViewById(R.id.date_fee3)).setText(AttrStyles.formatDate(record3.bill.timestamp));
                 ((TextView) fee3.findViewById(R.id.name_fee3)).setText(record3.category.name);
@@ -129,7 +129,7 @@ public class YearChartFragment extends BaseFragment {
             // income.
             int type = records.get(0).category.type;
             double total = 0.0;
-            for (BillWithCategory record : records) {
+            for (BillRecord record : records) {
                 total += record.bill.money;
             }
             if (type == 0) {
@@ -296,7 +296,7 @@ public class YearChartFragment extends BaseFragment {
             return;
         }
         double d = 0.0d;
-        for (BillWithCategory billRecord : this.yearBill.records) {
+        for (BillRecord billRecord : this.yearBill.records) {
             d += billRecord.bill.money;
         }
         String format = String.format(Locale.CHINA, "%.2f", Double.valueOf(d));
@@ -314,15 +314,15 @@ public class YearChartFragment extends BaseFragment {
         // 200.00. An empty list gives 0.00.
         double value = this.yearBill.year == instance.get(1) ? (double) (instance.get(2) + 1) : 12.0d;
         this.averageText.setText("平均值：" + String.format(Locale.CHINA, "%.2f", Double.valueOf(d / value)));
-        List<BillWithCategory> list = this.yearBill.records;
+        List<BillRecord> list = this.yearBill.records;
         List<String> asList2 = Arrays.asList(new String[]{"1月", "2月", "3月", "4月", "5月", "6月", "7月", "8月", "9月", "10月", "11月", "12月"});
         // Insertion order keeps January to December, so entry index i below is month i+1 and lines
         // up with the labels.
-        LinkedHashMap<String, List<BillWithCategory>> linkedHashMap = new LinkedHashMap<>();
+        LinkedHashMap<String, List<BillRecord>> linkedHashMap = new LinkedHashMap<>();
         for (String str4 : asList2) {
             linkedHashMap.put(str4, new ArrayList<>());
         }
-        for (BillWithCategory entry : list) {
+        for (BillRecord entry : list) {
             long j = entry.bill.timestamp;
             String str5 = "";
             if (j >= 0) {
@@ -336,10 +336,10 @@ public class YearChartFragment extends BaseFragment {
         // 创建数据集
         List<Entry> entries = new ArrayList<>();
         int index = 0;
-        for (Map.Entry<String, List<BillWithCategory>> entry : linkedHashMap.entrySet()) {
-            List<BillWithCategory> value1= entry.getValue();
+        for (Map.Entry<String, List<BillRecord>> entry : linkedHashMap.entrySet()) {
+            List<BillRecord> value1= entry.getValue();
             double amount = 0.0;
-            for (BillWithCategory billRecord : value1) {
+            for (BillRecord billRecord : value1) {
                 amount += billRecord.bill.money;
             }
             // The month's records travel on the entry so showPopup can list them.

@@ -16,7 +16,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.ixrovio.cashbook.CashbookApplication;
 import com.ixrovio.cashbook.R;
-import com.ixrovio.cashbook.data.model.BillWithCategory;
+import com.ixrovio.cashbook.data.model.BillRecord;
 import base.BaseFragment;
 
 import java.text.SimpleDateFormat;
@@ -56,8 +56,8 @@ public class YearFragment extends BaseFragment {
      */
     public ArrayList<Fragment> fragments = new ArrayList<>();
     public ArrayList<String> titles = new ArrayList<>();
-    public LiveData<List<BillWithCategory>> liveData;
-    public Observer<List<BillWithCategory>> observer;
+    public LiveData<List<BillRecord>> liveData;
+    public Observer<List<BillRecord>> observer;
     public String previousSyncId;
 
     public PublishSubject<Integer> pageSelections = PublishSubject.create();
@@ -146,9 +146,9 @@ public class YearFragment extends BaseFragment {
         if (liveData != null && observer != null) {
             liveData.removeObserver(observer);
         }
-        observer = new Observer<List<BillWithCategory>>() {
+        observer = new Observer<List<BillRecord>>() {
             @Override
-            public void onChanged(List<BillWithCategory> updatedList) {
+            public void onChanged(List<BillRecord> updatedList) {
                 // Nothing is rebuilt until setupViews has created the adapter.
                 if (adapter != null) {
                     titles.clear();
@@ -175,14 +175,14 @@ public class YearFragment extends BaseFragment {
 
                         // LinkedHashMap keeps first-seen order. A title is appended only when its
                         // key is first inserted, so titles and the group order match.
-                        Map<String, List<BillWithCategory>> groupedItems = new LinkedHashMap<>();
+                        Map<String, List<BillRecord>> groupedItems = new LinkedHashMap<>();
                         for (var billDetailList : updatedList) {
                             long billTime = billDetailList.bill.timestamp;
                             if (AttrStyles.isCurrent(billTime)) {
                                 // 按年分组
                                 if (!groupedItems.containsKey("今年")) {
                                     titles.add("今年");
-                                    List<BillWithCategory> newList = new ArrayList<>();
+                                    List<BillRecord> newList = new ArrayList<>();
                                     newList.add(billDetailList);
                                     groupedItems.put("今年", newList);
                                 } else {
@@ -206,7 +206,7 @@ public class YearFragment extends BaseFragment {
                                 if (lastYear) {
                                     if (!groupedItems.containsKey("去年")) {
                                         titles.add("去年");
-                                        List<BillWithCategory> newList = new ArrayList<>();
+                                        List<BillRecord> newList = new ArrayList<>();
                                         newList.add(billDetailList);
                                         groupedItems.put("去年", newList);
                                     } else {
@@ -224,7 +224,7 @@ public class YearFragment extends BaseFragment {
                                     }
                                     if (!groupedItems.containsKey(formattedDate)) {
                                         titles.add(formattedDate);
-                                        List<BillWithCategory> newList = new ArrayList<>();
+                                        List<BillRecord> newList = new ArrayList<>();
                                         newList.add(billDetailList);
                                         groupedItems.put(formattedDate, newList);
                                     } else {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import app.model.YearBill;
-import com.ixrovio.cashbook.data.model.BillWithCategory;
+import com.ixrovio.cashbook.data.model.BillRecord;
 
 import java.util.Calendar;
 import java.util.List;
@@ -26,7 +26,7 @@ public final class YearSelectListener implements BiConsumer {
     public final void accept(Object title, Object bills) {
         final YearFragment f = this.f;
         final String title_ = (String) title;
-        final List<BillWithCategory> bills_ = (List<BillWithCategory>) bills;
+        final List<BillRecord> bills_ = (List<BillRecord>) bills;
 
         final Fragment fragment = new YearChartFragment();
         final Bundle args = new Bundle();

@@ -26,7 +26,7 @@ import com.ixrovio.cashbook.R;
 import com.ixrovio.cashbook.data.AppDatabase;
 import com.ixrovio.cashbook.data.entity.Bill;
 import com.ixrovio.cashbook.data.entity.Category;
-import com.ixrovio.cashbook.data.model.BillWithCategory;
+import com.ixrovio.cashbook.data.model.BillRecord;
 import com.ixrovio.cashbook.ui.activity.RankActivity;
 
 import org.junit.After;
@@ -266,7 +266,7 @@ public class ChartFragmentTest {
     public void januarysLastMonthPageIsLastDecember() {
         // In January MonthClickListener builds 上月 as month 0 of this year: December of the year before.
         int year = now.get(Calendar.YEAR);
-        BillWithCategory record = new BillWithCategory();
+        BillRecord record = new BillRecord();
         record.bill = new Bill();
         record.bill.money = 62;
         record.bill.timestamp = AttrStyles.toTimestamp(year - 1, 12, 31);
