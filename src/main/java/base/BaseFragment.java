@@ -19,7 +19,6 @@ public abstract class BaseFragment extends Fragment {
 
     public Context context;
     public final CompositeDisposable disposables = new CompositeDisposable();
-    private boolean dataLoaded;
 
     public abstract int getLayoutId();
 
@@ -64,22 +63,12 @@ public abstract class BaseFragment extends Fragment {
         readArguments(getArguments());
         initViews(view);
         bindListeners();
-        if (!dataLoaded) {
-            dataLoaded = true;
-            loadData();
-        }
-    }
-
-    /** A fragment whose view is created again (a ViewPager2 page served again) loads its data again. */
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        dataLoaded = false;
+        loadData();
     }
 
     @Override
     public void onDestroy() {
-        disposables.dispose();
+        disposables.clear();
         super.onDestroy();
     }
 }

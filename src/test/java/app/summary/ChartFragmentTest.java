@@ -131,6 +131,7 @@ public class ChartFragmentTest {
 
     /** Taps the tab, waits until its page has shown its data and returns the page's view. */
     private static View page(TabLayout tabs, List<?> pages, int index, String total) {
+        await(() -> tabs.getTabCount() > index);
         tabs.getTabAt(index).view.performClick();
         await(() -> ((Fragment) pages.get(index)).getView() != null && text(((Fragment) pages.get(index)).getView(), R.id.total).equals(total));
         return ((Fragment) pages.get(index)).getView();
