@@ -95,9 +95,10 @@ public class AppRunner {
         settle();
     }
 
-    /** Lets the main looper, delayed posts and background work run, then follows opened and closed screens. */
+    /** Lets the main looper, delayed posts and background work run until the screen stops changing, following opened and closed screens. */
     private void settle() throws Exception {
-        for (int i = 0; i < 20; i++) {
+        String last = "";
+        for (int i = 0, quiet = 0; i < 80 && quiet < 25; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
             Activity top = stack.peek();
@@ -107,6 +108,10 @@ public class AppRunner {
                 open(next.intent, next.requestCode);
                 return;
             }
+            StringBuilder texts = new StringBuilder();
+            collect(top.getWindow().getDecorView(), texts);
+            quiet = texts.toString().equals(last) ? quiet + 1 : 0;
+            last = texts.toString();
             if (top.isFinishing()) {
                 stack.pop();
                 int requestCode = requestCodes.pop();
