@@ -8,6 +8,8 @@ import com.ixrovio.cashbook.R;
 
 import app.core.DelegatingClickListener;
 import base.BaseFragment;
+
+import com.ixrovio.cashbook.ui.activity.LoginActivity;
 import user.UserStatusManager;
 
 /**
@@ -35,8 +37,7 @@ public class PersonInfoFragment extends BaseFragment {
             UserStatusManager manager = UserStatusManager.getInstance(context);
             manager.preferences.editor.putInt("current_user_status", 4).commit();
             manager.syncStatus();
-            // LoginActivity comes into the build with the start issue; it is named here by class name.
-            Intent intent = new Intent().setClassName(context, "com.ixrovio.cashbook.ui.activity.LoginActivity");
+            Intent intent = new Intent(context, LoginActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startPage(intent);
         }));
