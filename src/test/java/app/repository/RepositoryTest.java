@@ -15,6 +15,7 @@ import com.ixrovio.cashbook.data.entity.Bill;
 import com.ixrovio.cashbook.data.entity.Category;
 import com.ixrovio.cashbook.data.model.BillRecord;
 
+import com.ixrovio.cashbook.DatabaseSetup;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,7 +40,6 @@ import app.bill.dao.NullableIntQuery;
 import io.reactivex.Completable;
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
-import user.UserStatusManager;
 
 /** The data jobs through the repositories on a real database (Room refuses the main thread). */
 @RunWith(RobolectricTestRunner.class)
@@ -57,17 +57,7 @@ public class RepositoryTest {
 
     @After
     public void tearDown() {
-        // AppDatabase caches open databases statically; the next test has a fresh data directory.
-        for (AppDatabase database : AppDatabase.instances.values()) {
-            database.close();
-        }
-        AppDatabase.instances.clear();
-    }
-
-    private void signIn(int status, String userId) {
-        UserStatusManager manager = UserStatusManager.getInstance(context);
-        manager.preferences.editor.putInt("current_user_status", status).putString("current_user_id", userId).commit();
-        manager.syncStatus();
+        DatabaseSetup.close();
     }
 
     private static void run(Callable<?> job) {
@@ -103,24 +93,24 @@ public class RepositoryTest {
 
     @Test
     public void databaseFollowsUserStatus() {
-        signIn(2, null);
+        DatabaseSetup.signIn(context, 2, null);
         assertEquals(10, active(0).size());
         assertEquals(Arrays.asList("工资0", "奖金1", "理财2", "兼职3", "其他4"), names(active(1)));
         assertTrue(context.getDatabasePath("guest.db").exists());
 
-        signIn(3, "42");
+        DatabaseSetup.signIn(context, 3, "42");
         assertEquals(0, active(0).size());
         assertEquals(0, count((BillDao) BillRepository.getInstance(context).getDatabase()));
         assertTrue(context.getDatabasePath("user_42.db").exists());
 
-        signIn(1, null);
+        DatabaseSetup.signIn(context, 1, null);
         assertNull(AppDatabase.getInstance(context));
         assertThrows(IllegalStateException.class, () -> BillRepository.getInstance(context).getDatabase());
     }
 
     @Test
     public void billsAreWrittenReadUpdatedAndSoftDeleted() {
-        signIn(2, null);
+        DatabaseSetup.signIn(context, 2, null);
         Category food = active(0).get(0);
         BillRepository repository = BillRepository.getInstance(context);
         BillDao dao = (BillDao) repository.getDatabase();
@@ -152,7 +142,7 @@ public class RepositoryTest {
 
     @Test
     public void remarksLeaveOutTheCategoryName() {
-        signIn(2, null);
+        DatabaseSetup.signIn(context, 2, null);
         Category food = active(0).get(0);
         BillRepository repository = BillRepository.getInstance(context);
         BillDao dao = (BillDao) repository.getDatabase();
@@ -163,7 +153,7 @@ public class RepositoryTest {
 
     @Test
     public void categoriesAreAddedRenamedMovedAndDeleted() {
-        signIn(2, null);
+        DatabaseSetup.signIn(context, 2, null);
         CategoryRepository repository = CategoryRepository.getInstance(context);
         CategoryDaoImpl dao = (CategoryDaoImpl) repository.getDatabase();
         run(new CategoryInsertTask(dao, 0, "宠物", "ic_type_family_0", "pet"));

@@ -29,6 +29,7 @@ import com.ixrovio.cashbook.data.entity.Category;
 import com.ixrovio.cashbook.data.model.BillRecord;
 import com.ixrovio.cashbook.ui.activity.RankActivity;
 
+import com.ixrovio.cashbook.DatabaseSetup;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -57,7 +58,6 @@ import io.reactivex.Completable;
 import io.reactivex.schedulers.Schedulers;
 import ui.chart.ChartSubFragment;
 import ui.chart.ChartSubPageFragment;
-import user.UserStatusManager;
 
 /** The chart tab and the rank page on bills with known dates, hosted as the app hosts them. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,11 +76,7 @@ public class ChartFragmentTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        BillRepository.instance = null;
-        CategoryRepository.instance = null;
-        UserStatusManager manager = UserStatusManager.getInstance(context);
-        manager.preferences.editor.putInt("current_user_status", 2).commit();
-        manager.syncStatus();
+        DatabaseSetup.signIn(context, 2, null);
         List<Category> out = CategoryRepository.getInstance(context).observeCategories(0).subscribeOn(Schedulers.io()).blockingFirst();
         food = out.get(0);
         shopping = out.get(1);
@@ -91,10 +87,7 @@ public class ChartFragmentTest {
 
     @After
     public void tearDown() {
-        for (AppDatabase database : AppDatabase.instances.values()) {
-            database.close();
-        }
-        AppDatabase.instances.clear();
+        DatabaseSetup.close();
     }
 
     private void bill(Category category, double money, long timestamp, String remark) {

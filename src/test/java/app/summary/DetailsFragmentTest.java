@@ -25,9 +25,9 @@ import com.github.gzuliyujiang.wheelpicker.DatePicker;
 import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
 import com.ixrovio.cashbook.CashbookApplication;
 import com.ixrovio.cashbook.R;
-import com.ixrovio.cashbook.data.AppDatabase;
 import com.ixrovio.cashbook.ui.activity.keepaccount.KeepAccountActivity;
 
+import com.ixrovio.cashbook.DatabaseSetup;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -49,11 +49,9 @@ import app.bill.dao.BillDao;
 import app.dialog.CalculatorDialog;
 import app.dialog.SmartEditDialog;
 import app.repository.BillRepository;
-import app.repository.CategoryRepository;
 import app.ui.category.TypeCategoryFragment;
 import io.reactivex.Completable;
 import io.reactivex.schedulers.Schedulers;
-import user.UserStatusManager;
 
 /** The details page hosted in an activity's container, on a guest database with bills of December 2023. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,11 +63,7 @@ public class DetailsFragmentTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        BillRepository.instance = null;
-        CategoryRepository.instance = null;
-        UserStatusManager manager = UserStatusManager.getInstance(context);
-        manager.preferences.editor.putInt("current_user_status", 2).commit();
-        manager.syncStatus();
+        DatabaseSetup.signIn(context, 2, null);
         insert(context, 0, 0, 12.5, 5, "lunch", null);
         insert(context, 1, 0, 5000, 5, "salary", null);
         insert(context, 0, 2, 30, 3, "taxi", null);
@@ -78,10 +72,7 @@ public class DetailsFragmentTest {
 
     @After
     public void tearDown() {
-        for (AppDatabase database : AppDatabase.instances.values()) {
-            database.close();
-        }
-        AppDatabase.instances.clear();
+        DatabaseSetup.close();
     }
 
     private void open() throws InterruptedException {

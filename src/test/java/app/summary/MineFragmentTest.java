@@ -8,7 +8,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.ixrovio.cashbook.R;
-import com.ixrovio.cashbook.data.AppDatabase;
 import com.ixrovio.cashbook.ui.activity.DisclosureListActivity;
 import com.ixrovio.cashbook.ui.activity.FeedbackActivity;
 import com.ixrovio.cashbook.ui.activity.KeepTypeActivity;
@@ -19,6 +18,7 @@ import com.ixrovio.cashbook.ui.activity.SoundTouchActivity;
 import com.ixrovio.cashbook.ui.activity.WebActivity;
 import com.ixrovio.cashbook.ui.activity.keepaccount.CategoryActivity;
 
+import com.ixrovio.cashbook.DatabaseSetup;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,11 +43,7 @@ public class MineFragmentTest {
 
     @After
     public void tearDown() {
-        for (AppDatabase database : AppDatabase.instances.values()) {
-            database.close();
-        }
-        AppDatabase.instances.clear();
-        BillRepository.instance = null;
+        DatabaseSetup.close();
     }
 
     private static void await(TextView view, String expected) throws InterruptedException {

@@ -13,10 +13,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixrovio.cashbook.R;
-import com.ixrovio.cashbook.data.AppDatabase;
 import com.ixrovio.cashbook.data.entity.Category;
 import com.ixrovio.cashbook.ui.view.widget.GradientProgressBar;
 
+import com.ixrovio.cashbook.DatabaseSetup;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +35,6 @@ import app.repository.CategoryRepository;
 import app.util.AttrStyles;
 import io.reactivex.Completable;
 import io.reactivex.schedulers.Schedulers;
-import user.UserStatusManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class MonthBillListActivityTest {
@@ -44,19 +43,12 @@ public class MonthBillListActivityTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        BillRepository.instance = null;
-        CategoryRepository.instance = null;
-        UserStatusManager manager = UserStatusManager.getInstance(context);
-        manager.preferences.editor.putInt("current_user_status", 2).commit();
-        manager.syncStatus();
+        DatabaseSetup.signIn(context, 2, null);
     }
 
     @After
     public void tearDown() {
-        for (AppDatabase database : AppDatabase.instances.values()) {
-            database.close();
-        }
-        AppDatabase.instances.clear();
+        DatabaseSetup.close();
     }
 
     /** Inserts a bill of a category (by its place in the active list of its type) on a day of December 2023. */

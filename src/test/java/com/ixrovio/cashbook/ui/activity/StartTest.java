@@ -19,6 +19,7 @@ import com.ixrovio.cashbook.R;
 import com.ixrovio.cashbook.data.AppDatabase;
 import com.ixrovio.cashbook.ui.activity.keepaccount.KeepAccountActivity;
 
+import com.ixrovio.cashbook.DatabaseSetup;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -74,8 +75,7 @@ public class StartTest {
     @After
     public void tearDown() {
         if (stub != null) stub.stop();
-        for (AppDatabase database : AppDatabase.instances.values()) database.close();
-        AppDatabase.instances.clear();
+        DatabaseSetup.close();
     }
 
     private static String started(Activity activity) {

@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixrovio.cashbook.CashbookApplication;
 import com.ixrovio.cashbook.R;
-import com.ixrovio.cashbook.data.AppDatabase;
 import com.ixrovio.cashbook.data.entity.Category;
 
+import com.ixrovio.cashbook.DatabaseSetup;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -47,7 +47,6 @@ import app.ui.category.TypeSettingFragment;
 import app.util.AttrStyles;
 import io.reactivex.Completable;
 import io.reactivex.schedulers.Schedulers;
-import user.UserStatusManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -65,20 +64,13 @@ public class CategoryActivityTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        BillRepository.instance = null;
-        CategoryRepository.instance = null;
         DatabaseHolder.instance = null;
-        UserStatusManager manager = UserStatusManager.getInstance(context);
-        manager.preferences.editor.putInt("current_user_status", 2).commit();
-        manager.syncStatus();
+        DatabaseSetup.signIn(context, 2, null);
     }
 
     @After
     public void tearDown() {
-        for (AppDatabase database : AppDatabase.instances.values()) {
-            database.close();
-        }
-        AppDatabase.instances.clear();
+        DatabaseSetup.close();
     }
 
     /** Runs the main looper until the background work has come back and the condition holds. */

@@ -20,6 +20,7 @@ import com.ixrovio.cashbook.R;
 import com.ixrovio.cashbook.data.AppDatabase;
 import com.ixrovio.cashbook.data.entity.Category;
 
+import com.ixrovio.cashbook.DatabaseSetup;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -41,7 +42,6 @@ import app.bill.dao.BillDao;
 import app.bill.dao.InsertBillCall;
 import app.dialog.SmartRemarkDialog;
 import app.repository.BillRepository;
-import app.repository.CategoryRepository;
 import app.ui.category.TypeCategoryFragment;
 import app.util.AttrStyles;
 import io.reactivex.Completable;
@@ -62,19 +62,12 @@ public class KeepAccountActivityTest {
 
     @Before
     public void setUp() {
-        UserStatusManager manager = UserStatusManager.getInstance(context);
-        manager.preferences.editor.putInt("current_user_status", 2).commit();
-        manager.syncStatus();
-        BillRepository.instance = null;
-        CategoryRepository.instance = null;
+        DatabaseSetup.signIn(context, 2, null);
     }
 
     @After
     public void tearDown() {
-        for (AppDatabase database : AppDatabase.instances.values()) {
-            database.close();
-        }
-        AppDatabase.instances.clear();
+        DatabaseSetup.close();
     }
 
     private static void waitFor(BooleanSupplier condition) {
