@@ -64,6 +64,9 @@ public abstract class AppDatabase extends RoomDatabase {
                     builder.createFromAsset("init.db");
                 }
                 AppDatabase database2 = builder.build();
+                // Room opens a database only at its first query; opening it here, before it is
+                // cached, lets every later caller find it open and share it.
+                database2.getOpenHelper().getWritableDatabase();
                 instances.put(name, database2);
                 return database2;
             }

@@ -14,6 +14,9 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.arch.core.executor.DefaultTaskExecutor;
+
 import com.ixrovio.cashbook.CashbookApplication;
 import com.ixrovio.cashbook.R;
 import com.ixrovio.cashbook.data.AppDatabase;
@@ -37,14 +40,18 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Supplier;
 
+import app.adapter.FragmentTabAdapter;
 import app.bill.dao.BillDao;
 import app.bill.dao.InsertBillCall;
 import app.repository.BillRepository;
 import app.repository.CategoryRepository;
 import app.summary.ChartFragment;
 import app.summary.DetailsFragment;
+import app.ui.category.TypeCategoryFragment;
 import app.util.AttrStyles;
 import io.reactivex.Completable;
 import io.reactivex.schedulers.Schedulers;
@@ -215,6 +222,27 @@ public class StartTest {
         ShadowActivity.IntentForResult keep = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(KeepAccountActivity.class.getName(), keep.intent.getComponent().getClassName());
         assertEquals(100, keep.requestCode);
+    }
+
+    @Test
+    public void keepAccountListsTheCategoriesAfterTheMainScreensPagesWereBuiltBeforeAnyQuery() throws Exception {
+        // The queries wait until the main screen and its pages are built, as on a slow first open.
+        List<Runnable> held = new CopyOnWriteArrayList<>();
+        ArchTaskExecutor.getInstance().setDelegate(new DefaultTaskExecutor() {
+            @Override
+            public void executeOnDiskIO(Runnable runnable) {
+                held.add(runnable);
+            }
+        });
+        try {
+            mainAsGuest();
+        } finally {
+            ArchTaskExecutor.getInstance().setDelegate(null);
+        }
+        held.forEach(ArchTaskExecutor.getInstance()::executeOnDiskIO);
+        KeepAccountActivity keep = Robolectric.setupActivity(KeepAccountActivity.class);
+        TypeCategoryFragment expense = (TypeCategoryFragment) ((FragmentTabAdapter) keep.viewPager.getAdapter()).fragments.get(0);
+        assertEquals("办公", await(() -> expense.categories.size() == 10 ? expense.categories.get(9).name : null));
     }
 
     @Test
