@@ -7,6 +7,7 @@
  * Routes: POST storelib/api/advice/ (feedback) keeps each body in `feedback` and answers JSON.
  * GET static/wifi/com.ixrovio.cashbook.json (update check) answers `update` and counts the checks;
  * GET home/downLoadFile/ (update download) answers the bytes in `apk`; either one unset is a 404.
+ * Each request is printed (method, path, body) as it is answered.
  * Another route is one more branch in handle().
  */
 package server;
@@ -62,6 +63,7 @@ public final class StubServer {
         String method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().getPath();
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        System.out.println("stub server: " + method + " " + path + (body.isEmpty() ? "" : " " + body));
         if ("POST".equals(method) && path.endsWith("/storelib/api/advice/")) {
             feedback.add(body);
             reply(exchange, 200, "application/json", "{\"code\":200,\"msg\":\"ok\"}".getBytes(StandardCharsets.UTF_8));

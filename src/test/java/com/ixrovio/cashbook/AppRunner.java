@@ -3,11 +3,15 @@ package com.ixrovio.cashbook;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,19 +28,27 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+
+import server.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command: runs the app in Robolectric from the launcher activity (or -Dactivity=class),
  * performs -Dsteps on whatever screen is shown and prints and screenshots each screen under
- * target/screens. Steps, separated by ';': tap:ID, type:ID=TEXT, back.
+ * target/screens. Steps, separated by ';': tap:ID, type:ID=TEXT, back. The device is online and the
+ * app's servers are the stub server, which serves -Dupdate=FILE as the update JSON and -Dapk=FILE as
+ * the update archive. An intent that leaves the app is printed, not opened.
  * Not a test of its own: Surefire runs it only when named with -Dtest=AppRunner.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,10 +59,20 @@ public class AppRunner {
     private final Deque<Activity> stack = new ArrayDeque<>();
     private final Deque<Integer> requestCodes = new ArrayDeque<>();
     private int shot;
+    private int toasts;
 
     @Test
     public void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        StubServer stub = StubServer.start();
+        String update = System.getProperty("update", ""), apk = System.getProperty("apk", "");
+        if (!update.isEmpty()) stub.update = Files.readString(Path.of(update));
+        if (!apk.isEmpty()) stub.apk = Files.readAllBytes(Path.of(apk));
+        ConnectivityManager network = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), online);
         String name = System.getProperty("activity", "");
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         if (name.isEmpty()) {
@@ -80,8 +102,8 @@ public class AppRunner {
     private void perform(String step) throws Exception {
         Activity top = stack.peek();
         if (step.equals("back")) {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) dialog.onBackPressed();
+            Dialog dialog = dialog();
+            if (dialog != null) dialog.onBackPressed();
             else top.onBackPressed();
         } else if (step.startsWith("tap:")) {
             View view = find(step.substring(4));
@@ -104,7 +126,9 @@ public class AppRunner {
             Activity top = stack.peek();
             ShadowActivity shadow = shadowOf(top);
             ShadowActivity.IntentForResult next = shadow.getNextStartedActivityForResult();
-            if (next != null) {
+            if (next != null && (next.intent.getComponent() == null || !next.intent.getComponent().getPackageName().equals(top.getPackageName()))) {
+                System.out.println("intent: action=" + next.intent.getAction() + " data=" + next.intent.getData() + " type=" + next.intent.getType());
+            } else if (next != null) {
                 open(next.intent, next.requestCode);
                 return;
             }
@@ -126,8 +150,8 @@ public class AppRunner {
     private View find(String idName) {
         Activity top = stack.peek();
         int id = top.getResources().getIdentifier(idName, "id", top.getPackageName());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView().findViewById(id) : null;
+        Dialog dialog = dialog();
+        View view = dialog != null ? dialog.getWindow().getDecorView().findViewById(id) : null;
         if (view == null) view = top.getWindow().getDecorView().findViewById(id);
         if (view == null) throw new IllegalStateException("no view " + idName + " on " + top.getClass().getSimpleName());
         return view;
@@ -139,8 +163,12 @@ public class AppRunner {
             return;
         }
         Activity top = stack.peek();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : top.getWindow().getDecorView();
+        Dialog dialog = dialog();
+        View root = dialog != null ? dialog.getWindow().getDecorView() : top.getWindow().getDecorView();
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        }
         StringBuilder texts = new StringBuilder();
         collect(root, texts);
         System.out.println("== " + step + ": " + top.getClass().getSimpleName() + (root != top.getWindow().getDecorView() ? " (dialog)" : ""));
@@ -157,6 +185,15 @@ public class AppRunner {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screenshot: " + file.getPath());
+    }
+
+    /** The latest dialog while it shows and belongs to the top activity (Robolectric keeps reporting a closed activity's dialog). */
+    private Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) return null;
+        Context context = dialog.getContext();
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) context = ((ContextWrapper) context).getBaseContext();
+        return context == stack.peek() ? dialog : null;
     }
 
     private static void collect(View view, StringBuilder texts) {
