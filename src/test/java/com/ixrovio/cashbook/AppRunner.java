@@ -68,11 +68,7 @@ public class AppRunner {
         String update = System.getProperty("update", ""), apk = System.getProperty("apk", "");
         if (!update.isEmpty()) stub.update = Files.readString(Path.of(update));
         if (!apk.isEmpty()) stub.apk = Files.readAllBytes(Path.of(apk));
-        ConnectivityManager network = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), online);
+        online(app);
         String name = System.getProperty("activity", "");
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         if (name.isEmpty()) {
@@ -185,6 +181,15 @@ public class AppRunner {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screenshot: " + file.getPath());
+    }
+
+    /** Puts the emulated device on a validated internet network, which the app checks before it sends feedback. */
+    public static void online(Context context) {
+        ConnectivityManager network = context.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), online);
     }
 
     /** The latest dialog while it shows and belongs to the top activity (Robolectric keeps reporting a closed activity's dialog). */

@@ -1,8 +1,6 @@
 package com.ixrovio.cashbook.ui.activity;
 
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -10,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixrovio.cashbook.AppRunner;
 import com.ixrovio.cashbook.CashbookApplication;
 import com.ixrovio.cashbook.R;
 
@@ -20,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
@@ -106,11 +104,7 @@ public class MineScreensTest {
         StubServer server = StubServer.start();
         try {
             FeedbackActivity activity = Robolectric.setupActivity(FeedbackActivity.class);
-            ConnectivityManager network = activity.getSystemService(ConnectivityManager.class);
-            NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
-            shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-            shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-            shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), online);
+            AppRunner.online(activity);
             activity.contentEditText.setText("好用");
             activity.emailEditText.setText("me@mail");
             activity.submitButton.performClick();
