@@ -25,9 +25,13 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        // Places a new login fragment in fragment_container_view each time initView runs.
+        // Places a new login fragment in fragment_container_view, unless a recreated activity
+        // already got its restored one back.
         LoginFragment loginFragment = new LoginFragment();
         FragmentManager supportFragmentManager = getSupportFragmentManager();
+        if (supportFragmentManager.findFragmentById(R.id.fragment_container_view) != null) {
+            return;
+        }
         FragmentTransaction backStackRecord = supportFragmentManager.beginTransaction();
         backStackRecord.add(R.id.fragment_container_view, loginFragment);
         // With false, committing after the state is saved throws instead of silently losing the

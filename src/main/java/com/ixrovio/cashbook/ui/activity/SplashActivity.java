@@ -34,9 +34,9 @@ public class SplashActivity extends BaseActivity {
     public final void initData() {
         UserStatusManager userStatusManager = UserStatusManager.getInstance(this);
         PreferenceStore statusStore = userStatusManager.preferences;
-        // Writes status 1 and commits before syncStatus() runs. The branches below then read the
-        // manager's status field.
-        statusStore.editor.putInt("current_user_status", 1);
+        // Writes the saved status back, or status 1 when none is saved yet, and commits before
+        // syncStatus() runs. The branches below then read the manager's status field.
+        statusStore.editor.putInt("current_user_status", statusStore.preferences.getInt("current_user_status", 1));
         statusStore.editor.commit();
         userStatusManager.syncStatus();
 

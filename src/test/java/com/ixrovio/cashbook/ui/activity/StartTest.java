@@ -170,15 +170,22 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
         // Not signed in yet (status 1): NavigateRunnable goes to the login page.
         assertEquals(LoginActivity.class.getName(), started(splash));
-        // A later launch shows no dialog; SplashActivity resets the status to 1, which logs in again.
+        // A later launch shows no dialog; still not signed in, it opens the login page.
         SplashActivity later = Robolectric.setupActivity(SplashActivity.class);
         assertSame(privacy, ShadowDialog.getLatestDialog());
         assertEquals(LoginActivity.class.getName(), started(later));
+        // A saved guest status stays, and the launch goes on to the main screen.
+        UserStatusManager.getInstance(app).preferences.editor.putInt("current_user_status", 2).commit();
+        SplashActivity guest = Robolectric.setupActivity(SplashActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(MainActivity.class.getName(), started(guest));
     }
 
     @Test
     public void guestOpensGuestDatabaseWithDefaultCategories() {
-        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        // A recreated login screen keeps one login page.
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().recreate().get();
+        assertEquals(1, login.getSupportFragmentManager().getFragments().size());
         login.findViewById(R.id.tv_guest).performClick();
         assertEquals(2, UserStatusManager.getInstance(app).status);
         assertEquals(MainActivity.class.getName(), started(login));
