@@ -102,35 +102,35 @@ public final class UpdateDownloader extends AsyncTask<Void, Double, String> {
         connection.setDoInput(true);
         connection.setConnectTimeout(30000);
         connection.setReadTimeout(30000);
-        BufferedInputStream bis = new BufferedInputStream(connection.getInputStream());
         // Opened with append set to false, so any earlier copy under the same name is overwritten.
-        BufferedOutputStream fos = new BufferedOutputStream(new FileOutputStream(file, false));
-
-        byte[] data = new byte[2048];
-        // Content-Length is -1 when the server does not send it, so the expected size passed in is
-        // used instead. If that is also 0, the ratio becomes Infinity and takes the completion
-        // branch of onProgressUpdate.
-        long total = connection.getContentLength();
-        if (total <= 0) {
-            total = proxyId;
-        }
-        int count;
-        long currentTime, perTime = 0;
-        long loadSize = 0;
-        while ((count = bis.read(data)) != -1) {
-            fos.write(data, 0, count);
-            loadSize += count;
-            currentTime = System.currentTimeMillis();
-            // perTime starts at 0, so the first chunk always publishes; after that progress is
-            // sent at most once every 2000 ms. For example, 512000 of 1024000 bytes publishes 0.5.
-            if (currentTime - perTime > 2000) {
-                perTime = currentTime;
-                publishProgress(((double) (loadSize) / (double) total));
+        // Both streams and the connection are closed also when a read or write throws.
+        try (BufferedInputStream bis = new BufferedInputStream(connection.getInputStream());
+             BufferedOutputStream fos = new BufferedOutputStream(new FileOutputStream(file, false))) {
+            byte[] data = new byte[2048];
+            // Content-Length is -1 when the server does not send it, so the expected size passed in is
+            // used instead. If that is also 0, the ratio becomes Infinity and takes the completion
+            // branch of onProgressUpdate.
+            long total = connection.getContentLength();
+            if (total <= 0) {
+                total = proxyId;
             }
+            int count;
+            long currentTime, perTime = 0;
+            long loadSize = 0;
+            while ((count = bis.read(data)) != -1) {
+                fos.write(data, 0, count);
+                loadSize += count;
+                currentTime = System.currentTimeMillis();
+                // perTime starts at 0, so the first chunk always publishes; after that progress is
+                // sent at most once every 2000 ms. For example, 512000 of 1024000 bytes publishes 0.5.
+                if (currentTime - perTime > 2000) {
+                    perTime = currentTime;
+                    publishProgress(((double) (loadSize) / (double) total));
+                }
+            }
+        } finally {
+            connection.disconnect();
         }
-        fos.close();
-        bis.close();
-        connection.disconnect();
         // The archive is checked before the final 1.0 progress is published, so a rejected file is
         // deleted and the completion view never appears.
         if (!hasInstalledSigner(file)) {
@@ -194,8 +194,8 @@ public final class UpdateDownloader extends AsyncTask<Void, Double, String> {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            // Runs on success and on failure, so the progress notification is always removed once
-            // the download ends.
+            // Runs on success and on failure; a progress update still queued on the main thread
+            // shows the notification again, so onPostExecute removes it once more on failure.
             notifier.cancelAll();
         }
 
@@ -348,9 +348,8 @@ public final class UpdateDownloader extends AsyncTask<Void, Double, String> {
 
     @Override
     public final void onPostExecute(String result) {
-        // Later progress updates skip sending messages because the field is now null.
-        progressHandler = null;
         if (result == null) {
+            notifier.cancelAll();
             Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
         } else {
             Intent intent = new Intent(Intent.ACTION_VIEW);
