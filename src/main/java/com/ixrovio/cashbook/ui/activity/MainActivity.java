@@ -67,7 +67,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         clientBuilder.readTimeout(10, unit);
         OkHttpClient httpClient = clientBuilder.build();
         Request.Builder requestBuilder = new Request.Builder();
-        String url = "http://static.updates.example/static/wifi/com.ixrovio.cashbook.json";
+        String url = "https://static.updates.example/static/wifi/com.ixrovio.cashbook.json";
         // WebSocket 地址换成对应的 HTTP 地址
         if (url.regionMatches(true, 0, "ws:", 0, 3)) {
             url = new StringBuilder("http:").append(url.substring(3)).toString();

@@ -286,6 +286,8 @@ public class StartTest {
         MainActivity main = mainWithUpdate(2);
         AlertDialog offer = await(ShadowAlertDialog::getLatestAlertDialog);
         assertEquals("发现新版本", shadowOf(offer).getTitle().toString());
+        // The check went over TLS to the update host, which the stub server's certificate names.
+        assertEquals(List.of("static.updates.example:443"), stub.tunnels);
         File apk = signArchive("0a0b");
         offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Intent install = await(() -> shadowOf(main).getNextStartedActivity());
