@@ -103,6 +103,9 @@ public final class SmartEditDialog extends Dialog {
                         recommendationLayout.setVisibility(View.GONE);
                         hasRecommendations = false;
                     } else {
+                        // The callback fires again while the keyboard stays up, so the row is
+                        // refilled rather than appended to.
+                        recommendationContainer.removeAllViews();
                         for (String recommendation : _recommendations) {
                             TextView recommendationView = new TextView(getContext());
                             recommendationView.setText(recommendation);
@@ -185,9 +188,9 @@ public final class SmartEditDialog extends Dialog {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Done or Enter submits the current text as-is, including empty text, then
-                // dismisses.
+                // dismisses. Other IME actions pass no key event.
                 if (actionId == EditorInfo.IME_ACTION_DONE ||
-                        event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                        event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                     if (resultListener != null) {
                         String newName = input.getText().toString();
                         ((CategoryNameListener) resultListener).renameCategory(newName);

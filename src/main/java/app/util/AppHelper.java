@@ -194,8 +194,8 @@ public class AppHelper implements Encoder, ResourceTranscoder, Lifecycle, Object
 
     /**
      * Returns 0 unless the decor view has a direct child whose id resource is named
-     * navigationBarBackground. Only direct children are searched, and children with View.NO_ID are
-     * skipped.
+     * navigationBarBackground. Only direct children are searched, and children with View.NO_ID or a
+     * runtime-generated id are skipped.
      */
     public static int getNavigationBarHeight(Activity context) {
 
@@ -207,8 +207,14 @@ public class AppHelper implements Encoder, ResourceTranscoder, Lifecycle, Object
                 View child = viewGroup.getChildAt(i);
                 if (child.getId() != View.NO_ID) {
                     // Ids are compared by entry name, because the framework's id value can't be
-                    // referenced from app code.
-                    String resourceName = context.getResources().getResourceEntryName(child.getId());
+                    // referenced from app code. An id generated at runtime names no resource and
+                    // is skipped.
+                    String resourceName;
+                    try {
+                        resourceName = context.getResources().getResourceEntryName(child.getId());
+                    } catch (Resources.NotFoundException e) {
+                        continue;
+                    }
                     if ("navigationBarBackground".equals(resourceName)) {
                         hasNavigationBar = true;
                         break;

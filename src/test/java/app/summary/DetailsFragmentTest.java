@@ -175,13 +175,22 @@ public class DetailsFragmentTest {
         open();
         SmartEditDialog dialog = editRemark();
         assertEquals("餐饮", dialog.input.getText().toString());
+        // An IME action other than Done comes without a key event and submits nothing.
+        dialog.input.onEditorAction(EditorInfo.IME_ACTION_NEXT);
+        assertTrue(dialog.isShowing());
         dialog.input.setText("晚饭");
         dialog.input.onEditorAction(EditorInfo.IME_ACTION_DONE);
         await(() -> rows().get(1).equals("晚饭 -12.50"));
 
         dialog = editRemark();
-        host.getWindow().getDecorView().dispatchApplyWindowInsets(new WindowInsets.Builder()
-                .setInsets(WindowInsets.Type.ime(), Insets.of(0, 0, 0, 900)).build());
+        // A decor child with an id made at runtime, and a keyboard reported twice while it is up.
+        View overlay = new View(host);
+        overlay.setId(View.generateViewId());
+        ((ViewGroup) host.getWindow().getDecorView()).addView(overlay);
+        for (int i = 0; i < 2; i++) {
+            host.getWindow().getDecorView().dispatchApplyWindowInsets(new WindowInsets.Builder()
+                    .setInsets(WindowInsets.Type.ime(), Insets.of(0, 0, 0, 900)).build());
+        }
         assertEquals(2, dialog.recommendationContainer.getChildCount());
         assertEquals("晚饭", ((TextView) dialog.recommendationContainer.getChildAt(0)).getText().toString());
         find(dialog.recommendationContainer, "午饭").performClick();
