@@ -85,6 +85,9 @@ public final class SmartRemarkDialog extends Dialog {
                         recommendationLayout.setVisibility(View.GONE);
                     }
 
+                    // The callback fires again while the keyboard stays up, so the row is refilled
+                    // rather than appended to.
+                    recommendationContainer.removeAllViews();
                     for (String recommendation : _recommendations) {
                         TextView recommendationView = new TextView(getContext());
                         recommendationView.setText(recommendation);

@@ -212,8 +212,12 @@ public class KeepAccountActivityTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != dialog);
         SmartRemarkDialog again = (SmartRemarkDialog) ShadowDialog.getLatestDialog();
         assertEquals("晚饭", again.remarkInput.getText().toString());
-        activity.getWindow().getDecorView().dispatchApplyWindowInsets(new WindowInsets.Builder()
-                .setInsets(WindowInsets.Type.ime(), Insets.of(0, 0, 0, 900)).build());
+        // The keyboard may be reported more than once while it is up.
+        for (int i = 0; i < 2; i++) {
+            activity.getWindow().getDecorView().dispatchApplyWindowInsets(new WindowInsets.Builder()
+                    .setInsets(WindowInsets.Type.ime(), Insets.of(0, 0, 0, 900)).build());
+        }
+        assertEquals(1, again.recommendationContainer.getChildCount());
         findText(again.recommendationContainer, "午饭").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("午饭", activity.remarkView.getText().toString());
