@@ -60,12 +60,12 @@ public final class KeyboardHeightWatcher {
     }
 
     /**
-     * Returns early when the activity is finishing, destroyed or collected, and then listeners and
-     * activityRef stay as they are.
+     * Also removes the listeners while the activity is finishing or destroyed. Returns early only
+     * when the activity is collected or already detached.
      */
     public void detach() {
         Activity activity = activityRef.get();
-        if (activity == null || activity.isFinishing() || activity.isDestroyed()) return;
+        if (activity == null) return;
 
         View decorView = activity.getWindow().getDecorView();
 

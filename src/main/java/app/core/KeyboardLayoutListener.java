@@ -34,12 +34,13 @@ public final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLa
         Rect rect = new Rect();
         decorView.getWindowVisibleDisplayFrame(rect);
 
-        int visibleHeight = rect.bottom - rect.top;
+        // Measured from the screen top, so a status bar above the frame is not counted as keyboard.
+        int visibleHeight = rect.bottom;
 
         int navigationBarHeight = AppHelper.getNavigationBarHeight(activity);
 
-        // Real screen height minus visible frame minus navigation bar. Example: 2400 - 1500 - 120
-        // = 780.
+        // Real screen height minus visible frame's bottom minus navigation bar. Example: 2400 -
+        // 1500 - 120 = 780.
         int keyboardHeight = heightWithNavigationBar - visibleHeight - navigationBarHeight;
 
         // A difference of 200 px or less counts as no keyboard and is reported as 0.
