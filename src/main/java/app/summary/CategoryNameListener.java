@@ -1,5 +1,6 @@
 package app.summary;
 
+import android.widget.Toast;
 import com.ixrovio.cashbook.data.entity.Bill;
 import app.dialog.SmartEditDialog;
 import app.repository.BillRepository;
@@ -46,6 +47,7 @@ public final class CategoryNameListener implements SmartEditDialog.ResultListene
 
                 @Override
                 public void onError(Throwable throwable) {
+                    Toast.makeText(holder.owner.fragment.context, "保存失败", Toast.LENGTH_SHORT).show();
                 }
             };
             observer.subscribe(callback);

@@ -185,9 +185,12 @@ public class AddOrUpdateCategoryActivity extends BaseActivity {
                         finish();
                     }
 
-                    // A failed rename leaves the screen open and shows no message.
+                    // A failed rename leaves the screen open; a taken name is reported as on adding.
                     @Override
                     public void onError(Throwable e) {
+                        if (e instanceof SQLiteConstraintException) {
+                            Toast.makeText(AddOrUpdateCategoryActivity.this, "名称已存在,请更换", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 };
             }

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
@@ -199,7 +200,7 @@ public class KeepAccountActivity extends BaseActivity {
 
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    Toast.makeText(KeepAccountActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
                                 }
                             });
                 }
@@ -246,6 +247,7 @@ public class KeepAccountActivity extends BaseActivity {
 
                                 @Override
                                 public void onError(Throwable e) {
+                                    Toast.makeText(KeepAccountActivity.this, "备注加载失败", Toast.LENGTH_SHORT).show();
                                 }
                             });
                 }
