@@ -165,6 +165,8 @@ public class ChartSubPageFragment extends BaseFragment {
             divisor = currentCalendar.get(Calendar.DAY_OF_MONTH);
         else {
             Calendar tempCal = Calendar.getInstance();
+            // Day 1 first, so today's day of the month cannot roll a shorter month into the next.
+            tempCal.set(Calendar.DAY_OF_MONTH, 1);
             tempCal.set(Calendar.YEAR, monthBill.year);
             tempCal.set(Calendar.MONTH, monthBill.month - 1);
             divisor = tempCal.getActualMaximum(Calendar.DAY_OF_MONTH);

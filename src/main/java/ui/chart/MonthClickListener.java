@@ -19,8 +19,8 @@ public final class MonthClickListener implements BiConsumer<String,List<BillReco
     }
 
     /**
-     * Turns the title into a year and month. It accepts 本月, 上月 (the zero-based Calendar month read
-     * as the previous month's number, same year), yyyy-MM月, and M月 for the current year.
+     * Turns the title into a year and month. It accepts 本月, 上月 (the month before this one, so in
+     * January December of the year before), yyyy-MM月, and M月 for the current year.
      */
     @Override
     public final void accept(String title, List<BillRecord> bills) {
@@ -32,8 +32,9 @@ public final class MonthClickListener implements BiConsumer<String,List<BillReco
             year = calendar.get(Calendar.YEAR);
             month = calendar.get(Calendar.MONTH) + 1;
         } else if (title.equals("上月")) {
+            calendar.add(Calendar.MONTH, -1);
             year = calendar.get(Calendar.YEAR);
-            month = calendar.get(Calendar.MONTH);
+            month = calendar.get(Calendar.MONTH) + 1;
         } else if (title.contains("-")) {
             // The year is the first four characters; the month runs from after the dash to before
             // the trailing 月.

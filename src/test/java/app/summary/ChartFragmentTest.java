@@ -24,9 +24,7 @@ import com.github.mikephil.charting.data.LineDataSet;
 import com.google.android.material.tabs.TabLayout;
 import com.ixrovio.cashbook.R;
 import com.ixrovio.cashbook.data.AppDatabase;
-import com.ixrovio.cashbook.data.entity.Bill;
 import com.ixrovio.cashbook.data.entity.Category;
-import com.ixrovio.cashbook.data.model.BillRecord;
 import com.ixrovio.cashbook.ui.activity.RankActivity;
 
 import com.ixrovio.cashbook.DatabaseSetup;
@@ -34,6 +32,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.mockito.MockedStatic;
+import org.mockito.Mockito;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -43,6 +43,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
@@ -143,6 +144,18 @@ public class ChartFragmentTest {
     private static String row(View page, int position) {
         View row = ((RecyclerView) page.findViewById(R.id.recycler_view)).getLayoutManager().findViewByPosition(position);
         return text(row, R.id.name) + " " + text(row, R.id.remark) + " " + text(row, R.id.money) + " " + text(row, R.id.percent);
+    }
+
+    /** Until closed, Calendar.getInstance() on this (the main) thread reads noon of the given day as now. */
+    private static MockedStatic<Calendar> today(int year, int month, int day) {
+        long noon = (AttrStyles.toTimestamp(year, month, day) + DAY / 2) * 1000L;
+        MockedStatic<Calendar> calendar = Mockito.mockStatic(Calendar.class, Mockito.CALLS_REAL_METHODS);
+        calendar.when(() -> Calendar.getInstance()).thenAnswer(call -> {
+            Calendar now = new GregorianCalendar();
+            now.setTimeInMillis(noon);
+            return now;
+        });
+        return calendar;
     }
 
     private static void tap(View view, float x, float y) {
@@ -257,28 +270,25 @@ public class ChartFragmentTest {
     }
 
     @Test
-    public void januarysLastMonthPageIsLastDecember() {
-        // In January MonthClickListener builds 上月 as month 0 of this year: December of the year before.
-        int year = now.get(Calendar.YEAR);
-        BillRecord record = new BillRecord();
-        record.bill = new Bill();
-        record.bill.money = 62;
-        record.bill.timestamp = AttrStyles.toTimestamp(year - 1, 12, 31);
-        record.category = food;
-        MonthBill monthBill = new MonthBill();
-        monthBill.year = year;
-        monthBill.month = 0;
-        monthBill.bills = Arrays.asList(record);
-        ChartSubPageFragment page = new ChartSubPageFragment();
-        android.os.Bundle arguments = new android.os.Bundle();
-        arguments.putSerializable("monthBill", monthBill);
-        page.setArguments(arguments);
-        activity = Robolectric.setupActivity(FragmentActivity.class);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+    public void onJanuary31stLastMonthIsLastDecemberAndShorterMonthsKeepTheirLength() {
+        bill(food, 28, AttrStyles.toTimestamp(2026, 2, 10), null);
+        bill(food, 30, AttrStyles.toTimestamp(2026, 11, 15), null);
+        bill(food, 62, AttrStyles.toTimestamp(2026, 12, 31), null);
+        try (MockedStatic<Calendar> calendar = today(2027, 1, 31)) {
+            showChart();
+            chart.tvMonth.performClick();
+            await(() -> titles(chart.monthFragment.tabLayout).size() == 3);
+            assertEquals(Arrays.asList("2026-02月", "2026-11月", "上月"), titles(chart.monthFragment.tabLayout));
 
-        assertEquals(avg(62, 31), text(page.getView(), R.id.average));
-        assertEquals(31, points(page.getView()).getEntryCount());
-        assertEquals(62, points(page.getView()).getEntryForIndex(30).getY(), 0);
+            View december = page(chart.monthFragment.tabLayout, chart.monthFragment.fragments, 2, "总支出：62.00");
+            MonthBill lastMonth = ((ChartSubPageFragment) chart.monthFragment.fragments.get(2)).monthBill;
+            assertEquals("2026-12", lastMonth.year + "-" + lastMonth.month);
+            assertEquals(avg(62, 31), text(december, R.id.average));
+            assertEquals(31, points(december).getEntryCount());
+            assertEquals(62, points(december).getEntryForIndex(30).getY(), 0);
+            assertEquals(avg(30, 30), text(page(chart.monthFragment.tabLayout, chart.monthFragment.fragments, 1, "总支出：30.00"), R.id.average));
+            assertEquals(avg(28, 28), text(page(chart.monthFragment.tabLayout, chart.monthFragment.fragments, 0, "总支出：28.00"), R.id.average));
+        }
     }
 
     @Test
