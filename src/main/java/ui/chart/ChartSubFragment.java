@@ -301,11 +301,13 @@ public class ChartSubFragment extends BaseFragment {
         final int screenWidth = dm.widthPixels;
 
         final int[] keys = new int[2];
+        final int[] parentKeys = new int[2];
         fragment.lineChart.getLocationOnScreen(keys);
+        fragment.contentParent.getLocationOnScreen(parentKeys);
 
-        // Despite its name, this is the chart's top on screen, and vertical placement is measured
-        // from it.
-        int screenHeight = keys[1];
+        // Despite its name, this is the chart's top within contentParent, which holds the popup,
+        // and vertical placement is measured from it.
+        int screenHeight = keys[1] - parentKeys[1];
 
         final LayoutInflater inflater = LayoutInflater.from(context);
 

@@ -304,8 +304,11 @@ public class ChartSubPageFragment extends BaseFragment {
 
         // 获取图表在屏幕上的位置
         int[] location = new int[2];
+        int[] containerLocation = new int[2];
         fragment.lineChart.getLocationOnScreen(location);
-        int chartTopOnScreen = location[1];
+        fragment.contentContainer.getLocationOnScreen(containerLocation);
+        // The popup goes into contentContainer, so the chart's top is taken within it.
+        int chartTop = location[1] - containerLocation[1];
 
         fragment.popupView = LayoutInflater.from(fragment.context).inflate(R.layout.popwindow_chart, null);
         fragment.popupView.setOnClickListener(new DelegatingClickListener(new OverlayDismissListener(fragment)));
@@ -403,10 +406,10 @@ public class ChartSubPageFragment extends BaseFragment {
         int heightSpec = View.MeasureSpec.makeMeasureSpec((1 << 29) - 1, View.MeasureSpec.AT_MOST);
         fragment.popupView.measure(widthSpec, heightSpec);
         fragment.popupView.setX(highlight.getDrawX() - AppHelper.dpToPx(9.0f));
-        // The popup's bottom edge lands at the highlight offset plus the chart's top on screen.
-        // For example, a chart top of 400, an offset of 150 and a popup height of 200 give y =
-        // 350.
-        fragment.popupView.setY(highlight.getDrawY() + (float) chartTopOnScreen - fragment.popupView.getMeasuredHeight());
+        // The popup's bottom edge lands at the highlight offset plus the chart's top in the
+        // container. For example, a chart top of 400, an offset of 150 and a popup height of 200
+        // give y = 350.
+        fragment.popupView.setY(highlight.getDrawY() + (float) chartTop - fragment.popupView.getMeasuredHeight());
         // 弹窗超出屏幕右边缘时贴边显示，并让箭头继续指向选中点
         if (fragment.popupView.getX() + fragment.popupView.getMeasuredWidth() > screenWidth) {
             fragment.popupView.setX(screenWidth - fragment.popupView.getMeasuredWidth());

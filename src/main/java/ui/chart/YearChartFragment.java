@@ -80,10 +80,12 @@ public class YearChartFragment extends BaseFragment {
             screenWidth = context.getResources().getDisplayMetrics().widthPixels;
         }
         int[] location = new int[2];
+        int[] containerLocation = new int[2];
         fragment.lineChart.getLocationOnScreen(location);
-        // Screen y of the chart's top edge; adding the chart-local drawY to it gives a screen
-        // position.
-        float chartTop = location[1];
+        fragment.popupContainer.getLocationOnScreen(containerLocation);
+        // The chart's top edge within popupContainer, which holds the popup; adding the
+        // chart-local drawY to it gives the point's y there.
+        float chartTop = location[1] - containerLocation[1];
         fragment.popupView = LayoutInflater.from(fragment.context).inflate(R.layout.popwindow_chart, null);
         fragment.popupView.setOnClickListener(new DelegatingClickListener(new DetachViewListener(fragment)));
         TextView noFee = (TextView) fragment.popupView.findViewById(R.id.no_fee);

@@ -15,11 +15,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.google.android.material.tabs.TabLayout;
 import com.ixrovio.cashbook.R;
@@ -37,6 +39,7 @@ import org.mockito.Mockito;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -59,6 +62,7 @@ import io.reactivex.Completable;
 import io.reactivex.schedulers.Schedulers;
 import ui.chart.ChartSubFragment;
 import ui.chart.ChartSubPageFragment;
+import ui.chart.YearChartFragment;
 
 /** The chart tab and the rank page on bills with known dates, hosted as the app hosts them. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,7 +121,11 @@ public class ChartFragmentTest {
     }
 
     private void showChart() {
-        activity = Robolectric.setupActivity(FragmentActivity.class);
+        showChart(Robolectric.setupActivity(FragmentActivity.class));
+    }
+
+    private void showChart(FragmentActivity host) {
+        activity = host;
         chart = new ChartFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, chart).commitNow();
         await(() -> chart.weekFragment.getView() != null && chart.monthFragment.getView() != null && chart.yearFragment.getView() != null);
@@ -156,6 +164,18 @@ public class ChartFragmentTest {
             return now;
         });
         return calendar;
+    }
+
+    /** The tip of the popup's arrow is on the line's point at index on screen. */
+    private static void assertPointsAt(View popup, LineChart line, int index) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        float[] point = {index, line.getLineData().getDataSets().get(0).getEntryForIndex(index).getY()};
+        line.getTransformer(YAxis.AxisDependency.LEFT).pointValuesToPixel(point);
+        View arrow = popup.findViewById(R.id.iv_arrow);
+        int[] lineAt = new int[2], arrowAt = new int[2];
+        line.getLocationOnScreen(lineAt);
+        arrow.getLocationOnScreen(arrowAt);
+        assertEquals(lineAt[1] + point[1], arrowAt[1] + arrow.getHeight(), 1);
     }
 
     private static void tap(View view, float x, float y) {
@@ -338,6 +358,27 @@ public class ChartFragmentTest {
         tap(yearLine, 16 * dp, yearLine.getHeight() / 2f);
         assertEquals("当月总支出：8.00", text(activity.findViewById(android.R.id.content), R.id.tv_total));
         assertEquals(View.GONE, activity.findViewById(R.id.ll_fee2).getVisibility());
+    }
+
+    @Test
+    public void popupsPointAtTheTappedPointBelowATitleBar() {
+        bill(food, 8, AttrStyles.toTimestamp(2021, 1, 10), null);
+        // The title bar puts the content area, which holds the popups, below the top of the screen.
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class);
+        host.get().setTheme(R.style.Theme_MaterialComponents_Light_DarkActionBar);
+        showChart(host.setup().get());
+        float dp = context.getResources().getDisplayMetrics().density;
+        LineChart week = page(chart.weekFragment.tabLayout, chart.weekFragment.fragments, 0, "总支出：8.00").findViewById(R.id.line_chart);
+        tap(week, 16 * dp, week.getHeight() / 2f);
+        assertPointsAt(((ChartSubFragment) chart.weekFragment.fragments.get(0)).popupView, week, 0);
+        chart.tvMonth.performClick();
+        LineChart month = page(chart.monthFragment.tabLayout, chart.monthFragment.fragments, 0, "总支出：8.00").findViewById(R.id.line_chart);
+        tap(month, 16 * dp, month.getHeight() / 2f);
+        assertPointsAt(((ChartSubPageFragment) chart.monthFragment.fragments.get(0)).popupView, month, 0);
+        chart.tvYear.performClick();
+        LineChart year = page(chart.yearFragment.tabLayout, chart.yearFragment.fragments, 0, "总支出：8.00").findViewById(R.id.line_chart);
+        tap(year, 16 * dp, year.getHeight() / 2f);
+        assertPointsAt(((YearChartFragment) chart.yearFragment.fragments.get(0)).popupView, year, 0);
     }
 
     @Test
