@@ -261,6 +261,17 @@ public class ChartFragmentTest {
     }
 
     @Test
+    public void lateDecemberInWeekOneOfTheNextYearGetsThatYearsTab() {
+        bill(food, 7, AttrStyles.toTimestamp(2024, 12, 30), null);
+        showChart();
+        View week = page(chart.weekFragment.tabLayout, chart.weekFragment.fragments, 0, "总支出：7.00");
+        assertEquals(Arrays.asList("2025-01周"), titles(chart.weekFragment.tabLayout));
+        LineChart line = week.findViewById(R.id.line_chart);
+        assertEquals("12-30", line.getXAxis().getValueFormatter().getFormattedValue(0));
+        assertEquals(7, points(week).getEntryForIndex(0).getY(), 0);
+    }
+
+    @Test
     public void monthsGetOneTabEachWithDayPointsAndAverages() {
         Calendar lastMonth = (Calendar) now.clone();
         lastMonth.add(Calendar.MONTH, -1);
@@ -397,6 +408,13 @@ public class ChartFragmentTest {
         assertEquals(0, intent.getIntExtra("categoryType", -1));
         assertEquals(0, intent.getIntExtra("mode", -1));
         assertEquals("本周", intent.getStringExtra("selectedTitle"));
+        chart.tvYear.performClick();
+        RecyclerView yearList = page(chart.yearFragment.tabLayout, chart.yearFragment.fragments, 0, "总支出：80.00").findViewById(R.id.recycler_view);
+        await(() -> yearList.getChildCount() == 2);
+        yearList.getLayoutManager().findViewByPosition(1).performClick();
+        Intent yearIntent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(2, yearIntent.getIntExtra("mode", -1));
+        assertEquals(food.syncId, yearIntent.getStringExtra("categorySyncId"));
 
         RankActivity rank = Robolectric.buildActivity(RankActivity.class, intent.putExtra("mode", 1)).setup().get();
         await(() -> rank.monthFragment.getView() != null);
