@@ -142,8 +142,8 @@ public final class StatisticsUtils {
             detailItem.date = dateStr;
 
             detailItem.amount = record.bill.money;
-            // Example: 25 out of a total of 200 formats as "12.50%".
-            detailItem.percent = percentFormat.format(detailItem.amount / totalAmount);
+            // A zero total shows "0%"; otherwise, for example, 25 out of 200 formats as "12.50%".
+            detailItem.percent = totalAmount == 0 ? "0%" : percentFormat.format(detailItem.amount / totalAmount);
 
             // 添加明细项到列表中
             details.add(detailItem);

@@ -258,8 +258,8 @@ public class ChartFragment extends BaseFragment {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // GONE is applied only after the slide ends; setting it earlier would make the
-                // popup vanish before it moves.
-                popupLayout.setVisibility(View.GONE);
+                // popup vanish before it moves. A popup opened again meanwhile stays.
+                if (!popupOpen) popupLayout.setVisibility(View.GONE);
             }
         });
         translationAnimator.start();
