@@ -15,18 +15,18 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.google.android.material.tabs.TabLayout;
 import com.ixrovio.cashbook.R;
 import com.ixrovio.cashbook.data.AppDatabase;
-import com.ixrovio.cashbook.data.entity.Bill;
 import com.ixrovio.cashbook.data.entity.Category;
-import com.ixrovio.cashbook.data.model.BillRecord;
 import com.ixrovio.cashbook.ui.activity.RankActivity;
 
 import com.ixrovio.cashbook.DatabaseSetup;
@@ -34,15 +34,19 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.mockito.MockedStatic;
+import org.mockito.Mockito;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
@@ -58,6 +62,7 @@ import io.reactivex.Completable;
 import io.reactivex.schedulers.Schedulers;
 import ui.chart.ChartSubFragment;
 import ui.chart.ChartSubPageFragment;
+import ui.chart.YearChartFragment;
 
 /** The chart tab and the rank page on bills with known dates, hosted as the app hosts them. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,7 +121,11 @@ public class ChartFragmentTest {
     }
 
     private void showChart() {
-        activity = Robolectric.setupActivity(FragmentActivity.class);
+        showChart(Robolectric.setupActivity(FragmentActivity.class));
+    }
+
+    private void showChart(FragmentActivity host) {
+        activity = host;
         chart = new ChartFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, chart).commitNow();
         await(() -> chart.weekFragment.getView() != null && chart.monthFragment.getView() != null && chart.yearFragment.getView() != null);
@@ -143,6 +152,30 @@ public class ChartFragmentTest {
     private static String row(View page, int position) {
         View row = ((RecyclerView) page.findViewById(R.id.recycler_view)).getLayoutManager().findViewByPosition(position);
         return text(row, R.id.name) + " " + text(row, R.id.remark) + " " + text(row, R.id.money) + " " + text(row, R.id.percent);
+    }
+
+    /** Until closed, Calendar.getInstance() on this (the main) thread reads noon of the given day as now. */
+    private static MockedStatic<Calendar> today(int year, int month, int day) {
+        long noon = (AttrStyles.toTimestamp(year, month, day) + DAY / 2) * 1000L;
+        MockedStatic<Calendar> calendar = Mockito.mockStatic(Calendar.class, Mockito.CALLS_REAL_METHODS);
+        calendar.when(() -> Calendar.getInstance()).thenAnswer(call -> {
+            Calendar now = new GregorianCalendar();
+            now.setTimeInMillis(noon);
+            return now;
+        });
+        return calendar;
+    }
+
+    /** The tip of the popup's arrow is on the line's point at index on screen. */
+    private static void assertPointsAt(View popup, LineChart line, int index) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        float[] point = {index, line.getLineData().getDataSets().get(0).getEntryForIndex(index).getY()};
+        line.getTransformer(YAxis.AxisDependency.LEFT).pointValuesToPixel(point);
+        View arrow = popup.findViewById(R.id.iv_arrow);
+        int[] lineAt = new int[2], arrowAt = new int[2];
+        line.getLocationOnScreen(lineAt);
+        arrow.getLocationOnScreen(arrowAt);
+        assertEquals(lineAt[1] + point[1], arrowAt[1] + arrow.getHeight(), 1);
     }
 
     private static void tap(View view, float x, float y) {
@@ -228,6 +261,17 @@ public class ChartFragmentTest {
     }
 
     @Test
+    public void lateDecemberInWeekOneOfTheNextYearGetsThatYearsTab() {
+        bill(food, 7, AttrStyles.toTimestamp(2024, 12, 30), null);
+        showChart();
+        View week = page(chart.weekFragment.tabLayout, chart.weekFragment.fragments, 0, "总支出：7.00");
+        assertEquals(Arrays.asList("2025-01周"), titles(chart.weekFragment.tabLayout));
+        LineChart line = week.findViewById(R.id.line_chart);
+        assertEquals("12-30", line.getXAxis().getValueFormatter().getFormattedValue(0));
+        assertEquals(7, points(week).getEntryForIndex(0).getY(), 0);
+    }
+
+    @Test
     public void monthsGetOneTabEachWithDayPointsAndAverages() {
         Calendar lastMonth = (Calendar) now.clone();
         lastMonth.add(Calendar.MONTH, -1);
@@ -257,28 +301,25 @@ public class ChartFragmentTest {
     }
 
     @Test
-    public void januarysLastMonthPageIsLastDecember() {
-        // In January MonthClickListener builds 上月 as month 0 of this year: December of the year before.
-        int year = now.get(Calendar.YEAR);
-        BillRecord record = new BillRecord();
-        record.bill = new Bill();
-        record.bill.money = 62;
-        record.bill.timestamp = AttrStyles.toTimestamp(year - 1, 12, 31);
-        record.category = food;
-        MonthBill monthBill = new MonthBill();
-        monthBill.year = year;
-        monthBill.month = 0;
-        monthBill.bills = Arrays.asList(record);
-        ChartSubPageFragment page = new ChartSubPageFragment();
-        android.os.Bundle arguments = new android.os.Bundle();
-        arguments.putSerializable("monthBill", monthBill);
-        page.setArguments(arguments);
-        activity = Robolectric.setupActivity(FragmentActivity.class);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+    public void onJanuary31stLastMonthIsLastDecemberAndShorterMonthsKeepTheirLength() {
+        bill(food, 28, AttrStyles.toTimestamp(2026, 2, 10), null);
+        bill(food, 30, AttrStyles.toTimestamp(2026, 11, 15), null);
+        bill(food, 62, AttrStyles.toTimestamp(2026, 12, 31), null);
+        try (MockedStatic<Calendar> calendar = today(2027, 1, 31)) {
+            showChart();
+            chart.tvMonth.performClick();
+            await(() -> titles(chart.monthFragment.tabLayout).size() == 3);
+            assertEquals(Arrays.asList("2026-02月", "2026-11月", "上月"), titles(chart.monthFragment.tabLayout));
 
-        assertEquals(avg(62, 31), text(page.getView(), R.id.average));
-        assertEquals(31, points(page.getView()).getEntryCount());
-        assertEquals(62, points(page.getView()).getEntryForIndex(30).getY(), 0);
+            View december = page(chart.monthFragment.tabLayout, chart.monthFragment.fragments, 2, "总支出：62.00");
+            MonthBill lastMonth = ((ChartSubPageFragment) chart.monthFragment.fragments.get(2)).monthBill;
+            assertEquals("2026-12", lastMonth.year + "-" + lastMonth.month);
+            assertEquals(avg(62, 31), text(december, R.id.average));
+            assertEquals(31, points(december).getEntryCount());
+            assertEquals(62, points(december).getEntryForIndex(30).getY(), 0);
+            assertEquals(avg(30, 30), text(page(chart.monthFragment.tabLayout, chart.monthFragment.fragments, 1, "总支出：30.00"), R.id.average));
+            assertEquals(avg(28, 28), text(page(chart.monthFragment.tabLayout, chart.monthFragment.fragments, 0, "总支出：28.00"), R.id.average));
+        }
     }
 
     @Test
@@ -331,6 +372,27 @@ public class ChartFragmentTest {
     }
 
     @Test
+    public void popupsPointAtTheTappedPointBelowATitleBar() {
+        bill(food, 8, AttrStyles.toTimestamp(2021, 1, 10), null);
+        // The title bar puts the content area, which holds the popups, below the top of the screen.
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class);
+        host.get().setTheme(R.style.Theme_MaterialComponents_Light_DarkActionBar);
+        showChart(host.setup().get());
+        float dp = context.getResources().getDisplayMetrics().density;
+        LineChart week = page(chart.weekFragment.tabLayout, chart.weekFragment.fragments, 0, "总支出：8.00").findViewById(R.id.line_chart);
+        tap(week, 16 * dp, week.getHeight() / 2f);
+        assertPointsAt(((ChartSubFragment) chart.weekFragment.fragments.get(0)).popupView, week, 0);
+        chart.tvMonth.performClick();
+        LineChart month = page(chart.monthFragment.tabLayout, chart.monthFragment.fragments, 0, "总支出：8.00").findViewById(R.id.line_chart);
+        tap(month, 16 * dp, month.getHeight() / 2f);
+        assertPointsAt(((ChartSubPageFragment) chart.monthFragment.fragments.get(0)).popupView, month, 0);
+        chart.tvYear.performClick();
+        LineChart year = page(chart.yearFragment.tabLayout, chart.yearFragment.fragments, 0, "总支出：8.00").findViewById(R.id.line_chart);
+        tap(year, 16 * dp, year.getHeight() / 2f);
+        assertPointsAt(((YearChartFragment) chart.yearFragment.fragments.get(0)).popupView, year, 0);
+    }
+
+    @Test
     public void tappingACategoryOpensItsRankPageWithOneRowPerBill() {
         bill(food, 20, today, "午饭");
         bill(food, 10, today, "晚饭");
@@ -346,6 +408,13 @@ public class ChartFragmentTest {
         assertEquals(0, intent.getIntExtra("categoryType", -1));
         assertEquals(0, intent.getIntExtra("mode", -1));
         assertEquals("本周", intent.getStringExtra("selectedTitle"));
+        chart.tvYear.performClick();
+        RecyclerView yearList = page(chart.yearFragment.tabLayout, chart.yearFragment.fragments, 0, "总支出：80.00").findViewById(R.id.recycler_view);
+        await(() -> yearList.getChildCount() == 2);
+        yearList.getLayoutManager().findViewByPosition(1).performClick();
+        Intent yearIntent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(2, yearIntent.getIntExtra("mode", -1));
+        assertEquals(food.syncId, yearIntent.getStringExtra("categorySyncId"));
 
         RankActivity rank = Robolectric.buildActivity(RankActivity.class, intent.putExtra("mode", 1)).setup().get();
         await(() -> rank.monthFragment.getView() != null);
