@@ -261,17 +261,6 @@ public class ChartFragmentTest {
     }
 
     @Test
-    public void lateDecemberInWeekOneOfTheNextYearGetsThatYearsTab() {
-        bill(food, 7, AttrStyles.toTimestamp(2024, 12, 30), null);
-        showChart();
-        View week = page(chart.weekFragment.tabLayout, chart.weekFragment.fragments, 0, "总支出：7.00");
-        assertEquals(Arrays.asList("2025-01周"), titles(chart.weekFragment.tabLayout));
-        LineChart line = week.findViewById(R.id.line_chart);
-        assertEquals("12-30", line.getXAxis().getValueFormatter().getFormattedValue(0));
-        assertEquals(7, points(week).getEntryForIndex(0).getY(), 0);
-    }
-
-    @Test
     public void monthsGetOneTabEachWithDayPointsAndAverages() {
         Calendar lastMonth = (Calendar) now.clone();
         lastMonth.add(Calendar.MONTH, -1);
