@@ -50,7 +50,7 @@ public final class CalculatorListener implements CalculatorView.CalculatorListen
             record.money = _result;
             record.timestamp = AttrStyles.toTimestamp(entity.getYear(), entity.getMonth(), entity.getDay());
             BaseFragment fragment = essence.owner.fragment;
-            Completable task = BillRepository.getInstance(fragment.context).insertBill(record)
+            Completable task = BillRepository.getInstance(fragment.context).updateBill(record)
                     .subscribeOn(Schedulers.computationScheduler);
             Scheduler mainThread = AndroidSchedulers.mainThread();
             task.observeOn(mainThread).subscribe(new SubscriptionObserver(essence));

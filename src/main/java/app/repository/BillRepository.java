@@ -81,21 +81,20 @@ public final class BillRepository {
             statement.bindString(1, categorySyncId);
         }
         SyncIdListQuery query = new SyncIdListQuery(dao, statement);
-        Object marker = RxRoom.NOTHING;
         return RxRoom.createSingle(query);
     }
 
-    public final Completable insertBill(Bill billRecord) {
+    public final Completable updateBill(Bill bill) {
         CategoryDao database = getDatabase();
-        String syncId = billRecord.syncId;
-        String categorySyncId  = billRecord.categorySyncId;
-        double amount = billRecord.money;
-        String remark = billRecord.remark;
-        long timestamp = billRecord.timestamp;
+        String syncId = bill.syncId;
+        String categorySyncId  = bill.categorySyncId;
+        double money = bill.money;
+        String remark = bill.remark;
+        long timestamp = bill.timestamp;
         BillDao dao = (BillDao) database;
-        // The argument order differs from the record's field order and must match UpdateBillCall's
+        // The argument order differs from the bill's field order and must match UpdateBillCall's
         // constructor.
-        UpdateBillCall call = new UpdateBillCall(amount, timestamp, dao, categorySyncId, remark, syncId);
+        UpdateBillCall call = new UpdateBillCall(money, timestamp, dao, categorySyncId, remark, syncId);
         return Completable.fromCallable(call);
     }
 

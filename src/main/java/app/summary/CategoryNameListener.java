@@ -31,7 +31,7 @@ public final class CategoryNameListener implements SmartEditDialog.ResultListene
             entity.remark = name;
             Completable observable = BillRepository
                     .getInstance(holder.owner.fragment.context)
-                    .insertBill(entity)
+                    .updateBill(entity)
                     .subscribeOn(Schedulers.io());
             Scheduler mainScheduler = AndroidSchedulers.mainThread();
             Completable observer = observable.observeOn(mainScheduler);

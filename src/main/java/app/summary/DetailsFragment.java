@@ -336,7 +336,7 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
         if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
             String syncId = data.getStringExtra("categorySyncId");
             categoryQuery.categorySyncId = syncId;
-            Completable single = BillRepository.getInstance(context).insertBill(categoryQuery)
+            Completable single = BillRepository.getInstance(context).updateBill(categoryQuery)
                 .subscribeOn(Schedulers.io());
             Scheduler mainScheduler = AndroidSchedulers.mainThread();
             Completable observer = single.observeOn(mainScheduler);

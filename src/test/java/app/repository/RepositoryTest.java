@@ -126,7 +126,7 @@ public class RepositoryTest {
 
         bill.money = 20;
         bill.remark = "早饭";
-        repository.insertBill(bill).subscribeOn(Schedulers.io()).blockingAwait();
+        repository.updateBill(bill).subscribeOn(Schedulers.io()).blockingAwait();
         bills = month(dao);
         assertEquals(20, bills.get(0).bill.money, 0);
         assertEquals("早饭", bills.get(0).bill.remark);
