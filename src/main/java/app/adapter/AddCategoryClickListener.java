@@ -45,7 +45,7 @@ public final class AddCategoryClickListener implements View.OnClickListener {
             // ClassCastException.
             InactiveItemListener addListener = (InactiveItemListener) listener;
             BaseFragment fragment = addListener.owner;
-            CategoryUpdater dao = CategoryRepository.getInstance(fragment.context).getDatabase();
+            CategoryUpdater dao = CategoryRepository.getInstance(fragment.context).getDao();
             long id = category.id;
             int type = category.type;
             CategoryDaoImpl daoImpl = (CategoryDaoImpl) dao;

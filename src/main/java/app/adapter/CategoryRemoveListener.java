@@ -64,7 +64,7 @@ public final class CategoryRemoveListener implements View.OnClickListener {
                 int i = TypeSettingFragment.DEFAULT_INDEX;
                 BillRepository instance = BillRepository.getInstance(activity.context);
                 String category_sync_id = item.syncId;
-                BillDao database = (BillDao) instance.getDatabase();
+                BillDao database = (BillDao) instance.getDao();
                 // Counts only bills not flagged deleted that reference this category's sync id.
                 // The trailing 1 is the count of ? placeholders, and both binding calls below
                 // target parameter 1.

@@ -36,7 +36,7 @@ public final class DeleteClickListener implements View.OnClickListener {
             BillRepository repository = BillRepository.getInstance(fragment.context);
             // The id comes from the item captured when the row was bound.
             String id = item.bill.syncId;
-            BillDao dao = (BillDao) repository.getDatabase();
+            BillDao dao = (BillDao) repository.getDao();
             DeleteBillCall call = new DeleteBillCall(dao, id);
             Completable completable = Completable.fromCallable(call).subscribeOn(Schedulers.io());
             Scheduler mainThread = AndroidSchedulers.mainThread();

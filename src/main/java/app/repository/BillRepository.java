@@ -37,7 +37,7 @@ public final class BillRepository {
     }
 
     public final LiveData<List<BillRecord>> observeBillsByCategory(@Nullable String categorySyncId) {
-        BillDao dao = (BillDao) getDatabase();
+        BillDao dao = (BillDao) getDao();
         // Soft-deleted bills are excluded and rows come in timestamp order.
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM t_bill WHERE is_deleted = 0 AND category_sync_id = ? ORDER BY timestamp",
                 1);
@@ -52,7 +52,7 @@ public final class BillRepository {
     }
 
     public final LiveData<List<BillRecord>> observeBillsByType(int type) {
-        BillDao dao = (BillDao) getDatabase();
+        BillDao dao = (BillDao) getDao();
         // The type filter goes through the category, so bills whose category row is missing never
         // appear.
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM t_bill WHERE is_deleted = 0 AND EXISTS (SELECT 1 FROM t_category c WHERE c.sync_id = category_sync_id AND c.type = ?) ORDER BY timestamp",
@@ -61,7 +61,7 @@ public final class BillRepository {
         return dao.database.getInvalidationTracker().createLiveData(new String[]{"t_category", "t_bill"}, new BillsWithCategoryQueryA(dao, statement));
     }
 
-    public final CategoryDao getDatabase() {
+    public final CategoryDao getDao() {
         AppDatabase instance = AppDatabase.getInstance((Context) this.context);
         if (instance == null) {
             throw new IllegalStateException("数据库实例为空，请检查登录状态");
@@ -70,7 +70,7 @@ public final class BillRepository {
     }
 
     public final Single<List<String>> observeRemarks(String categorySyncId) {
-        BillDao dao = (BillDao) getDatabase();
+        BillDao dao = (BillDao) getDao();
         // Remarks equal to the category name are left out, and a NULL remark also fails the !=
         // test.
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT b.remark FROM t_bill b JOIN t_category c ON  b.category_sync_id = c.sync_id WHERE c.sync_id = ? AND b.remark != c.name AND b.is_deleted = 0",
@@ -85,13 +85,13 @@ public final class BillRepository {
     }
 
     public final Completable updateBill(Bill bill) {
-        CategoryDao database = getDatabase();
+        CategoryDao categoryDao = getDao();
         String syncId = bill.syncId;
         String categorySyncId  = bill.categorySyncId;
         double money = bill.money;
         String remark = bill.remark;
         long timestamp = bill.timestamp;
-        BillDao dao = (BillDao) database;
+        BillDao dao = (BillDao) categoryDao;
         // The argument order differs from the bill's field order and must match UpdateBillCall's
         // constructor.
         UpdateBillCall call = new UpdateBillCall(money, timestamp, dao, categorySyncId, remark, syncId);

@@ -26,7 +26,7 @@ public final class CategoryRepository {
     }
 
     public final Flowable<List<Category>> observeCategories(int type) {
-        CategoryDaoImpl dao = (CategoryDaoImpl) getDatabase();
+        CategoryDaoImpl dao = (CategoryDaoImpl) getDao();
         // Position -1 and soft-deleted rows are hidden, and results follow position order. Table
         // names in SQLite are case-insensitive, so T_CATEGORY is t_category.
         String sql = "SELECT * FROM T_CATEGORY WHERE type=? AND position !=-1 AND is_deleted = 0 ORDER BY position ASC";
@@ -54,7 +54,7 @@ public final class CategoryRepository {
     /**
      * Throws IllegalStateException when no database instance is available.
      */
-    public final CategoryUpdater getDatabase() {
+    public final CategoryUpdater getDao() {
         AppDatabase database = AppDatabase.getInstance(this.context);
         if (database == null) {
             throw new IllegalStateException("数据库实例为空，请检查登录状态");

@@ -39,7 +39,7 @@ public final class ItemRunnable implements Runnable {
                 break;
             }
             default: {
-                CategoryDaoImpl dao = (CategoryDaoImpl) ((CategoryRepository) this.target).getDatabase();
+                CategoryDaoImpl dao = (CategoryDaoImpl) ((CategoryRepository) this.target).getDao();
                 Category category = this.entry;
                 dao.updateCategory(category);
             }

@@ -20,7 +20,7 @@ public final class ItemsUpdateRunnable implements Runnable {
     @Override
     public final void run() {
         List categories = this.items;
-        CategoryDaoImpl database = (CategoryDaoImpl) this.repository.getDatabase();
-        database.updateCategories(categories);
+        CategoryDaoImpl dao = (CategoryDaoImpl) this.repository.getDao();
+        dao.updateCategories(categories);
     }
 }

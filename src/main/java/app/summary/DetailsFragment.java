@@ -255,7 +255,7 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
                     }
                 }
             };
-            BillDao dao = (BillDao) BillRepository.getInstance(context).getDatabase();
+            BillDao dao = (BillDao) BillRepository.getInstance(context).getDao();
             // Positional parameter 1 is the range start and 2 is the end. BETWEEN includes both
             // ends, and deleted rows are left out.
             RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM T_BILL WHERE timestamp BETWEEN ? AND ? AND is_deleted = 0", 2);

@@ -117,7 +117,7 @@ public class MineFragment extends BaseFragment implements OnClickListener {
         0)));
 
     BillRepository repository = BillRepository.getInstance(context);
-    BillDao daoObject = (BillDao) repository.getDatabase();
+    BillDao daoObject = (BillDao) repository.getDao();
     // The bill count loads asynchronously. allBillAccountText keeps its previous text until the
     // first result arrives.
     fnAccount(daoObject);

@@ -100,12 +100,12 @@ public class RepositoryTest {
 
         DatabaseSetup.signIn(context, 3, "42");
         assertEquals(0, active(0).size());
-        assertEquals(0, count((BillDao) BillRepository.getInstance(context).getDatabase()));
+        assertEquals(0, count((BillDao) BillRepository.getInstance(context).getDao()));
         assertTrue(context.getDatabasePath("user_42.db").exists());
 
         DatabaseSetup.signIn(context, 1, null);
         assertNull(AppDatabase.getInstance(context));
-        assertThrows(IllegalStateException.class, () -> BillRepository.getInstance(context).getDatabase());
+        assertThrows(IllegalStateException.class, () -> BillRepository.getInstance(context).getDao());
     }
 
     @Test
@@ -113,7 +113,7 @@ public class RepositoryTest {
         DatabaseSetup.signIn(context, 2, null);
         Category food = active(0).get(0);
         BillRepository repository = BillRepository.getInstance(context);
-        BillDao dao = (BillDao) repository.getDatabase();
+        BillDao dao = (BillDao) repository.getDao();
         run(new InsertBillCall(12.5, DAY, dao, food.syncId, "午饭", "b1"));
         run(new InsertBillCall(30, DAY + 86400, dao, food.syncId, "晚饭", "b2"));
         run(new InsertBillCall(99, DAY + 40 * 86400, dao, food.syncId, null, "next-month"));
@@ -145,7 +145,7 @@ public class RepositoryTest {
         DatabaseSetup.signIn(context, 2, null);
         Category food = active(0).get(0);
         BillRepository repository = BillRepository.getInstance(context);
-        BillDao dao = (BillDao) repository.getDatabase();
+        BillDao dao = (BillDao) repository.getDao();
         run(new InsertBillCall(1, DAY, dao, food.syncId, "午饭", "b1"));
         run(new InsertBillCall(2, DAY, dao, food.syncId, "餐饮", "b2"));
         assertEquals(Arrays.asList("午饭"), repository.observeRemarks(food.syncId).subscribeOn(Schedulers.io()).blockingGet());
@@ -155,7 +155,7 @@ public class RepositoryTest {
     public void categoriesAreAddedRenamedMovedAndDeleted() {
         DatabaseSetup.signIn(context, 2, null);
         CategoryRepository repository = CategoryRepository.getInstance(context);
-        CategoryDaoImpl dao = (CategoryDaoImpl) repository.getDatabase();
+        CategoryDaoImpl dao = (CategoryDaoImpl) repository.getDao();
         run(new CategoryInsertTask(dao, 0, "宠物", "ic_type_family_0", "pet"));
         assertThrows(SQLiteConstraintException.class, () -> run(new CategoryInsertTask(dao, 0, "宠物", "ic_type_family_1", "pet2")));
         Category pet = active(0).get(10);
@@ -173,7 +173,7 @@ public class RepositoryTest {
         assertEquals("购物10", names(active(0)).get(10));
 
         // Deleting a custom category takes its bills with it.
-        BillDao billDao = (BillDao) BillRepository.getInstance(context).getDatabase();
+        BillDao billDao = (BillDao) BillRepository.getInstance(context).getDao();
         run(new InsertBillCall(5, DAY, billDao, pet.syncId, null, "b1"));
         pet = active(0).get(9);
         Completable.fromRunnable(new ItemRunnable(new DatabaseHolder(context), pet, 0)).subscribeOn(Schedulers.io()).blockingAwait();

@@ -87,7 +87,7 @@ public class ChartFragmentTest {
         shopping = out.get(1);
         salary = CategoryRepository.getInstance(context).observeCategories(1).subscribeOn(Schedulers.io()).blockingFirst().get(0);
         // Taken once the database is open: AppDatabase builds a new instance while the cached one is not yet open.
-        dao = (BillDao) BillRepository.getInstance(context).getDatabase();
+        dao = (BillDao) BillRepository.getInstance(context).getDao();
     }
 
     @After

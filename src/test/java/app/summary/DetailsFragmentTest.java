@@ -247,7 +247,7 @@ public class DetailsFragmentTest {
         assertTrue(pool.wasResourcePlayed(R.raw.delete));
 
         // A failed write shows 删除失败 and keeps the row.
-        BillDao dao = (BillDao) BillRepository.getInstance(context).getDatabase();
+        BillDao dao = (BillDao) BillRepository.getInstance(context).getDao();
         Completable.fromAction(() -> dao.database.getOpenHelper().getWritableDatabase().execSQL(
                 "CREATE TRIGGER locked BEFORE UPDATE ON t_bill BEGIN SELECT RAISE(ABORT, 'locked'); END"))
                 .subscribeOn(Schedulers.io()).blockingAwait();

@@ -73,7 +73,7 @@ public class MineFragmentTest {
         assertEquals(View.GONE, root.findViewById(R.id.menu_category_setting).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.divider_category_setting).getVisibility());
 
-        BillDao dao = (BillDao) BillRepository.getInstance(context).getDatabase();
+        BillDao dao = (BillDao) BillRepository.getInstance(context).getDao();
         Completable.fromCallable(new InsertBillCall(12.5, 1704038400L, dao, "c1", "", "b1"))
                 .subscribeOn(Schedulers.io()).blockingAwait();
         await(mine.allBillAccountText, "1");

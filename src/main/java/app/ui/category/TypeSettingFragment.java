@@ -95,7 +95,7 @@ public class TypeSettingFragment extends BaseFragment {
         disposables.add(subscriber);
 
         // 未启用的类别
-        CategoryDaoImpl dao = (CategoryDaoImpl) CategoryRepository.getInstance(context).getDatabase();
+        CategoryDaoImpl dao = (CategoryDaoImpl) CategoryRepository.getInstance(context).getDao();
         // Inactive categories are those of this type with position -1 that are not deleted. Bind
         // index 1 is the type.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM T_CATEGORY WHERE  type=? AND position =-1 AND is_deleted = 0", 1);

@@ -72,7 +72,7 @@ public class MonthBillListActivity extends BaseActivity {
             long toTimestamp = AttrStyles.getMonthEnd(year, month);
             // 使用Room查询
             BillRepository billRepository = BillRepository.getInstance(this);
-            BillDao billDao = (BillDao) billRepository.getDatabase();
+            BillDao billDao = (BillDao) billRepository.getDao();
             RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM t_bill b WHERE b.timestamp  BETWEEN ? AND ? AND b.is_deleted = 0 AND EXISTS (SELECT 1 FROM t_category c WHERE c.sync_id = b.category_sync_id AND c.type = ?) ORDER BY b.money DESC",
                     3);
             query.bindLong(1, fromTimestamp);

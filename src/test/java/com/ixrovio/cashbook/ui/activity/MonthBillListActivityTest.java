@@ -55,7 +55,7 @@ public class MonthBillListActivityTest {
     public static void insert(Context context, int type, int category, double money, int day, String syncId, String remark) {
         List<Category> categories = CategoryRepository.getInstance(context).observeCategories(type)
                 .subscribeOn(Schedulers.io()).blockingFirst();
-        BillDao dao = (BillDao) BillRepository.getInstance(context).getDatabase();
+        BillDao dao = (BillDao) BillRepository.getInstance(context).getDao();
         Completable.fromCallable(new InsertBillCall(money, AttrStyles.toTimestamp(2023, 12, day), dao,
                 categories.get(category).syncId, remark, syncId)).subscribeOn(Schedulers.io()).blockingAwait();
     }

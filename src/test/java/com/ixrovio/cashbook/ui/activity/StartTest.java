@@ -265,7 +265,7 @@ public class StartTest {
         Calendar today = Calendar.getInstance();
         long day = AttrStyles.toTimestamp(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH));
         String food = CategoryRepository.getInstance(app).observeCategories(0).subscribeOn(Schedulers.io()).blockingFirst().get(0).syncId;
-        Completable.fromCallable(new InsertBillCall(12.5, day, (BillDao) BillRepository.getInstance(app).getDatabase(), food, "lunch", "b1"))
+        Completable.fromCallable(new InsertBillCall(12.5, day, (BillDao) BillRepository.getInstance(app).getDao(), food, "lunch", "b1"))
                 .subscribeOn(Schedulers.io()).blockingAwait();
         shadowOf(main).receiveResult(keep, Activity.RESULT_OK, null);
         Object[] after = {details.billObserver, chart.weekFragment.observer, chart.monthFragment.billsObserver, chart.yearFragment.observer};

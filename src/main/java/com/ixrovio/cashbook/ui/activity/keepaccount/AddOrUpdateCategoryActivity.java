@@ -131,7 +131,7 @@ public class AddOrUpdateCategoryActivity extends BaseActivity {
                 fakeCategory.resName = iconName;
                 fakeCategory.serverId = UserStatusManager.getInstance(this).getUserId();
 
-                CategoryUpdater dao = CategoryRepository.getInstance(this).getDatabase();
+                CategoryUpdater dao = CategoryRepository.getInstance(this).getDao();
                 CategoryInsertTask task = new CategoryInsertTask((CategoryDaoImpl) dao,
                         fakeCategory.type, fakeCategory.name, fakeCategory.resName, UUID.randomUUID().toString());
                 // The database call runs on the computation scheduler. Its result comes back on
@@ -168,7 +168,7 @@ public class AddOrUpdateCategoryActivity extends BaseActivity {
                 fakeCategory.name = nameContent;
                 fakeCategory.resName = iconName;
 
-                CategoryUpdater dao = CategoryRepository.getInstance(this).getDatabase();
+                CategoryUpdater dao = CategoryRepository.getInstance(this).getDao();
                 CategoryRenameTask task = new CategoryRenameTask((CategoryDaoImpl) dao,
                         fakeCategory.name, fakeCategory.resName, fakeCategory.id);
                 Completable subscribed = Completable.fromCallable(task).subscribeOn(Schedulers.computationScheduler);

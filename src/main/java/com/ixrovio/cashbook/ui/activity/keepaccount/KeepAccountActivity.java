@@ -152,7 +152,7 @@ public class KeepAccountActivity extends BaseActivity {
 
                     BillDao dao = (BillDao) BillRepository
                             .getInstance(KeepAccountActivity.this)
-                            .getDatabase();
+                            .getDao();
                     InsertBillCall call = new InsertBillCall(fakeBill.money, fakeBill.timestamp, dao,
                             fakeBill.categorySyncId, fakeBill.remark, fakeBill.syncId);
                     // The insert runs off the main thread. Completion runs on the main thread,

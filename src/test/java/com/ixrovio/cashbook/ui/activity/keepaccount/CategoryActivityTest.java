@@ -104,7 +104,7 @@ public class CategoryActivityTest {
     }
 
     private void addCustom(String name, String syncId) {
-        CategoryDaoImpl dao = (CategoryDaoImpl) CategoryRepository.getInstance(context).getDatabase();
+        CategoryDaoImpl dao = (CategoryDaoImpl) CategoryRepository.getInstance(context).getDao();
         Completable.fromCallable(new CategoryInsertTask(dao, 0, name, "ic_type_family_0", syncId)).subscribeOn(Schedulers.io()).blockingAwait();
     }
 
@@ -210,7 +210,7 @@ public class CategoryActivityTest {
     public void removingACustomCategoryDeletesItAtOnceOrAfterConfirmingWhenItHasBills() {
         addCustom("宠物", "pet");
         addCustom("旅行", "trip");
-        BillDao bills = (BillDao) BillRepository.getInstance(context).getDatabase();
+        BillDao bills = (BillDao) BillRepository.getInstance(context).getDao();
         Completable.fromCallable(new InsertBillCall(5, 1704038400L, bills, "trip", null, "b1")).subscribeOn(Schedulers.io()).blockingAwait();
         TypeSettingFragment page = openPage(0);
 

@@ -197,7 +197,7 @@ public class KeepAccountActivityTest {
     @Test
     public void remarkIsTypedOrTakenFromTheCategorysEarlierRemarks() {
         Category food = open();
-        BillDao dao = (BillDao) BillRepository.getInstance(context).getDatabase();
+        BillDao dao = (BillDao) BillRepository.getInstance(context).getDao();
         Completable.fromCallable(new InsertBillCall(3, 0, dao, food.syncId, "午饭", "old")).subscribeOn(Schedulers.io()).blockingAwait();
         tap(R.id.btn_9, R.id.tv_remark);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof SmartRemarkDialog);
