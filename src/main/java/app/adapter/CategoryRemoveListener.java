@@ -7,7 +7,7 @@ import app.bill.dao.FirstIntQuery;
 import com.ixrovio.cashbook.data.entity.Category;
 import app.repository.BillRepository;
 import app.repository.CategoryRepository;
-import app.repository.ItemRunnable;
+import app.repository.CategoryRemoveTask;
 import app.ui.category.DeleteCallback;
 import app.ui.category.DeleteOptionHandler;
 import app.ui.category.TypeSettingFragment;
@@ -49,13 +49,13 @@ public final class CategoryRemoveListener implements View.OnClickListener {
         if (listener != null) {
             // Any other ActionListener implementation throws ClassCastException here.
             TypeSettingItemListener l = (TypeSettingItemListener) listener;
-            // Built-in categories go straight to ItemRunnable with 1. Custom ones first count
+            // Built-in categories go straight to CategoryRemoveTask with 1. Custom ones first count
             // their bills, and DeleteOptionHandler receives that count together with the item.
             if (item.isDefault) {
                 BaseFragment activity = l.owner;
                 int i = TypeSettingFragment.DEFAULT_INDEX;
                 CategoryRepository categoryRepository = CategoryRepository.getInstance(activity.context);
-                ItemRunnable runnable = new ItemRunnable(categoryRepository, item, 1);
+                CategoryRemoveTask runnable = new CategoryRemoveTask(categoryRepository, item, 1);
                 Completable observable = Completable.fromRunnable(runnable).subscribeOn(Schedulers.io());
                 Scheduler mainScheduler = AndroidSchedulers.mainThread();
                 observable.observeOn(mainScheduler).subscribe(new DeleteCallback(l));

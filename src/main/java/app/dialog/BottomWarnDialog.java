@@ -19,7 +19,7 @@ import io.reactivex.Completable;
 import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.repository.DatabaseHolder;
-import app.repository.ItemRunnable;
+import app.repository.CategoryRemoveTask;
 import app.ui.category.DeepDeleteCallback;
 import app.ui.category.DialogResultListener;
 import com.ixrovio.cashbook.data.entity.Category;
@@ -96,7 +96,7 @@ public final class BottomWarnDialog extends Dialog {
                 Category category = resultListener.parent.item;
                 // The delete runs on the computation scheduler, and DeepDeleteCallback receives the
                 // outcome on the main thread.
-                ItemRunnable deleteAction = new ItemRunnable(holder, category, 0);
+                CategoryRemoveTask deleteAction = new CategoryRemoveTask(holder, category, 0);
                 Completable task = Completable.fromRunnable(deleteAction).subscribeOn(Schedulers.computationScheduler);
                 Scheduler mainThread = AndroidSchedulers.mainThread();
                 task.observeOn(mainThread).subscribe(new DeepDeleteCallback(resultListener));

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 /**
- * Holds the Context that ItemRunnable uses to reach AppDatabase for deletes.
+ * Holds the Context that CategoryRemoveTask uses to reach AppDatabase for deletes.
  */
 public final class DatabaseHolder {
     public static volatile DatabaseHolder instance;

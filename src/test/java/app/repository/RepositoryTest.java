@@ -166,7 +166,7 @@ public class RepositoryTest {
 
         // Taking a built-in out shifts the later ones down; putting it back adds it at the end.
         Category shopping = active(0).get(1);
-        Completable.fromRunnable(new ItemRunnable(repository, shopping, 1)).subscribeOn(Schedulers.io()).blockingAwait();
+        Completable.fromRunnable(new CategoryRemoveTask(repository, shopping, 1)).subscribeOn(Schedulers.io()).blockingAwait();
         assertEquals(Arrays.asList("餐饮0", "交通1", "娱乐2"), names(active(0)).subList(0, 3));
         assertEquals("萌宠9", names(active(0)).get(9));
         run(new CategoryPositionTask(dao, 0, shopping.id));
@@ -176,7 +176,7 @@ public class RepositoryTest {
         BillDao billDao = (BillDao) BillRepository.getInstance(context).getDao();
         run(new InsertBillCall(5, DAY, billDao, pet.syncId, null, "b1"));
         pet = active(0).get(9);
-        Completable.fromRunnable(new ItemRunnable(new DatabaseHolder(context), pet, 0)).subscribeOn(Schedulers.io()).blockingAwait();
+        Completable.fromRunnable(new CategoryRemoveTask(new DatabaseHolder(context), pet, 0)).subscribeOn(Schedulers.io()).blockingAwait();
         assertEquals(Arrays.asList("运动7", "办公8", "购物9"), names(active(0)).subList(7, 10));
         assertEquals(0, month(billDao).size());
 

@@ -14,7 +14,7 @@ import io.reactivex.disposables.Disposable;
 import com.ixrovio.cashbook.data.entity.Category;
 
 import app.repository.DatabaseHolder;
-import app.repository.ItemRunnable;
+import app.repository.CategoryRemoveTask;
 
 // 处理类别删除
 public final class DeleteOptionHandler implements SingleObserver {
@@ -49,8 +49,8 @@ public final class DeleteOptionHandler implements SingleObserver {
                     }
                 }
             }
-            ItemRunnable r =
-                    new ItemRunnable(
+            CategoryRemoveTask r =
+                    new CategoryRemoveTask(
                             DatabaseHolder.instance,
                             item,
                             0);

@@ -11,15 +11,15 @@ import app.bill.dao.CategoryDeleteDao;
  * Category job. Mode 0 deletes through a DatabaseHolder target and any other mode updates through
  * a CategoryRepository target, so target and mode must match or the cast fails.
  */
-public final class ItemRunnable implements Runnable {
+public final class CategoryRemoveTask implements Runnable {
     public final Object target;
     public final int mode;
-    public final Category entry;
+    public final Category category;
 
-    public ItemRunnable(Object target, Category entry, int mode) {
+    public CategoryRemoveTask(Object target, Category category, int mode) {
         this.mode = mode;
         this.target = target;
-        this.entry = entry;
+        this.category = category;
     }
 
     @Override
@@ -27,7 +27,7 @@ public final class ItemRunnable implements Runnable {
         switch (this.mode) {
             case 0: {
                 DatabaseHolder holder = (DatabaseHolder) this.target;
-                Category category = this.entry;
+                Category category = this.category;
                 AppDatabase database = AppDatabase.getInstance(holder.context);
                 // Throws instead of silently skipping the delete when no database instance is
                 // available.
@@ -40,7 +40,7 @@ public final class ItemRunnable implements Runnable {
             }
             default: {
                 CategoryDaoImpl dao = (CategoryDaoImpl) ((CategoryRepository) this.target).getDao();
-                Category category = this.entry;
+                Category category = this.category;
                 dao.updateCategory(category);
             }
         }
