@@ -20,9 +20,9 @@ import io.reactivex.schedulers.Schedulers;
  */
 public final class DeleteClickListener implements View.OnClickListener {
     public final BillRecord item;
-    public final DetailsAdapter.ExpenseViewHolder holder;
+    public final DetailsAdapter.BillViewHolder holder;
 
-    public DeleteClickListener(DetailsAdapter.ExpenseViewHolder holder, BillRecord item) {
+    public DeleteClickListener(DetailsAdapter.BillViewHolder holder, BillRecord item) {
         this.holder = holder;
         this.item = item;
     }

@@ -33,7 +33,7 @@ import app.util.AttrStyles;
 public final class DetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
-     * Flat list of day groups: each DayGroup is one header row followed by one row per BillItem in
+     * Flat list of day groups: each DayGroup is one header row followed by one row per BillRecord in
      * it.
      */
     public Context context;
@@ -116,7 +116,7 @@ public final class DetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
             headerHolder.expenseView.setText(String.format(Locale.CHINA, "支出：-%.2f", group.expense));
             headerHolder.expenseView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
         } else {
-            ExpenseViewHolder expenseHolder = (ExpenseViewHolder) holder;
+            BillViewHolder billHolder = (BillViewHolder) holder;
             int groupIndex = findGroupIndex(position);
             // Finds the row's index inside its group with the same walk as getItemViewType; -1
             // would mean a header, which never reaches this branch.
@@ -142,37 +142,37 @@ public final class DetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
             DayGroup group = items.get(groupIndex);
             item = group.items.get(relativePosition);
             Context context = this.context;
-            Bill record = item.bill;
+            Bill bill = item.bill;
             Category category = item.category;
 
-            expenseHolder.icon.setImageResource(AttrStyles.getDrawableId(context, category.resName + "_colorful"));
-            expenseHolder.icon.setOnClickListener(
-                    new DelegatingClickListener(new OpenKeepAccountListener(expenseHolder, item)));
+            billHolder.icon.setImageResource(AttrStyles.getDrawableId(context, category.resName + "_colorful"));
+            billHolder.icon.setOnClickListener(
+                    new DelegatingClickListener(new OpenKeepAccountListener(billHolder, item)));
 
             // Only null falls back to the category name; an empty remark is shown as empty.
-            if (record.remark != null) {
-                expenseHolder.remarkView.setText(record.remark);
+            if (bill.remark != null) {
+                billHolder.remarkView.setText(bill.remark);
             } else {
-                expenseHolder.remarkView.setText(category.name);
+                billHolder.remarkView.setText(category.name);
             }
 
-            expenseHolder.moneyView.setOnClickListener(
-                    new DelegatingClickListener(new DateClickListener(expenseHolder, item)));
-            expenseHolder.remarkView.setOnClickListener(
-                    new DelegatingClickListener(new RemarkClickListener(expenseHolder, item)));
+            billHolder.moneyView.setOnClickListener(
+                    new DelegatingClickListener(new MoneyClickListener(billHolder, item)));
+            billHolder.remarkView.setOnClickListener(
+                    new DelegatingClickListener(new RemarkClickListener(billHolder, item)));
 
-            String money = String.format(Locale.CHINA, "%.2f", record.money);
+            String money = String.format(Locale.CHINA, "%.2f", bill.money);
             // Type 0 gets a minus sign; any other type gets a plus sign.
             if (category.type == 0) {
                 // 支出
-                expenseHolder.moneyView.setText(String.format("-%s", money));
+                billHolder.moneyView.setText(String.format("-%s", money));
             } else {
                 // 收入
-                expenseHolder.moneyView.setText(String.format("+%s", money));
+                billHolder.moneyView.setText(String.format("+%s", money));
             }
 
-            expenseHolder.deleteButton.setOnClickListener(
-                    new DeleteClickListener(expenseHolder, item));
+            billHolder.deleteButton.setOnClickListener(
+                    new DeleteClickListener(billHolder, item));
         }
     }
 
@@ -185,7 +185,7 @@ public final class DetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
             return new HeaderViewHolder(view);
         } else {
             View view = inflater.inflate(R.layout.item_details_item, parent, false);
-            return new ExpenseViewHolder(view);
+            return new BillViewHolder(view);
         }
     }
 
@@ -206,7 +206,7 @@ public final class DetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
     /**
      * Inner class so every holder can hand its enclosing adapter to the click listeners.
      */
-    public final class ExpenseViewHolder extends RecyclerView.ViewHolder {
+    public final class BillViewHolder extends RecyclerView.ViewHolder {
 
         // the adapter that created this holder, used by the click listeners
         public final DetailsAdapter adapter = DetailsAdapter.this;
@@ -215,7 +215,7 @@ public final class DetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
         public final TextView moneyView;
         public final Button deleteButton;
 
-        public ExpenseViewHolder(View itemView) {
+        public BillViewHolder(View itemView) {
             super(itemView);
             SwipeLayout swipeLayout = itemView.findViewById(R.id.swipe_layout);
             // Tapping a swiped-open row closes it.

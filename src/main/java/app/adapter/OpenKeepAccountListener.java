@@ -16,9 +16,9 @@ import app.summary.DetailsFragment;
  */
 public final class OpenKeepAccountListener implements View.OnClickListener {
     public final BillRecord item;
-    public final DetailsAdapter.ExpenseViewHolder holder;
+    public final DetailsAdapter.BillViewHolder holder;
 
-    public OpenKeepAccountListener(DetailsAdapter.ExpenseViewHolder holder, BillRecord item) {
+    public OpenKeepAccountListener(DetailsAdapter.BillViewHolder holder, BillRecord item) {
         this.holder = holder;
         this.item = item;
     }

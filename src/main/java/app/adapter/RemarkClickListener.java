@@ -19,9 +19,9 @@ import io.reactivex.schedulers.Schedulers;
  */
 public final class RemarkClickListener implements View.OnClickListener {
     public final BillRecord item;
-    public final DetailsAdapter.ExpenseViewHolder holder;
+    public final DetailsAdapter.BillViewHolder holder;
 
-    public RemarkClickListener(DetailsAdapter.ExpenseViewHolder holder, BillRecord item) {
+    public RemarkClickListener(DetailsAdapter.BillViewHolder holder, BillRecord item) {
         this.holder = holder;
         this.item = item;
     }

@@ -19,11 +19,11 @@ import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
  * Tapping the amount opens a CalculatorDialog seeded with the shown amount and a date picker set
  * to the record's time.
  */
-public final class DateClickListener implements View.OnClickListener {
+public final class MoneyClickListener implements View.OnClickListener {
     public final BillRecord item;
-    public final DetailsAdapter.ExpenseViewHolder holder;
+    public final DetailsAdapter.BillViewHolder holder;
 
-    public DateClickListener(DetailsAdapter.ExpenseViewHolder holder, BillRecord item) {
+    public MoneyClickListener(DetailsAdapter.BillViewHolder holder, BillRecord item) {
         this.holder = holder;
         this.item = item;
     }
@@ -46,7 +46,7 @@ public final class DateClickListener implements View.OnClickListener {
             Activity activity = (Activity) itemListener.fragment.context;
             dialog.calculator.setActivity(activity);
             Calendar calendar = Calendar.getInstance();
-            // record.time is seconds, converted to milliseconds.
+            // bill.timestamp is seconds, converted to milliseconds.
             calendar.setTimeInMillis(item.bill.timestamp * 1000L);
             DateEntity date = DateEntity.target(calendar);
             dialog.calculator.setDefaultDateEntity(date);
