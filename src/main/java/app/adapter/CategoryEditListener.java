@@ -8,7 +8,6 @@ import com.ixrovio.cashbook.ui.activity.keepaccount.AddOrUpdateCategoryActivity;
 
 import com.ixrovio.cashbook.data.entity.Category;
 import app.model.CategoryParcel;
-import app.ui.category.TypeSettingFragment;
 import app.ui.category.TypeSettingItemListener;
 import base.BaseFragment;
 
@@ -35,7 +34,6 @@ public final class CategoryEditListener implements View.OnClickListener {
         if (listener != null) {
             TypeSettingItemListener itemListener = (TypeSettingItemListener) listener;
             BaseFragment fragment = itemListener.owner;
-            int i = TypeSettingFragment.DEFAULT_INDEX;
             Context context = fragment.context;
             Intent intent = new Intent(context, AddOrUpdateCategoryActivity.class);
             // "type" comes from the fragment, not the category; the category's own type travels
@@ -44,15 +42,15 @@ public final class CategoryEditListener implements View.OnClickListener {
             long id = category.id;
             int type = category.type;
             String name = category.name;
-            String icon = category.resName;
-            boolean builtIn = category.isDefault;
-            int sort = category.position;
+            String resName = category.resName;
+            boolean isDefault = category.isDefault;
+            int position = category.position;
             String syncId = category.syncId;
-            int status = category.syncStatus;
-            int syncState = category.syncVersion;
+            int syncStatus = category.syncStatus;
+            int syncVersion = category.syncVersion;
             // Every field is copied by hand. A field added to Category does not reach the edit
             // screen unless it is added here too.
-            intent.putExtra("data", new CategoryParcel(id, type, name, icon, builtIn, sort, syncId, status, syncState));
+            intent.putExtra("data", new CategoryParcel(id, type, name, resName, isDefault, position, syncId, syncStatus, syncVersion));
             itemListener.owner.startActivity(intent);
         }
     }

@@ -10,7 +10,6 @@ import app.repository.CategoryRepository;
 import app.repository.CategoryRemoveTask;
 import app.ui.category.DeleteCallback;
 import app.ui.category.DeleteOptionHandler;
-import app.ui.category.TypeSettingFragment;
 import app.ui.category.TypeSettingItemListener;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.RxRoom;
@@ -48,43 +47,41 @@ public final class CategoryRemoveListener implements View.OnClickListener {
         ActiveCategoryAdapter.ActionListener listener = adapter.listener;
         if (listener != null) {
             // Any other ActionListener implementation throws ClassCastException here.
-            TypeSettingItemListener l = (TypeSettingItemListener) listener;
+            TypeSettingItemListener itemListener = (TypeSettingItemListener) listener;
             // Built-in categories go straight to CategoryRemoveTask with 1. Custom ones first count
             // their bills, and DeleteOptionHandler receives that count together with the item.
             if (item.isDefault) {
-                BaseFragment activity = l.owner;
-                int i = TypeSettingFragment.DEFAULT_INDEX;
-                CategoryRepository categoryRepository = CategoryRepository.getInstance(activity.context);
+                BaseFragment fragment = itemListener.owner;
+                CategoryRepository categoryRepository = CategoryRepository.getInstance(fragment.context);
                 CategoryRemoveTask runnable = new CategoryRemoveTask(categoryRepository, item, 1);
-                Completable observable = Completable.fromRunnable(runnable).subscribeOn(Schedulers.io());
+                Completable completable = Completable.fromRunnable(runnable).subscribeOn(Schedulers.io());
                 Scheduler mainScheduler = AndroidSchedulers.mainThread();
-                observable.observeOn(mainScheduler).subscribe(new DeleteCallback(l));
+                completable.observeOn(mainScheduler).subscribe(new DeleteCallback(itemListener));
             } else {
-                BaseFragment activity = l.owner;
-                int i = TypeSettingFragment.DEFAULT_INDEX;
-                BillRepository instance = BillRepository.getInstance(activity.context);
-                String category_sync_id = item.syncId;
-                BillDao database = (BillDao) instance.getDao();
+                BaseFragment fragment = itemListener.owner;
+                BillRepository repository = BillRepository.getInstance(fragment.context);
+                String categorySyncId = item.syncId;
+                BillDao dao = (BillDao) repository.getDao();
                 // Counts only bills not flagged deleted that reference this category's sync id.
                 // The trailing 1 is the count of ? placeholders, and both binding calls below
                 // target parameter 1.
-                RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM t_bill b JOIN t_category c ON  b.category_sync_id = c.sync_id WHERE c.sync_id = ? AND b.is_deleted = 0", 1);
-                if (category_sync_id == null) {
-                    acquire.bindNull(1);
+                RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM t_bill b JOIN t_category c ON  b.category_sync_id = c.sync_id WHERE c.sync_id = ? AND b.is_deleted = 0", 1);
+                if (categorySyncId == null) {
+                    statement.bindNull(1);
                 } else {
-                    acquire.bindString(1, category_sync_id);
+                    statement.bindString(1, categorySyncId);
                 }
 
-                FirstIntQuery query = new FirstIntQuery(database, acquire);
+                FirstIntQuery query = new FirstIntQuery(dao, statement);
                 Single single = RxRoom.createSingle(query);
                 Scheduler scheduler = Schedulers.io();
                 // Fails before any part of the chain is built, so nothing is subscribed.
                 if (scheduler == null) {
                     throw new NullPointerException("scheduler is null");
                 }
-                Single subscribeOn = single.subscribeOn(scheduler);
+                Single subscribed = single.subscribeOn(scheduler);
                 Scheduler mainScheduler = AndroidSchedulers.mainThread();
-                subscribeOn.observeOn(mainScheduler).subscribe(new DeleteOptionHandler(l, item));
+                subscribed.observeOn(mainScheduler).subscribe(new DeleteOptionHandler(itemListener, item));
             }
         }
     }
