@@ -20,14 +20,14 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
     public final int dividerHeight;
 
     public DividerItemDecoration(Context context) {
-        int colorE6E6E6 = Color.parseColor("#E6E6E6");
+        int dividerColor = Color.parseColor("#E6E6E6");
         // COMPLEX_UNIT_PX returns the value unchanged, so the divider is 1 px at any density.
         dividerHeight = (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_PX,
                 1,
                 context.getResources().getDisplayMetrics()
         );
-        dividerPaint.setColor(colorE6E6E6);
+        dividerPaint.setColor(dividerColor);
         dividerPaint.setStyle(Paint.Style.FILL);
         dividerPaint.setAntiAlias(true);
     }
@@ -39,10 +39,10 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
         DetailsAdapter adapter = (DetailsAdapter) parent.getAdapter();
         if (adapter == null) return;
 
-        RecyclerView.ViewHolder adapterHolder = parent.getChildViewHolder(view);
+        RecyclerView.ViewHolder viewHolder = parent.getChildViewHolder(view);
         int position;
-        if (adapterHolder != null) {
-            position = adapterHolder.getAbsoluteAdapterPosition();
+        if (viewHolder != null) {
+            position = viewHolder.getAbsoluteAdapterPosition();
         } else {
             position = -1;
         }
@@ -60,17 +60,16 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
         int childCount = parent.getChildCount();
         int itemCount = adapter.getItemCount();
         int paddingLeft = parent.getPaddingLeft();
-        // Despite its name, left holds the right edge of the drawing area.
-        int left = parent.getWidth() - parent.getPaddingRight();
+        int right = parent.getWidth() - parent.getPaddingRight();
 
         int i = 0;
         while (i < childCount) {
             View view = parent.getChildAt(i);
 
-            RecyclerView.ViewHolder adapterHolder = parent.getChildViewHolder(view);
+            RecyclerView.ViewHolder viewHolder = parent.getChildViewHolder(view);
             int position;
-            if (adapterHolder != null) {
-                position = adapterHolder.getAbsoluteAdapterPosition();
+            if (viewHolder != null) {
+                position = viewHolder.getAbsoluteAdapterPosition();
             } else {
                 position = -1;
             }
@@ -82,7 +81,7 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
                 canvas.drawRect(
                         paddingLeft,
                         top - dividerHeight,
-                        left,
+                        right,
                         top,
                         dividerPaint
                 );

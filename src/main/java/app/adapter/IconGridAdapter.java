@@ -28,8 +28,8 @@ public final class IconGridAdapter extends BaseAdapter {
      */
     public int selectedPosition = -1;
 
-    public IconGridAdapter(Context context, List<String> list) {
-        this.icons = list;
+    public IconGridAdapter(Context context, List<String> icons) {
+        this.icons = icons;
         this.context = context;
         inflater = LayoutInflater.from(context);
     }
@@ -59,17 +59,17 @@ public final class IconGridAdapter extends BaseAdapter {
         RelativeLayout background = convertView.findViewById(R.id.bg);
         ImageView iconView = convertView.findViewById(R.id.icon);
 
-        int currentColor = R.drawable.bg_circle_selected;
-        String hexString = "#292929";
+        int backgroundRes = R.drawable.bg_circle_selected;
+        String tintColor = "#292929";
         // Background and tint are set on every call because a reused view may still carry the
         // selected look.
         if (position != selectedPosition) {
-            currentColor = R.drawable.bg_circle;
-            hexString = "#525252";
+            backgroundRes = R.drawable.bg_circle;
+            tintColor = "#525252";
         }
 
-        background.setBackgroundResource(currentColor);
-        iconView.setImageTintList(ColorStateList.valueOf(Color.parseColor(hexString)));
+        background.setBackgroundResource(backgroundRes);
+        iconView.setImageTintList(ColorStateList.valueOf(Color.parseColor(tintColor)));
         iconView.setImageResource(AttrStyles.getDrawableId(context, icons.get(position)));
 
         return convertView;
