@@ -32,7 +32,7 @@ public final class IconGridItemClickListener implements AdapterView.OnItemClickL
         IconCategoryAdapter.IconSelectionListener listener = adapter.listener;
         if (listener != null) {
             // The icon name is read back through the indices just stored.
-            String icon = ((IconGroup) adapter.categories.get(adapter.selectedIndex)).icons.get(this.adapter.selectedChild);
+            String icon = ((IconGroup) adapter.groups.get(adapter.selectedIndex)).icons.get(this.adapter.selectedChild);
             listener.onIconSelected(icon, AttrStyles.getDrawableId(adapter.context, icon));
         }
     }

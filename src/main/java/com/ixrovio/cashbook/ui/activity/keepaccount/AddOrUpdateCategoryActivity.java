@@ -90,8 +90,8 @@ public class AddOrUpdateCategoryActivity extends BaseActivity {
             CategoryParcel category = this.category;
             // The break only leaves the inner loop and the outer loop keeps scanning. If the same
             // icon name is in several groups, the last group's match stays selected.
-            for (int i = 0; i < adapter.categories.size(); i++) {
-                IconGroup group = (IconGroup) adapter.categories.get(i);
+            for (int i = 0; i < adapter.groups.size(); i++) {
+                IconGroup group = (IconGroup) adapter.groups.get(i);
                 for (int j = 0; j < group.icons.size(); j++) {
                     if (group.icons.get(j).equals(category.resName)) {
                         adapter.selectedIndex = i;
