@@ -53,8 +53,8 @@ public final class ActiveCategoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View inflate = LayoutInflater.from(this.context).inflate(R.layout.item_active_category, viewGroup, false);
-        return new ActiveCategoryViewHolder(inflate);
+        View view = LayoutInflater.from(this.context).inflate(R.layout.item_active_category, viewGroup, false);
+        return new ActiveCategoryViewHolder(view);
     }
 
     /**

@@ -141,7 +141,6 @@ public final class DetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
             // from the wrong group.
             DayGroup group = items.get(groupIndex);
             item = group.items.get(relativePosition);
-            Context context = this.context;
             Bill bill = item.bill;
             Category category = item.category;
 

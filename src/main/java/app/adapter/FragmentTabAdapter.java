@@ -35,8 +35,7 @@ public final class FragmentTabAdapter extends FragmentStateAdapter {
 
     @Override
     public int getItemCount() {
-        final int size = fragments.size();
-        return size;
+        return fragments.size();
     }
 
     /**

@@ -28,7 +28,6 @@ public final class IconGridItemClickListener implements AdapterView.OnItemClickL
         this.adapter.selectedChild = position;
         // A full refresh, so the row that held the old selection drops its highlight.
         this.adapter.notifyDataSetChanged();
-        IconCategoryAdapter adapter = this.adapter;
         IconCategoryAdapter.IconSelectionListener listener = adapter.listener;
         if (listener != null) {
             // The icon name is read back through the indices just stored.

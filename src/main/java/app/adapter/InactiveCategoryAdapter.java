@@ -36,15 +36,14 @@ public final class InactiveCategoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        int size = categories.size();
-        return size;
+        return categories.size();
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         InactiveCategoryViewHolder typeHolder = (InactiveCategoryViewHolder) holder;
         Category category = categories.get(position);
-        // category.icon is a drawable name resolved through AttrStyles.getDrawableId.
+        // category.resName is a drawable name resolved through AttrStyles.getDrawableId.
         typeHolder.typeIcon.setImageResource(AttrStyles.getDrawableId(context, category.resName));
         typeHolder.typeName.setText(category.name);
         // A new listener on each bind; the position is looked up again when the icon is tapped.

@@ -14,8 +14,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Loads tags for the category key on a background scheduler and hands them to TagPickerObserver on
- * the main thread.
+ * Loads the remarks of the bill's category on a background scheduler and hands them to
+ * TagPickerObserver on the main thread.
  */
 public final class RemarkClickListener implements View.OnClickListener {
     public final BillRecord item;
@@ -33,13 +33,13 @@ public final class RemarkClickListener implements View.OnClickListener {
             TextView remarkView = holder.remarkView;
             DetailsFragment.ItemActionListener itemListener = (DetailsFragment.ItemActionListener) listener;
             BaseFragment fragment = itemListener.fragment;
-            Single tags = BillRepository.getInstance(fragment.context).observeRemarks(item.category.syncId);
+            Single remarks = BillRepository.getInstance(fragment.context).observeRemarks(item.category.syncId);
             Scheduler scheduler = Schedulers.io();
             // Fails at once if the scheduler field is null, before subscribing.
             if (scheduler == null) {
                 throw new NullPointerException("scheduler is null");
             }
-            Single subscribed = tags.subscribeOn(scheduler);
+            Single subscribed = remarks.subscribeOn(scheduler);
             Scheduler mainThread = AndroidSchedulers.mainThread();
             subscribed.observeOn(mainThread).subscribe(new TagPickerObserver(itemListener, remarkView, item));
         }

@@ -9,8 +9,8 @@ import java.util.Comparator;
 public final class ReverseLongStringComparator implements Comparator{
 
     @Override
-    public final int compare(Object o, Object o1) {
-        String s = (String) o;
-        return Long.compare(Long.parseLong((String) o1), Long.parseLong(s));
+    public final int compare(Object first, Object second) {
+        String firstText = (String) first;
+        return Long.compare(Long.parseLong((String) second), Long.parseLong(firstText));
     }
 }

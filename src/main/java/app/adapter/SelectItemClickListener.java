@@ -27,9 +27,9 @@ public final class SelectItemClickListener implements View.OnClickListener {
         // Single selection: every item is cleared, then only the tapped one is marked.
         SelectableItem selectedItem = adapter.items.get(position);
         //clear selected
-        for (SelectableItem item : adapter.items) {
-            if (item.selected == true) {
-                item.selected = false;
+        for (SelectableItem each : adapter.items) {
+            if (each.selected) {
+                each.selected = false;
             }
         }
         selectedItem.selected = true;

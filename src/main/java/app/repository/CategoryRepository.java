@@ -31,7 +31,7 @@ public final class CategoryRepository {
         // names in SQLite are case-insensitive, so T_CATEGORY is t_category.
         String sql = "SELECT * FROM T_CATEGORY WHERE type=? AND position !=-1 AND is_deleted = 0 ORDER BY position ASC";
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 1);
-        statement.bindLong(1, (long) type);
+        statement.bindLong(1, type);
         return RxRoom.createFlowable(dao.database, new String[]{"T_CATEGORY"}, new CategoryListFetch(dao, statement));
     }
 
