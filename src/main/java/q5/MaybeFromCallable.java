@@ -13,11 +13,11 @@ import java.util.concurrent.Callable;
  * Wraps a Callable so it runs once per subscription. call() runs it directly, without the checks
  * on disposable.isDisposed().
  */
-public final class a_2<T> extends Maybe<T> implements Callable<T> {
-    public final Callable<? extends T> b;
+public final class MaybeFromCallable<T> extends Maybe<T> implements Callable<T> {
+    public final Callable<? extends T> callable;
 
-    public a_2(Callable<? extends T> b) {
-        this.b = b;
+    public MaybeFromCallable(Callable<? extends T> callable) {
+        this.callable = callable;
     }
 
     // Emits the callable's result; a null result completes without a value.
@@ -30,7 +30,7 @@ public final class a_2<T> extends Maybe<T> implements Callable<T> {
         if (!disposable.isDisposed()) {
             T value;
             try {
-                value = this.b.call();
+                value = this.callable.call();
             } catch (Throwable error) {
                 Exceptions.throwIfFatal(error);
                 // When disposable.isDisposed() is true after a failure, the error goes to
@@ -54,6 +54,6 @@ public final class a_2<T> extends Maybe<T> implements Callable<T> {
 
     @Override
     public final T call() throws Exception {
-        return b.call();
+        return callable.call();
     }
 }
