@@ -9,7 +9,7 @@ import io.reactivex.internal.fuseable.QueueDisposable;
  *
  * @param <T>
  */
-public abstract class a_2<T> extends AtomicInteger implements QueueDisposable<T> {
+public abstract class BasicIntQueueDisposable<T> extends AtomicInteger implements QueueDisposable<T> {
 
     /**
      * Always throws, so no subclass can accept elements through offer.
