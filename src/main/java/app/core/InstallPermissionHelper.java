@@ -17,7 +17,7 @@ public final class InstallPermissionHelper {
         // returns. Install access is checked only on a later call.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU &&
                 ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            x.a_2.b(1001, activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
+            x.ActivityCompat.requestPermissions(1001, activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
             return;
         }
 
