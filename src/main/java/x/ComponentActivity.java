@@ -14,20 +14,20 @@ import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ReportFragment;
 
 /**
- * The object created in the constructor and held in b is the one returned from getLifecycle().
+ * The object created in the constructor and held in lifecycleRegistry is the one returned from getLifecycle().
  */
-public class d_2 extends Activity implements LifecycleOwner, KeyEventDispatcher.Component {
+public class ComponentActivity extends Activity implements LifecycleOwner, KeyEventDispatcher.Component {
 
-    public LifecycleRegistry b;
+    public LifecycleRegistry lifecycleRegistry;
 
-    public d_2() {
+    public ComponentActivity() {
         new SimpleArrayMap<>();
-        b = new LifecycleRegistry(this);
+        lifecycleRegistry = new LifecycleRegistry(this);
     }
 
     @Override
     public LifecycleRegistry getLifecycle() {
-        return b;
+        return lifecycleRegistry;
     }
 
     @SuppressLint("RestrictedApi")
@@ -44,11 +44,9 @@ public class d_2 extends Activity implements LifecycleOwner, KeyEventDispatcher.
      */
     @Override
     public void onSaveInstanceState(final Bundle outState) {
-        LifecycleRegistry registry = this.b;
         // The state change happens before super.onSaveInstanceState, so it is already in place
         // while the state is being saved.
-        Lifecycle.State state = Lifecycle.State.CREATED;
-        registry.setCurrentState(state);
+        lifecycleRegistry.setCurrentState(Lifecycle.State.CREATED);
         super.onSaveInstanceState(outState);
     }
 
