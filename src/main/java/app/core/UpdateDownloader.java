@@ -279,7 +279,7 @@ public final class UpdateDownloader extends AsyncTask<Void, Double, String> {
         builder.setCategory(null).setColor(0).setVisibility(0).setPublicVersion(null)
                 .setSound(baseNotification.sound, baseNotification.audioAttributes);
         if (sdkInt < 28) {
-            allPeople = x.g_2.a(x.g_2.b(persons), people);
+            allPeople = x.ListUtils.combineLists(x.ListUtils.emptyStringsFor(persons), people);
         }
         if (allPeople != null && !allPeople.isEmpty()) {
             for (String person : (List<String>) allPeople) {

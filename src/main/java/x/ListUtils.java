@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * 集合工具类
  */
-public final class g_2 {
+public final class ListUtils {
 
     /**
      * 合并两个集合
@@ -17,7 +17,7 @@ public final class g_2 {
      * @param list2 集合2
      * @return List
      */
-    public static List a(final ArrayList list1, final ArrayList list2) {
+    public static List combineLists(final ArrayList list1, final ArrayList list2) {
         // A null argument returns the other list itself, not a copy. Two nulls return null.
         if (list1 == null) {
             return list2;
@@ -37,7 +37,7 @@ public final class g_2 {
      * @param list 集合
      * @return ArrayList<String>
      */
-    public static ArrayList b(final ArrayList list) {
+    public static ArrayList emptyStringsFor(final ArrayList list) {
         // A null list gives null. Otherwise the result holds one "" per element.
         if (list == null) {
             return null;
