@@ -16,13 +16,13 @@ public final class Schedulers {
   /**
    * Static initializers run in textual order, so ioScheduler is set before the static block runs.
    */
-  public static final Scheduler ioScheduler = RxJavaPlugins.initIoScheduler(new MainHolder());
+  public static final Scheduler ioScheduler = RxJavaPlugins.initIoScheduler(new IoHolder());
 
   public static final Scheduler computationScheduler;
 
   static {
-    // The trampoline and single results are discarded; only the computation result is kept.
-    RxJavaPlugins.initNewThreadScheduler(new TrampolineHolder());
+    // The new-thread and single results are discarded; only the computation result is kept.
+    RxJavaPlugins.initNewThreadScheduler(new NewThreadHolder());
     computationScheduler = RxJavaPlugins.initComputationScheduler(new ComputationHolder());
     RxJavaPlugins.initSingleScheduler(new SingleHolder());
   }
@@ -39,10 +39,10 @@ public final class Schedulers {
 
   }
 
-  public static final class MainHolder implements Callable {
+  public static final class IoHolder implements Callable {
 
     @Override public final Object call() {
-      return MainInstanceHolder.instance;
+      return IoInstanceHolder.instance;
     }
 
   }
@@ -55,10 +55,10 @@ public final class Schedulers {
 
   }
 
-  public static final class TrampolineHolder implements Callable {
+  public static final class NewThreadHolder implements Callable {
 
     @Override public final Object call() {
-      return TrampolineInstanceHolder.instance;
+      return NewThreadInstanceHolder.instance;
     }
 
   }
@@ -69,7 +69,7 @@ public final class Schedulers {
 
   }
 
-  public static final class MainInstanceHolder {
+  public static final class IoInstanceHolder {
 
     public static final IoScheduler instance = new IoScheduler();
 
@@ -81,7 +81,7 @@ public final class Schedulers {
 
   }
 
-  public static final class TrampolineInstanceHolder {
+  public static final class NewThreadInstanceHolder {
 
     public static final NewThreadScheduler instance = new NewThreadScheduler();
 
