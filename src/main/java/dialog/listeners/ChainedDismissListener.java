@@ -7,12 +7,12 @@ import android.content.DialogInterface;
  */
 public final class ChainedDismissListener implements DialogInterface.OnDismissListener {
 
-    public final DialogInterface.OnDismissListener firstDistanceEvent;
-    public final DialogInterface.OnDismissListener lastEvent;
+    public final DialogInterface.OnDismissListener firstListener;
+    public final DialogInterface.OnDismissListener secondListener;
 
     public ChainedDismissListener(DialogInterface.OnDismissListener first, DialogInterface.OnDismissListener second) {
-        this.firstDistanceEvent = first;
-        this.lastEvent = second;
+        this.firstListener = first;
+        this.secondListener = second;
     }
 
     /**
@@ -21,7 +21,7 @@ public final class ChainedDismissListener implements DialogInterface.OnDismissLi
      */
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        firstDistanceEvent.onDismiss(dialogInterface);
-        lastEvent.onDismiss(dialogInterface);
+        firstListener.onDismiss(dialogInterface);
+        secondListener.onDismiss(dialogInterface);
     }
 }

@@ -7,21 +7,21 @@ import android.content.DialogInterface;
  */
 public final class ChainedShowListener implements DialogInterface.OnShowListener {
 
-    public final DialogInterface.OnShowListener preEvent;
-    public final DialogInterface.OnShowListener nextEvent;
+    public final DialogInterface.OnShowListener firstListener;
+    public final DialogInterface.OnShowListener secondListener;
 
     public ChainedShowListener(DialogInterface.OnShowListener first, DialogInterface.OnShowListener second) {
-        this.preEvent = first;
-        this.nextEvent = second;
+        this.firstListener = first;
+        this.secondListener = second;
     }
 
     /**
-     * Runs preEvent before nextEvent. Both must be non-null, because each is called
+     * Runs firstListener before secondListener. Both must be non-null, because each is called
      * unconditionally.
      */
     @Override
     public void onShow(DialogInterface dialogInterface) {
-        preEvent.onShow(dialogInterface);
-        nextEvent.onShow(dialogInterface);
+        firstListener.onShow(dialogInterface);
+        secondListener.onShow(dialogInterface);
     }
 }
