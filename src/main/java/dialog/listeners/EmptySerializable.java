@@ -5,5 +5,5 @@ import java.io.Serializable;
 /**
  * Empty type that carries only the Serializable contract and holds no state.
  */
-public final class SerializableStub implements Serializable {
+public final class EmptySerializable implements Serializable {
 }
