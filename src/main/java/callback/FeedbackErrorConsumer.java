@@ -18,6 +18,6 @@ public final class FeedbackErrorConsumer implements Consumer<Throwable> {
 
     @Override
     public void accept(Throwable error) {
-        Toast.makeText(activity, "提交失败，请稍后重试", 0).show();
+        Toast.makeText(activity, "提交失败，请稍后重试", Toast.LENGTH_SHORT).show();
     }
 }

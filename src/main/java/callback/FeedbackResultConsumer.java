@@ -18,7 +18,7 @@ public final class FeedbackResultConsumer implements Consumer<Object> {
 
     @Override
     public void accept(Object result) {
-        Toast.makeText(activity, "提交成功，感谢您的反馈", 0).show();
+        Toast.makeText(activity, "提交成功，感谢您的反馈", Toast.LENGTH_SHORT).show();
         activity.finish();
     }
 }
