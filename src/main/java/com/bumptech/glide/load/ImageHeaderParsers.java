@@ -9,12 +9,12 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-public final class a_2 {
+public final class ImageHeaderParsers {
     /**
      * Asks each parser in list order for the orientation and returns the first answer other than
      * -1. It returns -1 for a null stream or when no parser gives an answer.
      */
-    public static int a(ArrayPool arrayPool, InputStream inputStream, List<ImageHeaderParser> parsers) throws IOException {
+    public static int getOrientation(ArrayPool arrayPool, InputStream inputStream, List<ImageHeaderParser> parsers) throws IOException {
         int orientation = -1;
         if (inputStream == null) {
             return -1;
@@ -31,10 +31,10 @@ public final class a_2 {
         for (int i = 0; i < parserCount; i++) {
             ImageHeaderParser parser = parsers.get(i);
             try {
-                int parse = parser.getOrientation(inputStream, arrayPool);
-                orientation = parse;
-                if (parse != -1) {
-                    return parse;
+                int parserOrientation = parser.getOrientation(inputStream, arrayPool);
+                orientation = parserOrientation;
+                if (parserOrientation != -1) {
+                    return parserOrientation;
                 }
             } finally {
                 // This reset also runs after the parser that answers and after a parser that
@@ -49,7 +49,7 @@ public final class a_2 {
      * Uses the same mark/reset scheme as the orientation lookup. UNKNOWN is the only answer that
      * moves on to the next parser.
      */
-    public static ImageHeaderParser.ImageType b(ArrayPool arrayPool, InputStream inputStream, List<ImageHeaderParser> parsers) throws IOException {
+    public static ImageHeaderParser.ImageType getType(ArrayPool arrayPool, InputStream inputStream, List<ImageHeaderParser> parsers) throws IOException {
         if (inputStream == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
@@ -76,7 +76,7 @@ public final class a_2 {
      * This is the ByteBuffer variant. Rewinding puts the position back to zero between parsers in
      * place of mark/reset.
      */
-    public static ImageHeaderParser.ImageType c(List<ImageHeaderParser> parsers, ByteBuffer byteBuffer) throws IOException {
+    public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> parsers, ByteBuffer byteBuffer) throws IOException {
         if (byteBuffer == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
