@@ -66,7 +66,7 @@ public final class BillRepository {
         if (instance == null) {
             throw new IllegalStateException("数据库实例为空，请检查登录状态");
         }
-        return instance.getCategoryDao();
+        return instance.getBillDao();
     }
 
     public final Single<List<String>> observeRemarks(String categorySyncId) {

@@ -59,6 +59,6 @@ public final class CategoryRepository {
         if (database == null) {
             throw new IllegalStateException("数据库实例为空，请检查登录状态");
         }
-        return database.getSettingDao();
+        return database.getCategoryUpdater();
     }
 }

@@ -34,7 +34,7 @@ public final class ItemRunnable implements Runnable {
                 if (database == null) {
                     throw new IllegalStateException("\u6570\u636e\u5e93\u5b9e\u4f8b\u4e3a\u7a7a\uff0c\u8bf7\u68c0\u67e5\u767b\u5f55\u72b6\u6001");
                 }
-                CategoryDeleteDao dao = (CategoryDeleteDao) database.getBillDao();
+                CategoryDeleteDao dao = (CategoryDeleteDao) database.getCategoryDeleter();
                 dao.deleteCategory(category);
                 break;
             }

@@ -1,7 +1,7 @@
 package app.bill.dao;
 
 /**
- * What AppDatabase.getCategoryDao() hands out; BillDao implements it.
+ * What AppDatabase.getBillDao() hands out; BillDao implements it.
  */
 public interface CategoryDao {
 }

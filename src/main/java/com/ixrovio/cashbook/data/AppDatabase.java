@@ -19,11 +19,11 @@ import app.bill.dao.CategoryUpdater;
 public abstract class AppDatabase extends RoomDatabase {
     public static final ConcurrentHashMap<String, AppDatabase> instances = new ConcurrentHashMap<>();
 
-    public abstract CategoryDeleter getBillDao();
+    public abstract CategoryDeleter getCategoryDeleter();
 
-    public abstract CategoryDao getCategoryDao();
+    public abstract CategoryDao getBillDao();
 
-    public abstract CategoryUpdater getSettingDao();
+    public abstract CategoryUpdater getCategoryUpdater();
 
     /**
      * Status 2 uses guest.db, and status 3 uses a per-user file built from the user id. Any other

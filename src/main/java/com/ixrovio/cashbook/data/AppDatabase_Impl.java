@@ -29,9 +29,9 @@ public final class AppDatabase_Impl extends AppDatabase {
     // Schema identity kept in room_master_table (the init.db asset carries the same value).
     static final String IDENTITY_HASH = "f205b905be2070281adb3823e17867c6";
 
-    public volatile BillDao categoryDao;
-    public volatile CategoryDaoImpl settingDao;
-    public volatile CategoryDeleteDao billDao;
+    public volatile BillDao billDao;
+    public volatile CategoryDaoImpl categoryUpdater;
+    public volatile CategoryDeleteDao categoryDeleter;
 
     @Override
     public void clearAllTables() {
@@ -150,47 +150,47 @@ public final class AppDatabase_Impl extends AppDatabase {
      * field is set, the fast path skips the lock.
      */
     @Override
-    public CategoryDao getCategoryDao() {
-        if (this.categoryDao != null) {
-            return this.categoryDao;
-        }
-        synchronized (this) {
-            if (this.categoryDao == null) {
-                this.categoryDao = new BillDao(this);
-            }
-        }
-        return this.categoryDao;
-    }
-
-    /**
-     * Uses the same single-instance pattern as the category DAO.
-     */
-    @Override
-    public CategoryDeleter getBillDao() {
+    public CategoryDao getBillDao() {
         if (this.billDao != null) {
             return this.billDao;
         }
         synchronized (this) {
             if (this.billDao == null) {
-                this.billDao = new CategoryDeleteDao(this);
+                this.billDao = new BillDao(this);
             }
         }
         return this.billDao;
     }
 
     /**
-     * Uses the same single-instance pattern as the category DAO.
+     * Uses the same single-instance pattern as the bill DAO.
      */
     @Override
-    public CategoryUpdater getSettingDao() {
-        if (this.settingDao != null) {
-            return this.settingDao;
+    public CategoryDeleter getCategoryDeleter() {
+        if (this.categoryDeleter != null) {
+            return this.categoryDeleter;
         }
         synchronized (this) {
-            if (this.settingDao == null) {
-                this.settingDao = new CategoryDaoImpl(this);
+            if (this.categoryDeleter == null) {
+                this.categoryDeleter = new CategoryDeleteDao(this);
             }
         }
-        return this.settingDao;
+        return this.categoryDeleter;
+    }
+
+    /**
+     * Uses the same single-instance pattern as the bill DAO.
+     */
+    @Override
+    public CategoryUpdater getCategoryUpdater() {
+        if (this.categoryUpdater != null) {
+            return this.categoryUpdater;
+        }
+        synchronized (this) {
+            if (this.categoryUpdater == null) {
+                this.categoryUpdater = new CategoryDaoImpl(this);
+            }
+        }
+        return this.categoryUpdater;
     }
 }
