@@ -52,8 +52,7 @@ public abstract class AppDatabase extends RoomDatabase {
             // it is dropped from the map and built again.
             if (database == null || !isOpenDatabase) {
                 if (database != null) {
-                    ConcurrentHashMap<String, AppDatabase> concurrentHashMap = instances;
-                    concurrentHashMap.remove(name);
+                    instances.remove(name);
                 }
                 // The builder gets the application context, so the cached database does not keep
                 // the caller's activity alive.
@@ -63,12 +62,12 @@ public abstract class AppDatabase extends RoomDatabase {
                 if ("guest.db".equals(name)) {
                     builder.createFromAsset("init.db");
                 }
-                AppDatabase database2 = builder.build();
+                AppDatabase newDatabase = builder.build();
                 // Room opens a database only at its first query; opening it here, before it is
                 // cached, lets every later caller find it open and share it.
-                database2.getOpenHelper().getWritableDatabase();
-                instances.put(name, database2);
-                return database2;
+                newDatabase.getOpenHelper().getWritableDatabase();
+                instances.put(name, newDatabase);
+                return newDatabase;
             }
             return database;
         }

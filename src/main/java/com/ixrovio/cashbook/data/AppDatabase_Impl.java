@@ -93,44 +93,44 @@ public final class AppDatabase_Impl extends AppDatabase {
             public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 // Column arguments are name, SQL type, not-null, primary-key position (1 for id, 0
                 // for the rest), default value and created-from.
-                HashMap hashMap = new HashMap(10);
-                hashMap.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
-                hashMap.put("category_sync_id", new TableInfo.Column("category_sync_id", "TEXT", false, 0, null, 1));
-                hashMap.put("remark", new TableInfo.Column("remark", "TEXT", false, 0, null, 1));
-                hashMap.put("money", new TableInfo.Column("money", "REAL", true, 0, null, 1));
-                hashMap.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, 1));
-                hashMap.put("server_id", new TableInfo.Column("server_id", "TEXT", false, 0, null, 1));
-                hashMap.put("sync_id", new TableInfo.Column("sync_id", "TEXT", false, 0, null, 1));
-                hashMap.put("sync_status", new TableInfo.Column("sync_status", "INTEGER", true, 0, null, 1));
-                hashMap.put("sync_version", new TableInfo.Column("sync_version", "INTEGER", true, 0, null, 1));
-                hashMap.put("is_deleted", new TableInfo.Column("is_deleted", "INTEGER", true, 0, null, 1));
+                HashMap billColumns = new HashMap(10);
+                billColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                billColumns.put("category_sync_id", new TableInfo.Column("category_sync_id", "TEXT", false, 0, null, 1));
+                billColumns.put("remark", new TableInfo.Column("remark", "TEXT", false, 0, null, 1));
+                billColumns.put("money", new TableInfo.Column("money", "REAL", true, 0, null, 1));
+                billColumns.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, 1));
+                billColumns.put("server_id", new TableInfo.Column("server_id", "TEXT", false, 0, null, 1));
+                billColumns.put("sync_id", new TableInfo.Column("sync_id", "TEXT", false, 0, null, 1));
+                billColumns.put("sync_status", new TableInfo.Column("sync_status", "INTEGER", true, 0, null, 1));
+                billColumns.put("sync_version", new TableInfo.Column("sync_version", "INTEGER", true, 0, null, 1));
+                billColumns.put("is_deleted", new TableInfo.Column("is_deleted", "INTEGER", true, 0, null, 1));
                 // t_bill must have no foreign keys and no indices. Any column change to the entity
                 // must also be made in this map.
-                TableInfo expectedBill = new TableInfo("t_bill", hashMap, new HashSet(0), new HashSet(0));
+                TableInfo expectedBill = new TableInfo("t_bill", billColumns, new HashSet(0), new HashSet(0));
                 TableInfo existingBill = TableInfo.read(db, "t_bill");
                 // A false result makes the open fail, and this message names the entity and shows
                 // both layouts.
                 if (!expectedBill.equals(existingBill)) {
                     return new RoomOpenHelper.ValidationResult(false, "t_bill(com.ixrovio.cashbook.data.entity.Bill).\n Expected:\n" + expectedBill + "\n Found:\n" + existingBill);
                 }
-                HashMap hashMap2 = new HashMap(11);
-                hashMap2.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
-                hashMap2.put("type", new TableInfo.Column("type", "INTEGER", true, 0, null, 1));
-                hashMap2.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
-                hashMap2.put("resName", new TableInfo.Column("resName", "TEXT", false, 0, null, 1));
-                hashMap2.put("isDefault", new TableInfo.Column("isDefault", "INTEGER", true, 0, null, 1));
-                hashMap2.put("position", new TableInfo.Column("position", "INTEGER", true, 0, null, 1));
-                hashMap2.put("server_id", new TableInfo.Column("server_id", "TEXT", false, 0, null, 1));
-                hashMap2.put("sync_id", new TableInfo.Column("sync_id", "TEXT", false, 0, null, 1));
-                hashMap2.put("sync_status", new TableInfo.Column("sync_status", "INTEGER", true, 0, null, 1));
-                hashMap2.put("sync_version", new TableInfo.Column("sync_version", "INTEGER", true, 0, null, 1));
-                hashMap2.put("is_deleted", new TableInfo.Column("is_deleted", "INTEGER", true, 0, null, 1));
-                HashSet hashSet = new HashSet(0);
-                HashSet hashSet2 = new HashSet(1);
+                HashMap categoryColumns = new HashMap(11);
+                categoryColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                categoryColumns.put("type", new TableInfo.Column("type", "INTEGER", true, 0, null, 1));
+                categoryColumns.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+                categoryColumns.put("resName", new TableInfo.Column("resName", "TEXT", false, 0, null, 1));
+                categoryColumns.put("isDefault", new TableInfo.Column("isDefault", "INTEGER", true, 0, null, 1));
+                categoryColumns.put("position", new TableInfo.Column("position", "INTEGER", true, 0, null, 1));
+                categoryColumns.put("server_id", new TableInfo.Column("server_id", "TEXT", false, 0, null, 1));
+                categoryColumns.put("sync_id", new TableInfo.Column("sync_id", "TEXT", false, 0, null, 1));
+                categoryColumns.put("sync_status", new TableInfo.Column("sync_status", "INTEGER", true, 0, null, 1));
+                categoryColumns.put("sync_version", new TableInfo.Column("sync_version", "INTEGER", true, 0, null, 1));
+                categoryColumns.put("is_deleted", new TableInfo.Column("is_deleted", "INTEGER", true, 0, null, 1));
+                HashSet categoryForeignKeys = new HashSet(0);
+                HashSet categoryIndices = new HashSet(1);
                 // Unique index over (type, name). Two rows with the same type and name conflict.
                 // Rows with a NULL name do not, since SQLite treats NULLs as distinct.
-                hashSet2.add(new TableInfo.Index("index_t_category_type_name", true, Arrays.asList(new String[]{"type", "name"})));
-                TableInfo expectedCategory = new TableInfo("t_category", hashMap2, hashSet, hashSet2);
+                categoryIndices.add(new TableInfo.Index("index_t_category_type_name", true, Arrays.asList("type", "name")));
+                TableInfo expectedCategory = new TableInfo("t_category", categoryColumns, categoryForeignKeys, categoryIndices);
                 TableInfo existingCategory = TableInfo.read(db, "t_category");
                 if (!expectedCategory.equals(existingCategory)) {
                     return new RoomOpenHelper.ValidationResult(false, "t_category(com.ixrovio.cashbook.data.entity.Category).\n Expected:\n" + expectedCategory + "\n Found:\n" + existingCategory);
