@@ -1,5 +1,6 @@
 package com.ixrovio.cashbook.ui.activity;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
@@ -55,13 +56,13 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             String content = this.contentEditText.getText().toString().trim();
             String email = this.emailEditText.getText().toString().trim();
             if (content.isEmpty()) {
-                Toast.makeText(this, "请输入您的意见/建议", 0).show();
+                Toast.makeText(this, "请输入您的意见/建议", Toast.LENGTH_SHORT).show();
             } else if (email.isEmpty()) {
-                Toast.makeText(this, "请输入您的联系邮箱", 0).show();
+                Toast.makeText(this, "请输入您的联系邮箱", Toast.LENGTH_SHORT).show();
             } else if (!email.contains("@") || !email.contains(".")) {
-                Toast.makeText(this, "请输入有效的邮箱地址", 0).show();
+                Toast.makeText(this, "请输入有效的邮箱地址", Toast.LENGTH_SHORT).show();
             } else if (!isNetworkAvailable()) {
-                Toast.makeText(this, "网络连接失败，请检查网络设置", 0).show();
+                Toast.makeText(this, "网络连接失败，请检查网络设置", Toast.LENGTH_SHORT).show();
             } else {
                 // The app tag is this builder followed by versionName, "_" and versionCode. For
                 // example, version "1.2.0" with code 120 appends "1.2.0_120".
@@ -72,7 +73,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                 ApiService.FeedbackRequest feedbackRequest = new ApiService.FeedbackRequest(appBuilder.toString(), email, content);
                 // The toast appears before the request starts. The consumers below handle the
                 // success and error outcomes.
-                Toast.makeText(this, "正在提交反馈...", 0).show();
+                Toast.makeText(this, "正在提交反馈...", Toast.LENGTH_SHORT).show();
                 Observable observable = CashbookApplication.apiService.submitFeedback(feedbackRequest);
                 // Run the request off the main thread and deliver the result on the main thread.
                 Scheduler scheduler = Schedulers.computationScheduler;
@@ -82,35 +83,35 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                 Scheduler mainThreadScheduler = AndroidSchedulers.mainThread();
                 FeedbackResultConsumer resultConsumer = new FeedbackResultConsumer(this);
                 FeedbackErrorConsumer errorConsumer = new FeedbackErrorConsumer(this);
-                Disposable observer = observable.subscribeOn(scheduler)
+                Disposable disposable = observable.subscribeOn(scheduler)
                         .observeOn(mainThreadScheduler).subscribe(resultConsumer, errorConsumer);
-                // Adding the observer to disposables lets it be disposed along with the activity's
+                // Adding the disposable to compositeDisposable lets it be disposed along with the activity's
                 // other subscriptions.
-                compositeDisposable.add(observer);
+                compositeDisposable.add(disposable);
             }
         }
     }
 
     /**
-     * On API 29 and later, the active network must have both capabilities 12 and 16. On older
-     * versions it must be connected and of type 1 or 0, and every other type counts as offline.
+     * On API 29 and later, the active network must have both INTERNET and VALIDATED. On older
+     * versions it must be connected and of type WIFI or MOBILE, and every other type counts as offline.
      */
     private boolean isNetworkAvailable() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         // If the connectivity service is missing, the device is treated as offline.
         if (connectivityManager == null) {
             return false;
         }
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             Network activeNetwork = connectivityManager.getActiveNetwork();
             if (activeNetwork == null) {
                 return false;
             }
             NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(activeNetwork);
-            return networkCapabilities != null && networkCapabilities.hasCapability(12) && networkCapabilities.hasCapability(16);
+            return networkCapabilities != null && networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) && networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         }
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-        return activeNetworkInfo != null && activeNetworkInfo.isConnected() && (activeNetworkInfo.getType() == 1 || activeNetworkInfo.getType() == 0);
+        return activeNetworkInfo != null && activeNetworkInfo.isConnected() && (activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI || activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE);
     }
 
     /**
@@ -175,10 +176,10 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void initView() {
-        this.backLayout = (FrameLayout) findViewById(R.id.fl_back);
-        this.contentEditText = (EditText) findViewById(R.id.et_content);
-        this.emailEditText = (EditText) findViewById(R.id.et_email);
-        this.countTextView = (TextView) findViewById(R.id.tv_count);
-        this.submitButton = (Button) findViewById(R.id.btn_submit);
+        this.backLayout = findViewById(R.id.fl_back);
+        this.contentEditText = findViewById(R.id.et_content);
+        this.emailEditText = findViewById(R.id.et_email);
+        this.countTextView = findViewById(R.id.tv_count);
+        this.submitButton = findViewById(R.id.btn_submit);
     }
 }
