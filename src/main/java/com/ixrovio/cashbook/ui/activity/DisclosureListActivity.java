@@ -79,7 +79,7 @@ public class DisclosureListActivity extends BaseActivity {
     public void initView() {
         // The listeners set in initListener dereference these fields, so they must be assigned
         // first.
-        this.backLayout = (FrameLayout) findViewById(R.id.fl_back);
+        this.backLayout = findViewById(R.id.fl_back);
         this.userBasicInfoView = findViewById(R.id.user_basic_info);
         this.usageProcessInfoView = findViewById(R.id.usage_process_info);
         this.deviceInfoView = findViewById(R.id.device_info);

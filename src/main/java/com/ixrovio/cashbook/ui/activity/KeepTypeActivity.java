@@ -44,13 +44,13 @@ public class KeepTypeActivity extends BaseActivity {
         // A missing key reads as 0, so the out entry is selected by default. Any nonzero value
         // selects the in entry.
         if (this.preferences.preferences.getInt("DEFAULT_KEEP_ACCOUNT", 0) == 0) {
-            this.outSelectedImage.setVisibility(0);
-            // Visibility 4 hides the mark but keeps its space, so the rows do not shift.
-            this.inSelectedImage.setVisibility(4);
+            this.outSelectedImage.setVisibility(View.VISIBLE);
+            // INVISIBLE hides the mark but keeps its space, so the rows do not shift.
+            this.inSelectedImage.setVisibility(View.INVISIBLE);
             return;
         }
-        this.outSelectedImage.setVisibility(4);
-        this.inSelectedImage.setVisibility(0);
+        this.outSelectedImage.setVisibility(View.INVISIBLE);
+        this.inSelectedImage.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -70,8 +70,8 @@ public class KeepTypeActivity extends BaseActivity {
                 // The choice is written with commit before the marks change, so it is already
                 // stored if the screen closes right away.
                 preferences.editor.commit();
-                KeepTypeActivity.this.outSelectedImage.setVisibility(0);
-                KeepTypeActivity.this.inSelectedImage.setVisibility(4);
+                KeepTypeActivity.this.outSelectedImage.setVisibility(View.VISIBLE);
+                KeepTypeActivity.this.inSelectedImage.setVisibility(View.INVISIBLE);
             }
         }));
         this.inLayout.setOnClickListener(new DelegatingClickListener(new View.OnClickListener() {
@@ -80,15 +80,15 @@ public class KeepTypeActivity extends BaseActivity {
                 PreferenceStore preferences = KeepTypeActivity.this.preferences;
                 preferences.editor.putInt("DEFAULT_KEEP_ACCOUNT", 1);
                 preferences.editor.commit();
-                KeepTypeActivity.this.outSelectedImage.setVisibility(4);
-                KeepTypeActivity.this.inSelectedImage.setVisibility(0);
+                KeepTypeActivity.this.outSelectedImage.setVisibility(View.INVISIBLE);
+                KeepTypeActivity.this.inSelectedImage.setVisibility(View.VISIBLE);
             }
         }));
     }
 
     @Override
     public void initView() {
-        this.backLayout = (FrameLayout) findViewById(R.id.fl_back);
+        this.backLayout = findViewById(R.id.fl_back);
         this.headLayout = findViewById(R.id.headLayout);
         // Pushes the header below the status bar. The header's layout params must be
         // MarginLayoutParams, or this cast fails.
@@ -96,8 +96,8 @@ public class KeepTypeActivity extends BaseActivity {
         marginLayoutParams.topMargin = AppHelper.getStatusBarHeight(this);
         this.headLayout.setLayoutParams(marginLayoutParams);
         // initData toggles these images, so they must be found before initData runs.
-        this.outSelectedImage = (ImageView) findViewById(R.id.iv_out_selected);
-        this.inSelectedImage = (ImageView) findViewById(R.id.iv_in_selected);
+        this.outSelectedImage = findViewById(R.id.iv_out_selected);
+        this.inSelectedImage = findViewById(R.id.iv_in_selected);
         this.outLayout = findViewById(R.id.ll_out);
         this.inLayout = findViewById(R.id.ll_in);
     }
