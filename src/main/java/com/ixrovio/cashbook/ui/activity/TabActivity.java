@@ -32,7 +32,7 @@ public class TabActivity extends BaseActivity {
 
     public LinearLayout tableContainer;
     public View backButton;
-    public ArrayList<Integer> columnWidths = new ArrayList<>();
+    public ArrayList<Integer> rowHeights = new ArrayList<>();
 
     /**
      * Rounds dp to pixels. With density 2.75, 120 dp gives 330 px and 8 dp gives 22 px.
@@ -73,8 +73,8 @@ public class TabActivity extends BaseActivity {
             e.printStackTrace();
         }
         try {
-            JSONObject obj = new JSONObject(jsonStr);
-            buildTable(obj);
+            JSONObject json = new JSONObject(jsonStr);
+            buildTable(json);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -126,16 +126,16 @@ public class TabActivity extends BaseActivity {
      * Heights are measured for every row first, then the rows are built. Each row is fixed to its
      * tallest cell so cells in one row line up.
      */
-    public final void buildTable(JSONObject obj) throws JSONException {
-        String title = obj.getString("title");
+    public final void buildTable(JSONObject json) throws JSONException {
+        String title = json.getString("title");
         ((TextView) findViewById(R.id.tv_title)).setText(title);
 
-        JSONArray headers = obj.getJSONArray("headers");
-        JSONArray data = obj.getJSONArray("data");
+        JSONArray headers = json.getJSONArray("headers");
+        JSONArray data = json.getJSONArray("data");
 
-        // Despite its name, columnWidths holds row heights: index 0 is the header row, index i + 1
+        // Index 0 of rowHeights is the header row's height, index i + 1
         // is data row i. Clearing keeps those indices valid if the table is built again.
-        columnWidths.clear();
+        rowHeights.clear();
 
         // 1. 计算表头最大高度
         int maxHeaderHeight = 0;
@@ -144,7 +144,7 @@ public class TabActivity extends BaseActivity {
             maxHeaderHeight = Math.max(maxHeaderHeight, measureCellHeight(headerText, true));
         }
         // With no headers the header row height is 0.
-        columnWidths.add(maxHeaderHeight);
+        rowHeights.add(maxHeaderHeight);
 
         // 2. 计算每行最大高度
         for (int row = 0; row < data.length(); row++) {
@@ -154,14 +154,14 @@ public class TabActivity extends BaseActivity {
                 String cellText = rowArray.getString(col);
                 maxRowHeight = Math.max(maxRowHeight, measureCellHeight(cellText, false));
             }
-            columnWidths.add(maxRowHeight);
+            rowHeights.add(maxRowHeight);
         }
 
         // 3. 创建表头
         LinearLayout headerRow = new LinearLayout(this);
         LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
-                columnWidths.get(0)
+                rowHeights.get(0)
         );
         headerRow.setLayoutParams(headerParams);
         headerRow.setOrientation(LinearLayout.HORIZONTAL);
@@ -179,7 +179,7 @@ public class TabActivity extends BaseActivity {
         // 4. 创建数据行
         for (int row = 0; row < data.length(); row++) {
             JSONArray rowArray = data.getJSONArray(row);
-            int maxRowHeight = columnWidths.get(row + 1);
+            int maxRowHeight = rowHeights.get(row + 1);
 
             LinearLayout rowLayout = new LinearLayout(this);
             LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(
