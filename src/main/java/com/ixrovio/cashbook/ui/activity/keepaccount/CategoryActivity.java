@@ -45,7 +45,7 @@ public class CategoryActivity extends BaseActivity {
     @Override
     public final void initData() {
         // Needs the tabs and viewPager from initView, because selectTab styles them.
-        int defaultType = getIntent().getIntExtra("type", 0);
+        int defaultType = getIntent().getIntExtra("type", DEFAULT_TYPE);
 
         selectTab(defaultType);
     }
@@ -82,19 +82,18 @@ public class CategoryActivity extends BaseActivity {
 
         ArrayList<Fragment> fragments = new ArrayList<>();
 
-        // Despite the name, this page is type 0, which is expense, and sits at index 0.
-        Fragment in = new TypeSettingFragment();
+        Fragment expensePage = new TypeSettingFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("type", 0);
-        in.setArguments(bundle);
+        expensePage.setArguments(bundle);
 
-        Fragment out = new TypeSettingFragment();
+        Fragment incomePage = new TypeSettingFragment();
         bundle = new Bundle();
         bundle.putInt("type", 1);
-        out.setArguments(bundle);
+        incomePage.setArguments(bundle);
 
-        fragments.add(in);
-        fragments.add(out);
+        fragments.add(expensePage);
+        fragments.add(incomePage);
 
         FragmentTabAdapter adapter = new FragmentTabAdapter(this, fragments);
         viewPager.setAdapter(adapter);

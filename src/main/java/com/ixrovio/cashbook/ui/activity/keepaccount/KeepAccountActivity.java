@@ -137,24 +137,24 @@ public class KeepAccountActivity extends BaseActivity {
                 @Override
                 public void onResult(double money) {
 
-                    Bill fakeBill = new Bill();
-                    fakeBill.categorySyncId = entry.syncId;
+                    Bill bill = new Bill();
+                    bill.categorySyncId = entry.syncId;
                     // An empty remark is left unset on the bill rather than stored as "".
                     if (remark != null && !remark.isEmpty()) {
-                        fakeBill.remark = remark;
+                        bill.remark = remark;
                     }
-                    fakeBill.money = money;
+                    bill.money = money;
                     DateEntity entity = calculatorView.getDefaultDateEntity();
                     // The bill's date comes from the calculator's date entity, not from the
                     // current time.
-                    fakeBill.timestamp = AttrStyles.toTimestamp(entity.getYear(), entity.getMonth(), entity.getDay());
-                    fakeBill.syncId = UUID.randomUUID().toString();
+                    bill.timestamp = AttrStyles.toTimestamp(entity.getYear(), entity.getMonth(), entity.getDay());
+                    bill.syncId = UUID.randomUUID().toString();
 
                     BillDao dao = (BillDao) BillRepository
                             .getInstance(KeepAccountActivity.this)
                             .getDatabase();
-                    InsertBillCall call = new InsertBillCall(fakeBill.money, fakeBill.timestamp, dao,
-                            fakeBill.categorySyncId, fakeBill.remark, fakeBill.syncId);
+                    InsertBillCall call = new InsertBillCall(bill.money, bill.timestamp, dao,
+                            bill.categorySyncId, bill.remark, bill.syncId);
                     // The insert runs off the main thread. Completion runs on the main thread,
                     // where prefs are updated and the activity finishes.
                     Completable subscribed = Completable.fromCallable(call).subscribeOn(Schedulers.computationScheduler);
@@ -277,7 +277,7 @@ public class KeepAccountActivity extends BaseActivity {
 
         ArrayList<Fragment> fragments = new ArrayList<>();
 
-        Fragment in = new TypeCategoryFragment();
+        Fragment expensePage = new TypeCategoryFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("type", 0);
         // Only the page matching categoryType gets the preselected categoryId, and the other page
@@ -285,18 +285,18 @@ public class KeepAccountActivity extends BaseActivity {
         if (categoryType == 0) {
             bundle.putLong("categoryId", categoryId);
         }
-        in.setArguments(bundle);
+        expensePage.setArguments(bundle);
 
-        Fragment out = new TypeCategoryFragment();
+        Fragment incomePage = new TypeCategoryFragment();
         bundle = new Bundle();
         bundle.putInt("type", 1);
         if (categoryType == 1) {
             bundle.putLong("categoryId", categoryId);
         }
-        out.setArguments(bundle);
+        incomePage.setArguments(bundle);
 
-        fragments.add(in);
-        fragments.add(out);
+        fragments.add(expensePage);
+        fragments.add(incomePage);
 
         FragmentTabAdapter adapter = new FragmentTabAdapter(this, fragments);
         viewPager.setAdapter(adapter);
