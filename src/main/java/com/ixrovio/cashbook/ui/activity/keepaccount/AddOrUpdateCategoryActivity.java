@@ -76,7 +76,7 @@ public class AddOrUpdateCategoryActivity extends BaseActivity {
         Intent intent = getIntent();
         if (intent != null) {
             categoryType = intent.getIntExtra("type", 0);
-            category = (CategoryParcel) intent.getParcelableExtra("data");
+            category = intent.getParcelableExtra("data");
         }
 
         if (category != null) {
@@ -120,20 +120,20 @@ public class AddOrUpdateCategoryActivity extends BaseActivity {
                 return;
             }
 
-            Category fakeCategory = new Category();
+            Category newCategory = new Category();
 
             Completable completable;
             CompletableObserver observer;
             // Whether a category was passed in decides between insert and rename.
             if (category == null) { // add action
-                fakeCategory.type = categoryType;
-                fakeCategory.name = nameContent;
-                fakeCategory.resName = iconName;
-                fakeCategory.serverId = UserStatusManager.getInstance(this).getUserId();
+                newCategory.type = categoryType;
+                newCategory.name = nameContent;
+                newCategory.resName = iconName;
+                newCategory.serverId = UserStatusManager.getInstance(this).getUserId();
 
                 CategoryUpdater dao = CategoryRepository.getInstance(this).getDatabase();
                 CategoryInsertTask task = new CategoryInsertTask((CategoryDaoImpl) dao,
-                        fakeCategory.type, fakeCategory.name, fakeCategory.resName, UUID.randomUUID().toString());
+                        newCategory.type, newCategory.name, newCategory.resName, UUID.randomUUID().toString());
                 // The database call runs on the computation scheduler. Its result comes back on
                 // the main thread so finish() and Toast run on the UI thread.
                 Completable subscribed = Completable.fromCallable(task).subscribeOn(Schedulers.computationScheduler);
@@ -164,13 +164,13 @@ public class AddOrUpdateCategoryActivity extends BaseActivity {
             } else { // edit action
                 // A rename sends only the id, name and icon, so the category's type is left as it
                 // is.
-                fakeCategory.id = category.id;
-                fakeCategory.name = nameContent;
-                fakeCategory.resName = iconName;
+                newCategory.id = category.id;
+                newCategory.name = nameContent;
+                newCategory.resName = iconName;
 
                 CategoryUpdater dao = CategoryRepository.getInstance(this).getDatabase();
                 CategoryRenameTask task = new CategoryRenameTask((CategoryDaoImpl) dao,
-                        fakeCategory.name, fakeCategory.resName, fakeCategory.id);
+                        newCategory.name, newCategory.resName, newCategory.id);
                 Completable subscribed = Completable.fromCallable(task).subscribeOn(Schedulers.computationScheduler);
                 Scheduler mainScheduler = AndroidSchedulers.mainThread();
                 completable = subscribed.observeOn(mainScheduler);
