@@ -32,10 +32,10 @@ public class LoginActivity extends BaseActivity {
         if (supportFragmentManager.findFragmentById(R.id.fragment_container_view) != null) {
             return;
         }
-        FragmentTransaction backStackRecord = supportFragmentManager.beginTransaction();
-        backStackRecord.add(R.id.fragment_container_view, loginFragment);
-        // With false, committing after the state is saved throws instead of silently losing the
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.add(R.id.fragment_container_view, loginFragment);
+        // Committing after the state is saved throws instead of silently losing the
         // change.
-        backStackRecord.commit();
+        transaction.commit();
     }
 }
