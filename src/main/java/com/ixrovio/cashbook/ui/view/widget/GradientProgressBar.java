@@ -50,28 +50,27 @@ public class GradientProgressBar extends View {
         int height = getHeight();
 
         // 背景圆角矩形
-        RectF bgRect = new RectF(0, 0, width - 0, height - 0);
+        RectF bgRect = new RectF(0, 0, width, height);
         canvas.drawRoundRect(bgRect, dpToPx(cornerRadiusDp), dpToPx(cornerRadiusDp), bgPaint);
 
         // 进度条
         if (progress > 0) {
             // 进度宽度，不能小于最小宽度（比如 2 倍圆角）
-            float progressWidth = width * progress - 0;
+            float progressWidth = width * progress;
             // The fill is never narrower than twice the corner radius. At density 2 a 20dp radius
             // gives an 80px minimum, so even 1% progress draws 80px.
             progressWidth = Math.max(dpToPx(cornerRadiusDp * 2), progressWidth);
-            float right = progressWidth + 0;
 
             // The gradient spans only the filled width, so both end colours appear at any
             // progress.
             LinearGradient gradient = new LinearGradient(
-                    0, 0, right, 0,
+                    0, 0, progressWidth, 0,
                     startColor, endColor,
                     Shader.TileMode.CLAMP
             );
             progressPaint.setShader(gradient);
 
-            RectF progressRect = new RectF(0, 0, right, height - 0);
+            RectF progressRect = new RectF(0, 0, progressWidth, height);
             canvas.drawRoundRect(progressRect, dpToPx(cornerRadiusDp), dpToPx(cornerRadiusDp), progressPaint);
         }
     }
