@@ -187,12 +187,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public final void resetMenuIcons() {
-        int padPosition = viewPager.getCurrentItem();
-        if (padPosition == 0) {
+        int currentPage = viewPager.getCurrentItem();
+        if (currentPage == 0) {
             detailsIcon.setImageResource(R.drawable.ic_menu_details);
-        } else if (padPosition == 1) {
+        } else if (currentPage == 1) {
             chartIcon.setImageResource(R.drawable.ic_menu_chart);
-        } else if (padPosition == 2) {
+        } else if (currentPage == 2) {
             mineIcon.setImageResource(R.drawable.ic_menu_mine);
         }
     }

@@ -1,6 +1,6 @@
 package com.ixrovio.cashbook.ui.activity;
 
-import android.os.BaseBundle;
+import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -42,7 +42,7 @@ public class WebActivity extends BaseActivity  {
 
     @Override
     public final void initData() {
-        BaseBundle bundle = getIntent().getExtras();
+        Bundle bundle = getIntent().getExtras();
         // A missing key falls back to an empty string.
         titleView.setText(bundle.getString("title",""));
         webView.loadUrl(bundle.getString("url",""));
