@@ -32,7 +32,6 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 import java.util.Locale;
 
 /**
@@ -78,8 +77,7 @@ public class MonthBillListActivity extends BaseActivity {
             query.bindLong(1, fromTimestamp);
             query.bindLong(2, toTimestamp);
             query.bindLong(3, type);
-            billDao.database.getInvalidationTracker().createLiveData(new String[]{"t_category", "t_bill"}, false, new BillsWithCategoryQueryA(billDao, query)).observe(this, records -> {
-                List<BillRecord> billRecords = (List<BillRecord>) records;
+            billDao.database.getInvalidationTracker().createLiveData(new String[]{"t_category", "t_bill"}, false, new BillsWithCategoryQueryA(billDao, query)).observe(this, billRecords -> {
                 bills.clear();
                 double total = 0;
                 for (BillRecord item : billRecords) {
