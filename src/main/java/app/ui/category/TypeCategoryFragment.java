@@ -142,7 +142,7 @@ public class TypeCategoryFragment extends BaseFragment {
                             activity.setResult(Activity.RESULT_OK, intent);
                             activity.finish();
                         }else {
-                            activity.entry = category;
+                            activity.selectedCategory = category;
                             activity.inputView.setVisibility(View.VISIBLE);
                         }
                     }

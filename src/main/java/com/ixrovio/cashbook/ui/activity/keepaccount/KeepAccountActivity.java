@@ -72,9 +72,9 @@ public class KeepAccountActivity extends BaseActivity {
 
 
     /**
-     * Must be set before saving a bill or opening remarks, since both read entry.syncId.
+     * Must be set before saving a bill or opening remarks, since both read selectedCategory.syncId.
      */
-    public Category entry;
+    public Category selectedCategory;
     public boolean fromDetails;
     /**
      * -1 when the intent has no "categoryId".
@@ -138,7 +138,7 @@ public class KeepAccountActivity extends BaseActivity {
                 public void onResult(double money) {
 
                     Bill bill = new Bill();
-                    bill.categorySyncId = entry.syncId;
+                    bill.categorySyncId = selectedCategory.syncId;
                     // An empty remark is left unset on the bill rather than stored as "".
                     if (remark != null && !remark.isEmpty()) {
                         bill.remark = remark;
@@ -212,7 +212,7 @@ public class KeepAccountActivity extends BaseActivity {
                     // Past remarks are loaded for the current category only.
                     Single remarks = BillRepository
                             .getInstance(KeepAccountActivity.this)
-                            .observeRemarks(entry.syncId);
+                            .observeRemarks(selectedCategory.syncId);
                     Scheduler scheduler = Schedulers.computationScheduler;
                     if (scheduler == null) {
                         throw new NullPointerException("scheduler is null");
@@ -319,7 +319,6 @@ public class KeepAccountActivity extends BaseActivity {
                     "PREFERENCE_APP",
                     Context.MODE_PRIVATE
             );
-            sharedPreferences.edit();
 
             // The stored page must be 0 or 1, the same as the tab indexes.
             int defaultKeepAccountPage = sharedPreferences.getInt("DEFAULT_KEEP_ACCOUNT", 0); //默认记账页面
