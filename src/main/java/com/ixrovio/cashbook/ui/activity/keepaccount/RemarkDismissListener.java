@@ -20,7 +20,6 @@ public final class RemarkDismissListener implements DialogInterface.OnDismissLis
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        KeepAccountActivity host = this.host;
         // Runs on every dismiss, so text typed before cancelling is kept too. A blank remark puts
         // back the grey placeholder.
         host.remark = this.dialog.remarkInput.getText().toString().trim();
