@@ -45,11 +45,11 @@ public class PersonalizedOutfitActivity extends BaseActivity {
 
     @Override
     public final void initData() {
-        SelectableItem og = new SelectableItem();
-        og.imageRes = R.mipmap.bg_top;
-        og.skinName = "";
-        og.name = "默认";
-        outfits.add(og);
+        SelectableItem defaultOutfit = new SelectableItem();
+        defaultOutfit.imageRes = R.mipmap.bg_top;
+        defaultOutfit.skinName = "";
+        defaultOutfit.name = "默认";
+        outfits.add(defaultOutfit);
 
         SelectableItem lmh = new SelectableItem();
         lmh.imageRes = R.mipmap.bg_top_lmh;
