@@ -19,11 +19,11 @@ import app.bill.dao.CategoryUpdater;
 public abstract class AppDatabase extends RoomDatabase {
     public static final ConcurrentHashMap<String, AppDatabase> instances = new ConcurrentHashMap<>();
 
-    public abstract CategoryDeleter getBillDao();
+    public abstract CategoryDeleter getCategoryDeleter();
 
-    public abstract CategoryDao getCategoryDao();
+    public abstract CategoryDao getBillDao();
 
-    public abstract CategoryUpdater getSettingDao();
+    public abstract CategoryUpdater getCategoryUpdater();
 
     /**
      * Status 2 uses guest.db, and status 3 uses a per-user file built from the user id. Any other
@@ -52,8 +52,7 @@ public abstract class AppDatabase extends RoomDatabase {
             // it is dropped from the map and built again.
             if (database == null || !isOpenDatabase) {
                 if (database != null) {
-                    ConcurrentHashMap<String, AppDatabase> concurrentHashMap = instances;
-                    concurrentHashMap.remove(name);
+                    instances.remove(name);
                 }
                 // The builder gets the application context, so the cached database does not keep
                 // the caller's activity alive.
@@ -63,12 +62,12 @@ public abstract class AppDatabase extends RoomDatabase {
                 if ("guest.db".equals(name)) {
                     builder.createFromAsset("init.db");
                 }
-                AppDatabase database2 = builder.build();
+                AppDatabase newDatabase = builder.build();
                 // Room opens a database only at its first query; opening it here, before it is
                 // cached, lets every later caller find it open and share it.
-                database2.getOpenHelper().getWritableDatabase();
-                instances.put(name, database2);
-                return database2;
+                newDatabase.getOpenHelper().getWritableDatabase();
+                instances.put(name, newDatabase);
+                return newDatabase;
             }
             return database;
         }
