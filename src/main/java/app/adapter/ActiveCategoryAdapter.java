@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixrovio.cashbook.R;
 
 import com.ixrovio.cashbook.data.entity.Category;
-import app.util.AttrStyles;
+import app.util.DateHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public final class ActiveCategoryAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ActiveCategoryViewHolder viewHolder = (ActiveCategoryViewHolder) holder;
         Category item = this.items.get(position);
-        viewHolder.typeIcon.setImageResource(AttrStyles.getDrawableId(this.context, item.resName));
+        viewHolder.typeIcon.setImageResource(DateHelper.getDrawableId(this.context, item.resName));
         viewHolder.typeText.setText(item.name);
         // The listeners read the holder's position at click time, so a recycled holder acts on its
         // current item.

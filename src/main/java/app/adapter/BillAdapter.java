@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.model.CategoryItem;
-import app.util.AttrStyles;
+import app.util.DateHelper;
 
 /**
  * Chart ranking rows: one per category (icon, name, share, amount), or with isType one per bill
@@ -48,7 +48,7 @@ public final class BillAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         BillViewHolder billHolder = (BillViewHolder) holder;
         CategoryItem item = items.get(position);
-        billHolder.icon.setImageResource(AttrStyles.getDrawableId(context, item.icon + "_colorful"));
+        billHolder.icon.setImageResource(DateHelper.getDrawableId(context, item.icon + "_colorful"));
         billHolder.nameView.setText(isType ? item.date : item.name);
         billHolder.remarkView.setText(item.remark);
         billHolder.remarkView.setVisibility(isType ? View.VISIBLE : View.GONE);

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.ixrovio.cashbook.data.entity.Category;
-import app.util.AttrStyles;
+import app.util.DateHelper;
 
 public final class CategoryAdapter extends RecyclerView.Adapter {
 
@@ -54,7 +54,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         // The drawable name comes from category.resName, with no suffix unlike the detail and month
         // lists.
         categoryHolder.icon.setImageResource(
-                AttrStyles.getDrawableId(context, category.resName));
+                DateHelper.getDrawableId(context, category.resName));
         categoryHolder.label.setText(category.name);
         // A new listener on each bind; it reads the holder's position when clicked.
         categoryHolder.itemView.setOnClickListener(

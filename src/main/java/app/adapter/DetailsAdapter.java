@@ -24,7 +24,7 @@ import com.ixrovio.cashbook.data.entity.Bill;
 import com.ixrovio.cashbook.data.entity.Category;
 import com.ixrovio.cashbook.data.model.BillRecord;
 import app.model.DayGroup;
-import app.util.AttrStyles;
+import app.util.DateHelper;
 
 /**
  * 详情adapter
@@ -145,7 +145,7 @@ public final class DetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
             Bill record = item.bill;
             Category category = item.category;
 
-            expenseHolder.icon.setImageResource(AttrStyles.getDrawableId(context, category.resName + "_colorful"));
+            expenseHolder.icon.setImageResource(DateHelper.getDrawableId(context, category.resName + "_colorful"));
             expenseHolder.icon.setOnClickListener(
                     new DelegatingClickListener(new OpenKeepAccountListener(expenseHolder, item)));
 

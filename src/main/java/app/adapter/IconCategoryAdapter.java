@@ -36,7 +36,7 @@ public final class IconCategoryAdapter extends RecyclerView.Adapter {
     public IconCategoryAdapter(Context context) {
         this.context = context;
         // Icon names follow "ic_type_<group>_<n>" with n counted from 0, resolved by name through
-        // AttrStyles.getDrawableId, so every name needs a drawable of that name. Add order is
+        // DateHelper.getDrawableId, so every name needs a drawable of that name. Add order is
         // display order and defines the index kept in selectedIndex.
         IconGroup category_entertainment = new IconGroup();
         category_entertainment.title = "娱乐";

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.ixrovio.cashbook.R;
 
-import app.util.AttrStyles;
+import app.util.DateHelper;
 
 import java.util.List;
 
@@ -70,7 +70,7 @@ public final class IconGridAdapter extends BaseAdapter {
 
         background.setBackgroundResource(currentColor);
         iconView.setImageTintList(ColorStateList.valueOf(Color.parseColor(hexString)));
-        iconView.setImageResource(AttrStyles.getDrawableId(context, icons.get(position)));
+        iconView.setImageResource(DateHelper.getDrawableId(context, icons.get(position)));
 
         return convertView;
     }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import app.model.IconGroup;
-import app.util.AttrStyles;
+import app.util.DateHelper;
 
 public final class IconGridItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -33,7 +33,7 @@ public final class IconGridItemClickListener implements AdapterView.OnItemClickL
         if (listener != null) {
             // The icon name is read back through the indices just stored.
             String icon = ((IconGroup) adapter.categories.get(adapter.selectedIndex)).icons.get(this.adapter.selectedChild);
-            listener.onIconSelected(icon, AttrStyles.getDrawableId(adapter.context, icon));
+            listener.onIconSelected(icon, DateHelper.getDrawableId(adapter.context, icon));
         }
     }
 }

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.ixrovio.cashbook.data.entity.Category;
-import app.util.AttrStyles;
+import app.util.DateHelper;
 
 /**
  * Lists categories with an add icon; tapping it hands the category to AddCategoryClickListener.
@@ -44,8 +44,8 @@ public final class InactiveCategoryAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         InactiveCategoryViewHolder typeHolder = (InactiveCategoryViewHolder) holder;
         Category category = categories.get(position);
-        // category.icon is a drawable name resolved through AttrStyles.getDrawableId.
-        typeHolder.typeIcon.setImageResource(AttrStyles.getDrawableId(context, category.resName));
+        // category.icon is a drawable name resolved through DateHelper.getDrawableId.
+        typeHolder.typeIcon.setImageResource(DateHelper.getDrawableId(context, category.resName));
         typeHolder.typeName.setText(category.name);
         // A new listener on each bind; the position is looked up again when the icon is tapped.
         typeHolder.addIcon.setOnClickListener(new AddCategoryClickListener(this, typeHolder));

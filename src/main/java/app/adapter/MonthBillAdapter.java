@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.model.CategoryItem;
-import app.util.AttrStyles;
+import app.util.DateHelper;
 
 /**
  * One row per CategoryItem: icon, name, share, amount, progress bar and date.
@@ -45,14 +45,14 @@ public final class MonthBillAdapter extends RecyclerView.Adapter {
         MonthBillViewHolder typeHolder = (MonthBillViewHolder) holder;
         CategoryItem item = bills.get(position);
         // Uses the "_colorful" variant of the category's drawable name.
-        typeHolder.icon.setImageResource(AttrStyles.getDrawableId(context, item.icon + "_colorful"));
+        typeHolder.icon.setImageResource(DateHelper.getDrawableId(context, item.icon + "_colorful"));
         typeHolder.nameView.setText(item.name);
-        // percent is a string shown as is; the same string is parsed by AttrStyles.parsePercent
+        // percent is a string shown as is; the same string is parsed by DateHelper.parsePercent
         // for the progress bar, so both must stay in the same format.
         typeHolder.percentView.setText(item.percent);
         // Two decimal places, e.g. 1234.5 shows as 1234.50.
         typeHolder.moneyView.setText(String.format(Locale.CHINA, "%.2f", item.amount));
-        typeHolder.progressBar.setProgress(AttrStyles.parsePercent(item.percent));
+        typeHolder.progressBar.setProgress(DateHelper.parsePercent(item.percent));
         typeHolder.dateView.setText(item.date);
     }
 

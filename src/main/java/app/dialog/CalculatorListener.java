@@ -6,7 +6,7 @@ import concurrent.schedulers.Schedulers;
 import app.repository.BillRepository;
 import app.summary.PickerCallback;
 import app.summary.SubscriptionObserver;
-import app.util.AttrStyles;
+import app.util.DateHelper;
 import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
 import com.ixrovio.cashbook.data.entity.Bill;
 import io.reactivex.Completable;
@@ -48,7 +48,7 @@ public final class CalculatorListener implements CalculatorView.CalculatorListen
             PickerCallback essence = (PickerCallback) __listener;
             Bill record = essence.model.bill;
             record.money = _result;
-            record.timestamp = AttrStyles.toTimestamp(entity.getYear(), entity.getMonth(), entity.getDay());
+            record.timestamp = DateHelper.toTimestamp(entity.getYear(), entity.getMonth(), entity.getDay());
             BaseFragment fragment = essence.owner.fragment;
             Completable task = BillRepository.getInstance(fragment.context).insertBill(record)
                     .subscribeOn(Schedulers.computationScheduler);

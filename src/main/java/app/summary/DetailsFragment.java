@@ -29,7 +29,7 @@ import com.ixrovio.cashbook.data.entity.Category;
 import com.ixrovio.cashbook.data.model.BillRecord;
 import app.model.DayGroup;
 import app.core.DelegatingClickListener;
-import app.util.AttrStyles;
+import app.util.DateHelper;
 import app.repository.BillRepository;
 import app.util.AppHelper;
 
@@ -172,9 +172,9 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
      * LiveData and observer stay in place.
      */
     public final void loadBills(boolean forceRefresh) {
-        // Calendar.MONTH is zero-based while DateUtils takes 1 to 12, hence the +1.
-        long timeFrom = AttrStyles.getMonthStart(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1);
-        long timeTo = AttrStyles.getMonthEnd(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1);
+        // Calendar.MONTH is zero-based while DateHelper takes 1 to 12, hence the +1.
+        long timeFrom = DateHelper.getMonthStart(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1);
+        long timeTo = DateHelper.getMonthEnd(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1);
         // Query again only when forced or when the month range changed
         if (forceRefresh || billLiveData == null || timeFrom != startTime || timeTo != endTime) {
             // Detach the old observer first, or results for the previous month would keep

@@ -35,7 +35,7 @@ import app.core.StatisticsUtils;
 import app.core.VibrationHelper;
 import app.model.WeeklyBill;
 import app.util.AppHelper;
-import app.util.AttrStyles;
+import app.util.DateHelper;
 import base.BaseFragment;
 import render.ZeroPointRenderer;
 
@@ -105,7 +105,7 @@ public class ChartSubFragment extends BaseFragment {
             emptyView.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
 
-            final ArrayList<String> x = AttrStyles.getWeekDays(weeklyBill.year, weeklyBill.week);
+            final ArrayList<String> x = DateHelper.getWeekDays(weeklyBill.year, weeklyBill.week);
             final ArrayList<Entry> data = new ArrayList<>();
             // Every weekday gets a point whose x value is its index, so the axis still shows a
             // full week.
@@ -153,8 +153,8 @@ public class ChartSubFragment extends BaseFragment {
             // Double.toString keeps BigDecimal away from the exact binary expansion of the double.
             // For example, 70 spent by Wednesday (DAY_OF_WEEK 4) gives 70 / 3 = 23.333, which is
             // rounded HALF_UP to three places and shown as 23.33.
-            if (weeklyBill.year == AttrStyles.getYear(sumTimeMillis) &&
-                    weeklyBill.week == AttrStyles.getWeekOfYear(sumTimeMillis)) {
+            if (weeklyBill.year == DateHelper.getYear(sumTimeMillis) &&
+                    weeklyBill.week == DateHelper.getWeekOfYear(sumTimeMillis)) {
 
                 final int querys = cal.get(Calendar.DAY_OF_WEEK);
                 switch (querys) {
@@ -182,7 +182,7 @@ public class ChartSubFragment extends BaseFragment {
             final List<BillRecord> weeks = weeklyBill.records;
 
             // 以本週每一天的標籤為鍵，依序對應折線圖橫軸
-            final ArrayList<String> x = AttrStyles.getWeekDays(BILL_YEAR, BILL_MONTH);
+            final ArrayList<String> x = DateHelper.getWeekDays(BILL_YEAR, BILL_MONTH);
             // LinkedHashMap keeps the weekday order, so the i-th data entry lines up with the i-th
             // axis label.
             final LinkedHashMap<String, ArrayList<BillRecord>> map = new LinkedHashMap<>();
@@ -192,10 +192,10 @@ public class ChartSubFragment extends BaseFragment {
 
                 // bill.time is in seconds and the calendar helpers take milliseconds.
                 final long billTimeMillis = r.bill.timestamp * 1000L;
-                final int BILL_MONTH_1 = AttrStyles.getWeekOfYear(billTimeMillis);
+                final int BILL_MONTH_1 = DateHelper.getWeekOfYear(billTimeMillis);
                 // Records outside this year and week are skipped. formatDay must produce exactly
                 // the same strings as getWeekDays, or map.get returns null for the key.
-                final String key = (BILL_YEAR == AttrStyles.getYear(billTimeMillis) && BILL_MONTH_1 == BILL_MONTH) ? AttrStyles.formatDate(r.bill.timestamp) : null;
+                final String key = (BILL_YEAR == DateHelper.getYear(billTimeMillis) && BILL_MONTH_1 == BILL_MONTH) ? DateHelper.formatDate(r.bill.timestamp) : null;
                 if (key == null) continue;
                 map.get(key).add(r);
             }
@@ -345,8 +345,8 @@ public class ChartSubFragment extends BaseFragment {
                 TextView name_fee1 = fee1Layout.findViewById(R.id.name_fee1);
                 TextView money_fee1 = fee1Layout.findViewById(R.id.money_fee1);
 
-                icon_fee1.setImageResource(AttrStyles.getDrawableId(context, data.get(0).category.resName));
-                date_fee1.setText(AttrStyles.formatDate(data.get(0).bill.timestamp));
+                icon_fee1.setImageResource(DateHelper.getDrawableId(context, data.get(0).category.resName));
+                date_fee1.setText(DateHelper.formatDate(data.get(0).bill.timestamp));
                 name_fee1.setText(data.get(0).category.name);
                 money_fee1.setText(String.format(Locale.CHINA, "%.2f", data.get(0).bill.money));
 
@@ -364,8 +364,8 @@ public class ChartSubFragment extends BaseFragment {
                 TextView name_fee1 = fee1Layout.findViewById(R.id.name_fee1);
                 TextView money_fee1 = fee1Layout.findViewById(R.id.money_fee1);
 
-                icon_fee1.setImageResource(AttrStyles.getDrawableId(context, data.get(0).category.resName));
-                date_fee1.setText(AttrStyles.formatDate(data.get(0).bill.timestamp));
+                icon_fee1.setImageResource(DateHelper.getDrawableId(context, data.get(0).category.resName));
+                date_fee1.setText(DateHelper.formatDate(data.get(0).bill.timestamp));
                 name_fee1.setText(data.get(0).category.name);
                 money_fee1.setText(String.format(Locale.CHINA, "%.2f", data.get(0).bill.money));
 
@@ -374,8 +374,8 @@ public class ChartSubFragment extends BaseFragment {
                 TextView name_fee2 = fee2Layout.findViewById(R.id.name_fee2);
                 TextView money_fee2 = fee2Layout.findViewById(R.id.money_fee2);
 
-                icon_fee2.setImageResource(AttrStyles.getDrawableId(context, data.get(1).category.resName));
-                date_fee2.setText(AttrStyles.formatDate(data.get(1).bill.timestamp));
+                icon_fee2.setImageResource(DateHelper.getDrawableId(context, data.get(1).category.resName));
+                date_fee2.setText(DateHelper.formatDate(data.get(1).bill.timestamp));
                 name_fee2.setText(data.get(1).category.name);
                 money_fee2.setText(String.format(Locale.CHINA, "%.2f", data.get(1).bill.money));
 
@@ -393,8 +393,8 @@ public class ChartSubFragment extends BaseFragment {
                 TextView name_fee1 = fee1Layout.findViewById(R.id.name_fee1);
                 TextView money_fee1 = fee1Layout.findViewById(R.id.money_fee1);
 
-                icon_fee1.setImageResource(AttrStyles.getDrawableId(context, data.get(0).category.resName));
-                date_fee1.setText(AttrStyles.formatDate(data.get(0).bill.timestamp));
+                icon_fee1.setImageResource(DateHelper.getDrawableId(context, data.get(0).category.resName));
+                date_fee1.setText(DateHelper.formatDate(data.get(0).bill.timestamp));
                 name_fee1.setText(data.get(0).category.name);
                 money_fee1.setText(String.format(Locale.CHINA, "%.2f", data.get(0).bill.money));
 
@@ -403,8 +403,8 @@ public class ChartSubFragment extends BaseFragment {
                 TextView name_fee2 = fee2Layout.findViewById(R.id.name_fee2);
                 TextView money_fee2 = fee2Layout.findViewById(R.id.money_fee2);
 
-                icon_fee2.setImageResource(AttrStyles.getDrawableId(context, data.get(1).category.resName));
-                date_fee2.setText(AttrStyles.formatDate(data.get(1).bill.timestamp));
+                icon_fee2.setImageResource(DateHelper.getDrawableId(context, data.get(1).category.resName));
+                date_fee2.setText(DateHelper.formatDate(data.get(1).bill.timestamp));
                 name_fee2.setText(data.get(1).category.name);
                 money_fee2.setText(String.format(Locale.CHINA, "%.2f", data.get(1).bill.money));
 
@@ -413,8 +413,8 @@ public class ChartSubFragment extends BaseFragment {
                 TextView name_fee3 = fee3Layout.findViewById(R.id.name_fee3);
                 TextView money_fee3 = fee3Layout.findViewById(R.id.money_fee3);
 
-                icon_fee3.setImageResource(AttrStyles.getDrawableId(context, data.get(2).category.resName));
-                date_fee3.setText(AttrStyles.formatDate(data.get(2).bill.timestamp));
+                icon_fee3.setImageResource(DateHelper.getDrawableId(context, data.get(2).category.resName));
+                date_fee3.setText(DateHelper.formatDate(data.get(2).bill.timestamp));
                 name_fee3.setText(data.get(2).category.name);
                 money_fee3.setText(String.format(Locale.CHINA, "%.2f", data.get(2).bill.money));
             }

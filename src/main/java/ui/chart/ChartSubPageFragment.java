@@ -45,7 +45,7 @@ import app.core.StatisticsUtils;
 import app.core.VibrationHelper;
 import app.model.MonthBill;
 import app.util.AppHelper;
-import app.util.AttrStyles;
+import app.util.DateHelper;
 import base.BaseFragment;
 import render.ZeroPointRenderer;
 
@@ -130,7 +130,7 @@ public class ChartSubPageFragment extends BaseFragment {
             averageView.setText("平均值：0.00");
             emptyView.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
-            ArrayList<String> labels = AttrStyles.getDayLabels(monthBill.year, monthBill.month);
+            ArrayList<String> labels = DateHelper.getDayLabels(monthBill.year, monthBill.month);
             ArrayList<Entry> entries = new ArrayList<>();
             for (int i = 0; i < labels.size(); i += 1) entries.add(new Entry(i, 0f));
             LineDataSet dataSet = new LineDataSet(entries, "");
@@ -175,7 +175,7 @@ public class ChartSubPageFragment extends BaseFragment {
         // 30-day month gives 10.00.
         double average = total / divisor;
         averageView.setText("平均值：" + String.format(Locale.CHINA, "%.2f", average));
-        List<String> dayLabels = AttrStyles.getDayLabels(monthBill.year, monthBill.month);
+        List<String> dayLabels = DateHelper.getDayLabels(monthBill.year, monthBill.month);
         // 按日期分组账单
         Map<String, List<BillRecord>> groupedByDay = new LinkedHashMap<>();
         // Every day label is seeded first so days without bills still get a point. The
@@ -334,8 +334,8 @@ public class ChartSubPageFragment extends BaseFragment {
                 TextView dateFee1 = llFee1.findViewById(R.id.date_fee1);
                 TextView nameFee1 = llFee1.findViewById(R.id.name_fee1);
                 TextView moneyFee1 = llFee1.findViewById(R.id.money_fee1);
-                iconFee1.setImageResource(AttrStyles.getDrawableId(fragment.context, billRecordList.get(0).category.resName));
-                dateFee1.setText(AttrStyles.formatDate(billRecordList.get(0).bill.timestamp));
+                iconFee1.setImageResource(DateHelper.getDrawableId(fragment.context, billRecordList.get(0).category.resName));
+                dateFee1.setText(DateHelper.formatDate(billRecordList.get(0).bill.timestamp));
                 nameFee1.setText(billRecordList.get(0).category.name);
                 moneyFee1.setText(String.format(Locale.CHINA, "%.2f", billRecordList.get(0).bill.money));
                 llFee2.setVisibility(View.GONE);
@@ -348,16 +348,16 @@ public class ChartSubPageFragment extends BaseFragment {
                 TextView dateFee1 = llFee1.findViewById(R.id.date_fee1);
                 TextView nameFee1 = llFee1.findViewById(R.id.name_fee1);
                 TextView moneyFee1 = llFee1.findViewById(R.id.money_fee1);
-                iconFee1.setImageResource(AttrStyles.getDrawableId(fragment.context, billRecordList.get(0).category.resName));
-                dateFee1.setText(AttrStyles.formatDate(billRecordList.get(0).bill.timestamp));
+                iconFee1.setImageResource(DateHelper.getDrawableId(fragment.context, billRecordList.get(0).category.resName));
+                dateFee1.setText(DateHelper.formatDate(billRecordList.get(0).bill.timestamp));
                 nameFee1.setText(billRecordList.get(0).category.name);
                 moneyFee1.setText(String.format(Locale.CHINA, "%.2f", billRecordList.get(0).bill.money));
                 ImageView iconFee2 = llFee2.findViewById(R.id.icon_fee2);
                 TextView dateFee2 = llFee2.findViewById(R.id.date_fee2);
                 TextView nameFee2 = llFee2.findViewById(R.id.name_fee2);
                 TextView moneyFee2 = llFee2.findViewById(R.id.money_fee2);
-                iconFee2.setImageResource(AttrStyles.getDrawableId(fragment.context, billRecordList.get(1).category.resName));
-                dateFee2.setText(AttrStyles.formatDate(billRecordList.get(1).bill.timestamp));
+                iconFee2.setImageResource(DateHelper.getDrawableId(fragment.context, billRecordList.get(1).category.resName));
+                dateFee2.setText(DateHelper.formatDate(billRecordList.get(1).bill.timestamp));
                 nameFee2.setText(billRecordList.get(1).category.name);
                 moneyFee2.setText(String.format(Locale.CHINA, "%.2f", billRecordList.get(1).bill.money));
                 llFee3.setVisibility(View.GONE);
@@ -370,24 +370,24 @@ public class ChartSubPageFragment extends BaseFragment {
                 TextView dateFee1 = llFee1.findViewById(R.id.date_fee1);
                 TextView nameFee1 = llFee1.findViewById(R.id.name_fee1);
                 TextView moneyFee1 = llFee1.findViewById(R.id.money_fee1);
-                iconFee1.setImageResource(AttrStyles.getDrawableId(fragment.context, billRecordList.get(0).category.resName));
-                dateFee1.setText(AttrStyles.formatDate(billRecordList.get(0).bill.timestamp));
+                iconFee1.setImageResource(DateHelper.getDrawableId(fragment.context, billRecordList.get(0).category.resName));
+                dateFee1.setText(DateHelper.formatDate(billRecordList.get(0).bill.timestamp));
                 nameFee1.setText(billRecordList.get(0).category.name);
                 moneyFee1.setText(String.format(Locale.CHINA, "%.2f", billRecordList.get(0).bill.money));
                 ImageView iconFee2 = llFee2.findViewById(R.id.icon_fee2);
                 TextView dateFee2 = llFee2.findViewById(R.id.date_fee2);
                 TextView nameFee2 = llFee2.findViewById(R.id.name_fee2);
                 TextView moneyFee2 = llFee2.findViewById(R.id.money_fee2);
-                iconFee2.setImageResource(AttrStyles.getDrawableId(fragment.context, billRecordList.get(1).category.resName));
-                dateFee2.setText(AttrStyles.formatDate(billRecordList.get(1).bill.timestamp));
+                iconFee2.setImageResource(DateHelper.getDrawableId(fragment.context, billRecordList.get(1).category.resName));
+                dateFee2.setText(DateHelper.formatDate(billRecordList.get(1).bill.timestamp));
                 nameFee2.setText(billRecordList.get(1).category.name);
                 moneyFee2.setText(String.format(Locale.CHINA, "%.2f", billRecordList.get(1).bill.money));
                 ImageView iconFee3 = llFee3.findViewById(R.id.icon_fee3);
                 TextView dateFee3 = llFee3.findViewById(R.id.date_fee3);
                 TextView nameFee3 = llFee3.findViewById(R.id.name_fee3);
                 TextView moneyFee3 = llFee3.findViewById(R.id.money_fee3);
-                iconFee3.setImageResource(AttrStyles.getDrawableId(fragment.context, billRecordList.get(2).category.resName));
-                dateFee3.setText(AttrStyles.formatDate(billRecordList.get(2).bill.timestamp));
+                iconFee3.setImageResource(DateHelper.getDrawableId(fragment.context, billRecordList.get(2).category.resName));
+                dateFee3.setText(DateHelper.formatDate(billRecordList.get(2).bill.timestamp));
                 nameFee3.setText(billRecordList.get(2).category.name);
                 moneyFee3.setText(String.format(Locale.CHINA, "%.2f", billRecordList.get(2).bill.money));
             }

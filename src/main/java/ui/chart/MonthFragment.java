@@ -18,7 +18,7 @@ import base.BaseFragment;
 import app.inputlayout.MonthTabConfigurator;
 import app.model.MonthBill;
 import app.repository.BillRepository;
-import app.util.AttrStyles;
+import app.util.DateHelper;
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.subjects.PublishSubject;
@@ -173,7 +173,7 @@ public class MonthFragment extends BaseFragment {
                     for (BillRecord record : records) {
                         long timestamp = record.bill.timestamp;
                         String key;
-                        if (AttrStyles.isRecent(timestamp)) {
+                        if (DateHelper.isRecent(timestamp)) {
                             boolean currentMonth = false;
                             if (timestamp >= 0L) {
                                 Calendar recordCalendar = Calendar.getInstance();

@@ -17,7 +17,7 @@ import base.BaseFragment;
 import app.model.WeeklyBill;
 import app.repository.BillRepository;
 import app.tab.TabTitleStrategy;
-import app.util.AttrStyles;
+import app.util.DateHelper;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -162,8 +162,8 @@ public class WeekBillFragment extends BaseFragment {
                     Bundle bd = new Bundle();
                     WeeklyBill w = new WeeklyBill();
                     w.type = type;
-                    w.year = AttrStyles.getYear(calendar.getTimeInMillis());
-                    w.week = AttrStyles.getWeekOfYear(calendar.getTimeInMillis());
+                    w.year = DateHelper.getYear(calendar.getTimeInMillis());
+                    w.week = DateHelper.getWeekOfYear(calendar.getTimeInMillis());
                     w.records = null;
                     // Pages built from a category syncId are flagged with isType.
                     bd.putBoolean("isType", syncId != null);
@@ -184,13 +184,13 @@ public class WeekBillFragment extends BaseFragment {
             boolean isThisWeek = false;
             try {
                 Calendar cal = Calendar.getInstance(Locale.CHINA);
-                int currentYear = AttrStyles.getYear(cal.getTimeInMillis());
-                int currentWeek = AttrStyles.getWeekOfYear(cal.getTimeInMillis());
+                int currentYear = DateHelper.getYear(cal.getTimeInMillis());
+                int currentWeek = DateHelper.getWeekOfYear(cal.getTimeInMillis());
                 
                 // bill.time is in seconds. For example, 1700000000 becomes 1700000000000 ms.
                 long millis = date * 1000L;
-                int targetYear = AttrStyles.getYear(millis);
-                int targetWeek = AttrStyles.getWeekOfYear(millis);
+                int targetYear = DateHelper.getYear(millis);
+                int targetWeek = DateHelper.getWeekOfYear(millis);
                 
                 // If this throws, the record is treated as not this week and falls through to the
                 // other checks.
@@ -213,19 +213,19 @@ public class WeekBillFragment extends BaseFragment {
                 boolean isLastWeek = false;
                 try {
                     Calendar cal = Calendar.getInstance(Locale.CHINA);
-                    int currentYear = AttrStyles.getYear(cal.getTimeInMillis());
-                    int currentWeek = AttrStyles.getWeekOfYear(cal.getTimeInMillis());
+                    int currentYear = DateHelper.getYear(cal.getTimeInMillis());
+                    int currentWeek = DateHelper.getWeekOfYear(cal.getTimeInMillis());
                     
                     long millis = date * 1000L;
-                    int targetYear = AttrStyles.getYear(millis);
-                    int targetWeek = AttrStyles.getWeekOfYear(millis);
+                    int targetYear = DateHelper.getYear(millis);
+                    int targetWeek = DateHelper.getWeekOfYear(millis);
                     
                     // "Last week" is the previous week number in the same year. During week 1 it
                     // is instead the final week of the previous year.
                     if (currentYear == targetYear) {
                         isLastWeek = (targetWeek == currentWeek - 1);
                     } else if (currentYear == targetYear + 1) {
-                        int lastYearWeeks = AttrStyles.getWeeksInYear(targetYear);
+                        int lastYearWeeks = DateHelper.getWeeksInYear(targetYear);
                         isLastWeek = (currentWeek == 1 && targetWeek == lastYearWeeks);
                     }
                 } catch (Exception e) {
@@ -235,12 +235,12 @@ public class WeekBillFragment extends BaseFragment {
                 if (!isLastWeek) {
 
                     long millis = 1000L * date;
-                    int targetYear = AttrStyles.getYear(millis);
+                    int targetYear = DateHelper.getYear(millis);
                     String weeksStr = "";
                     try {
                         // Older weeks are titled with year and a zero-padded week, so week 5
                         // becomes "<year>-05周". If formatting fails the title stays empty.
-                        weeksStr = String.format("%d-%s周", AttrStyles.getYear(millis), String.format(Locale.getDefault(), "%02d", AttrStyles.getWeekOfYear(millis)));
+                        weeksStr = String.format("%d-%s周", DateHelper.getYear(millis), String.format(Locale.getDefault(), "%02d", DateHelper.getWeekOfYear(millis)));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -257,7 +257,7 @@ public class WeekBillFragment extends BaseFragment {
 
                     if (isThisYear) {
                         year = date < 0L ? "" 
-                        : String.format(Locale.CHINA, "%02d周", AttrStyles.getWeekOfYear(millis));
+                        : String.format(Locale.CHINA, "%02d周", DateHelper.getWeekOfYear(millis));
                     }
                     
                     // Records with the same title share one tab. The year prefix keeps the same

@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.function.BiConsumer;
 
 import app.model.WeeklyBill;
-import app.util.AttrStyles;
+import app.util.DateHelper;
 import com.ixrovio.cashbook.data.model.BillRecord;
 
 /**
@@ -29,17 +29,17 @@ public final class WeeklyBillOpener implements BiConsumer<String, List<BillRecor
         weeklyBill.type = owner.type;
         Calendar calendar = Calendar.getInstance();
         if (selectedTitle.equals("本周")) {
-            // Year and week both come from AttrStyles, so they are computed the same way.
-            weeklyBill.year = AttrStyles.getYear(calendar.getTimeInMillis());
-            weeklyBill.week = AttrStyles.getWeekOfYear(calendar.getTimeInMillis());
+            // Year and week both come from DateHelper, so they are computed the same way.
+            weeklyBill.year = DateHelper.getYear(calendar.getTimeInMillis());
+            weeklyBill.week = DateHelper.getWeekOfYear(calendar.getTimeInMillis());
         }
         else if (selectedTitle.equals("上周")) {
-            int currentWeekOfYear = AttrStyles.getWeekOfYear(calendar.getTimeInMillis());
+            int currentWeekOfYear = DateHelper.getWeekOfYear(calendar.getTimeInMillis());
             int lastWeekOfYear = currentWeekOfYear - 1;
-            int year = AttrStyles.getYear(calendar.getTimeInMillis());
+            int year = DateHelper.getYear(calendar.getTimeInMillis());
             // 第一周的上一周属于上一年的最后一周
             if (lastWeekOfYear == 0) {
-                lastWeekOfYear = AttrStyles.getWeeksInYear(year - 1);
+                lastWeekOfYear = DateHelper.getWeeksInYear(year - 1);
                 year--;
             }
             weeklyBill.year = year;

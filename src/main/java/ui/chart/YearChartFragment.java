@@ -44,7 +44,7 @@ import app.core.DelegatingClickListener;
 import app.core.StatisticsUtils;
 import app.core.VibrationHelper;
 import app.util.AppHelper;
-import app.util.AttrStyles;
+import app.util.DateHelper;
 import render.ZeroPointRenderer;
 
 public class YearChartFragment extends BaseFragment {
@@ -102,15 +102,15 @@ public class YearChartFragment extends BaseFragment {
             // Only the first three records get rows; the rest count toward the total only.
             fee1.setVisibility(View.VISIBLE);
             BillRecord record1 = records.get(0);
-            ((ImageView) fee1.findViewById(R.id.icon_fee1)).setImageResource(AttrStyles.getDrawableId(fragment.context, record1.category.resName));
-            ((TextView) fee1.findViewById(R.id.date_fee1)).setText(AttrStyles.formatDate(record1.bill.timestamp));
+            ((ImageView) fee1.findViewById(R.id.icon_fee1)).setImageResource(DateHelper.getDrawableId(fragment.context, record1.category.resName));
+            ((TextView) fee1.findViewById(R.id.date_fee1)).setText(DateHelper.formatDate(record1.bill.timestamp));
             ((TextView) fee1.findViewById(R.id.name_fee1)).setText(record1.category.name);
             ((TextView) fee1.findViewById(R.id.money_fee1)).setText(String.format(Locale.CHINA, "%.2f", Double.valueOf(record1.bill.money)));
             if (records.size() >= 2) {
                 fee2.setVisibility(View.VISIBLE);
                 BillRecord record2 = records.get(1);
-                ((ImageView) fee2.findViewById(R.id.icon_fee2)).setImageResource(AttrStyles.getDrawableId(fragment.context, record2.category.resName));
-                ((TextView) fee2.findViewById(R.id.date_fee2)).setText(AttrStyles.formatDate(record2.bill.timestamp));
+                ((ImageView) fee2.findViewById(R.id.icon_fee2)).setImageResource(DateHelper.getDrawableId(fragment.context, record2.category.resName));
+                ((TextView) fee2.findViewById(R.id.date_fee2)).setText(DateHelper.formatDate(record2.bill.timestamp));
                 ((TextView) fee2.findViewById(R.id.name_fee2)).setText(record2.category.name);
                 ((TextView) fee2.findViewById(R.id.money_fee2)).setText(String.format(Locale.CHINA, "%.2f", Double.valueOf(record2.bill.money)));
             } else {
@@ -119,8 +119,8 @@ public class YearChartFragment extends BaseFragment {
             if (records.size() >= 3) {
                 fee3.setVisibility(View.VISIBLE);
                 BillRecord record3 = records.get(2);
-                ((ImageView) fee3.findViewById(R.id.icon_fee3)).setImageResource(AttrStyles.getDrawableId(fragment.context, record3.category.resName));
-                ((TextView) fee3.findViewById(R.id.date_fee3)).setText(AttrStyles.formatDate(record3.bill.timestamp));
+                ((ImageView) fee3.findViewById(R.id.icon_fee3)).setImageResource(DateHelper.getDrawableId(fragment.context, record3.category.resName));
+                ((TextView) fee3.findViewById(R.id.date_fee3)).setText(DateHelper.formatDate(record3.bill.timestamp));
                 ((TextView) fee3.findViewById(R.id.name_fee3)).setText(record3.category.name);
                 ((TextView) fee3.findViewById(R.id.money_fee3)).setText(String.format(Locale.CHINA, "%.2f", Double.valueOf(record3.bill.money)));
             } else {

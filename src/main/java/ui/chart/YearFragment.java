@@ -11,7 +11,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.adapter.FragmentTabAdapter;
 import app.model.YearBill;
 import app.repository.BillRepository;
-import app.util.AttrStyles;
+import app.util.DateHelper;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.ixrovio.cashbook.CashbookApplication;
@@ -178,7 +178,7 @@ public class YearFragment extends BaseFragment {
                         Map<String, List<BillRecord>> groupedItems = new LinkedHashMap<>();
                         for (var billDetailList : updatedList) {
                             long billTime = billDetailList.bill.timestamp;
-                            if (AttrStyles.isCurrent(billTime)) {
+                            if (DateHelper.isCurrent(billTime)) {
                                 // 按年分组
                                 if (!groupedItems.containsKey("今年")) {
                                     titles.add("今年");

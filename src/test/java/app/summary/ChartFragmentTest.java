@@ -57,7 +57,7 @@ import app.bill.dao.InsertBillCall;
 import app.model.MonthBill;
 import app.repository.BillRepository;
 import app.repository.CategoryRepository;
-import app.util.AttrStyles;
+import app.util.DateHelper;
 import io.reactivex.Completable;
 import io.reactivex.schedulers.Schedulers;
 import ui.chart.ChartSubFragment;
@@ -74,7 +74,7 @@ public class ChartFragmentTest {
     private BillDao dao;
     private Category food, shopping, salary;
     private final Calendar now = Calendar.getInstance();
-    private final long today = AttrStyles.toTimestamp(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH));
+    private final long today = DateHelper.toTimestamp(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH));
     private FragmentActivity activity;
     private ChartFragment chart;
 
@@ -156,7 +156,7 @@ public class ChartFragmentTest {
 
     /** Until closed, Calendar.getInstance() on this (the main) thread reads noon of the given day as now. */
     private static MockedStatic<Calendar> today(int year, int month, int day) {
-        long noon = (AttrStyles.toTimestamp(year, month, day) + DAY / 2) * 1000L;
+        long noon = (DateHelper.toTimestamp(year, month, day) + DAY / 2) * 1000L;
         MockedStatic<Calendar> calendar = Mockito.mockStatic(Calendar.class, Mockito.CALLS_REAL_METHODS);
         calendar.when(() -> Calendar.getInstance()).thenAnswer(call -> {
             Calendar now = new GregorianCalendar();
@@ -225,15 +225,15 @@ public class ChartFragmentTest {
         assertEquals(View.VISIBLE, empty.findViewById(R.id.empty_view).getVisibility());
         assertEquals(7, points(empty).getEntryCount());
 
-        bill(food, 7, AttrStyles.toTimestamp(2020, 12, 31), null);
-        bill(food, 7, AttrStyles.toTimestamp(2021, 1, 3), null);
-        bill(food, 5, AttrStyles.toTimestamp(2021, 1, 4), null);
+        bill(food, 7, DateHelper.toTimestamp(2020, 12, 31), null);
+        bill(food, 7, DateHelper.toTimestamp(2021, 1, 3), null);
+        bill(food, 5, DateHelper.toTimestamp(2021, 1, 4), null);
         long twoWeeksAgo = today - 14 * DAY;
         bill(food, 9, twoWeeksAgo, null);
         bill(food, 14, today - 7 * DAY, null);
         bill(food, 20, today, null);
         bill(shopping, 10, today, null);
-        int year = AttrStyles.getYear(twoWeeksAgo * 1000L), week = AttrStyles.getWeekOfYear(twoWeeksAgo * 1000L);
+        int year = DateHelper.getYear(twoWeeksAgo * 1000L), week = DateHelper.getWeekOfYear(twoWeeksAgo * 1000L);
         String older = year == now.get(Calendar.YEAR) ? String.format(Locale.CHINA, "%02d周", week) : year + String.format("-%02d周", week);
         // Tabs follow the bills' order; ISO weeks put 2021-01-03 (a Sunday) in week 53 of 2020.
         await(() -> titles(chart.weekFragment.tabLayout).size() == 5);
@@ -266,9 +266,9 @@ public class ChartFragmentTest {
         lastMonth.add(Calendar.MONTH, -1);
         Calendar older = (Calendar) now.clone();
         older.add(Calendar.MONTH, -2);
-        bill(food, 12, AttrStyles.toTimestamp(2023, 12, 15), null);
-        bill(food, 6, AttrStyles.toTimestamp(older.get(Calendar.YEAR), older.get(Calendar.MONTH) + 1, 15), null);
-        bill(food, 31, AttrStyles.toTimestamp(lastMonth.get(Calendar.YEAR), lastMonth.get(Calendar.MONTH) + 1, 1), null);
+        bill(food, 12, DateHelper.toTimestamp(2023, 12, 15), null);
+        bill(food, 6, DateHelper.toTimestamp(older.get(Calendar.YEAR), older.get(Calendar.MONTH) + 1, 15), null);
+        bill(food, 31, DateHelper.toTimestamp(lastMonth.get(Calendar.YEAR), lastMonth.get(Calendar.MONTH) + 1, 1), null);
         bill(food, 30, today, null);
         showChart();
         chart.tvMonth.performClick();
@@ -291,9 +291,9 @@ public class ChartFragmentTest {
 
     @Test
     public void onJanuary31stLastMonthIsLastDecemberAndShorterMonthsKeepTheirLength() {
-        bill(food, 28, AttrStyles.toTimestamp(2026, 2, 10), null);
-        bill(food, 30, AttrStyles.toTimestamp(2026, 11, 15), null);
-        bill(food, 62, AttrStyles.toTimestamp(2026, 12, 31), null);
+        bill(food, 28, DateHelper.toTimestamp(2026, 2, 10), null);
+        bill(food, 30, DateHelper.toTimestamp(2026, 11, 15), null);
+        bill(food, 62, DateHelper.toTimestamp(2026, 12, 31), null);
         try (MockedStatic<Calendar> calendar = today(2027, 1, 31)) {
             showChart();
             chart.tvMonth.performClick();
@@ -313,8 +313,8 @@ public class ChartFragmentTest {
 
     @Test
     public void yearsGetOneTabEachWithMonthPointsAndAverages() {
-        bill(food, 36, AttrStyles.toTimestamp(2021, 6, 1), null);
-        bill(food, 24, AttrStyles.toTimestamp(now.get(Calendar.YEAR) - 1, 1, 15), null);
+        bill(food, 36, DateHelper.toTimestamp(2021, 6, 1), null);
+        bill(food, 24, DateHelper.toTimestamp(now.get(Calendar.YEAR) - 1, 1, 15), null);
         bill(food, 120, today, null);
         showChart();
         chart.tvYear.performClick();
@@ -336,7 +336,7 @@ public class ChartFragmentTest {
         // Last week's Sunday is the right end of the 上周 chart; January is the left end of a year chart.
         long lastSunday = today - ((now.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1) * DAY;
         for (int money = 1; money <= 4; money++) bill(food, money, lastSunday, null);
-        bill(food, 8, AttrStyles.toTimestamp(2021, 1, 10), null);
+        bill(food, 8, DateHelper.toTimestamp(2021, 1, 10), null);
         showChart();
         await(() -> titles(chart.weekFragment.tabLayout).contains("上周"));
         int index = titles(chart.weekFragment.tabLayout).indexOf("上周");
@@ -348,7 +348,7 @@ public class ChartFragmentTest {
         assertEquals("当日总支出：10.00", text(popup, R.id.tv_total));
         assertEquals(View.VISIBLE, popup.findViewById(R.id.ll_fee3).getVisibility());
         assertEquals("1.00", text(popup, R.id.money_fee1));
-        assertEquals(AttrStyles.formatDate(lastSunday), text(popup, R.id.date_fee1));
+        assertEquals(DateHelper.formatDate(lastSunday), text(popup, R.id.date_fee1));
         popup.performClick();
         assertNull(activity.findViewById(R.id.tv_total));
 
@@ -362,7 +362,7 @@ public class ChartFragmentTest {
 
     @Test
     public void popupsPointAtTheTappedPointBelowATitleBar() {
-        bill(food, 8, AttrStyles.toTimestamp(2021, 1, 10), null);
+        bill(food, 8, DateHelper.toTimestamp(2021, 1, 10), null);
         // The title bar puts the content area, which holds the popups, below the top of the screen.
         ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class);
         host.get().setTheme(R.style.Theme_MaterialComponents_Light_DarkActionBar);

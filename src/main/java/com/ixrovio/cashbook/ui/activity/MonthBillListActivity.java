@@ -21,7 +21,7 @@ import androidx.room.RoomSQLiteQuery;
 
 import app.repository.BillRepository;
 
-import app.util.AttrStyles;
+import app.util.DateHelper;
 
 import com.ixrovio.cashbook.data.model.BillRecord;
 import app.model.CategoryItem;
@@ -68,8 +68,8 @@ public class MonthBillListActivity extends BaseActivity {
             rankTitleView.setText(type == 0 ? "单笔支出排行" : "单笔收入排行");
 
             // 月份的时间范围
-            long fromTimestamp = AttrStyles.getMonthStart(year, month);
-            long toTimestamp = AttrStyles.getMonthEnd(year, month);
+            long fromTimestamp = DateHelper.getMonthStart(year, month);
+            long toTimestamp = DateHelper.getMonthEnd(year, month);
             // 使用Room查询
             BillRepository billRepository = BillRepository.getInstance(this);
             BillDao billDao = (BillDao) billRepository.getDatabase();

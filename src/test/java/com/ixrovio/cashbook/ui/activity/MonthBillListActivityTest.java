@@ -32,7 +32,7 @@ import app.bill.dao.BillDao;
 import app.bill.dao.InsertBillCall;
 import app.repository.BillRepository;
 import app.repository.CategoryRepository;
-import app.util.AttrStyles;
+import app.util.DateHelper;
 import io.reactivex.Completable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -56,7 +56,7 @@ public class MonthBillListActivityTest {
         List<Category> categories = CategoryRepository.getInstance(context).observeCategories(type)
                 .subscribeOn(Schedulers.io()).blockingFirst();
         BillDao dao = (BillDao) BillRepository.getInstance(context).getDatabase();
-        Completable.fromCallable(new InsertBillCall(money, AttrStyles.toTimestamp(2023, 12, day), dao,
+        Completable.fromCallable(new InsertBillCall(money, DateHelper.toTimestamp(2023, 12, day), dao,
                 categories.get(category).syncId, remark, syncId)).subscribeOn(Schedulers.io()).blockingAwait();
     }
 
@@ -90,7 +90,7 @@ public class MonthBillListActivityTest {
         assertEquals("70.00", ((TextView) first.findViewById(R.id.money)).getText().toString());
         assertEquals("2023年12月5日", ((TextView) first.findViewById(R.id.date)).getText().toString());
         assertEquals(0.7f, ((GradientProgressBar) first.findViewById(R.id.progress_bar)).progress, 1e-6);
-        assertEquals(AttrStyles.getDrawableId(context, "ic_type_food_0_colorful"),
+        assertEquals(DateHelper.getDrawableId(context, "ic_type_food_0_colorful"),
                 shadowOf(((android.widget.ImageView) first.findViewById(R.id.icon)).getDrawable()).getCreatedFromResId());
         assertEquals("30.0%", ((TextView) list.getChildAt(1).findViewById(R.id.percent)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.empty_view).getVisibility());

@@ -52,7 +52,7 @@ import app.repository.CategoryRepository;
 import app.summary.ChartFragment;
 import app.summary.DetailsFragment;
 import app.ui.category.TypeCategoryFragment;
-import app.util.AttrStyles;
+import app.util.DateHelper;
 import io.reactivex.Completable;
 import io.reactivex.schedulers.Schedulers;
 import server.StubServer;
@@ -263,7 +263,7 @@ public class StartTest {
         Intent keep = shadowOf(main).getNextStartedActivityForResult().intent;
         // What the keep-account screen does on save, then its RESULT_OK.
         Calendar today = Calendar.getInstance();
-        long day = AttrStyles.toTimestamp(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH));
+        long day = DateHelper.toTimestamp(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH));
         String food = CategoryRepository.getInstance(app).observeCategories(0).subscribeOn(Schedulers.io()).blockingFirst().get(0).syncId;
         Completable.fromCallable(new InsertBillCall(12.5, day, (BillDao) BillRepository.getInstance(app).getDatabase(), food, "lunch", "b1"))
                 .subscribeOn(Schedulers.io()).blockingAwait();

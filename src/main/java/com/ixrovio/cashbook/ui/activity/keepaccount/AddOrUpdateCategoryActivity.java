@@ -36,7 +36,7 @@ import app.model.IconGroup;
 import app.repository.CategoryRepository;
 import concurrent.schedulers.Schedulers;
 import user.UserStatusManager;
-import app.util.AttrStyles;
+import app.util.DateHelper;
 
 /**
  * Screen for adding a category, or editing one when a CategoryParcel comes in the "data" extra.
@@ -82,7 +82,7 @@ public class AddOrUpdateCategoryActivity extends BaseActivity {
         if (category != null) {
             iconName = category.resName;
             titleView.setText(categoryType == 0 ? "编辑支出类别" : "编辑收入类别");
-            iconView.setImageResource(AttrStyles.getDrawableId(this, category.resName));
+            iconView.setImageResource(DateHelper.getDrawableId(this, category.resName));
             nameEdit.setText(category.name);
 
             //icon选中处理

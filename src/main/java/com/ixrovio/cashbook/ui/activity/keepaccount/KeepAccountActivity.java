@@ -46,7 +46,7 @@ import app.repository.BillRepository;
 import concurrent.schedulers.Schedulers;
 import io.reactivex.Single;
 import user.UserStatusManager;
-import app.util.AttrStyles;
+import app.util.DateHelper;
 
 /**
  * Bill entry screen with two TypeCategoryFragment pages, index 0 for expense and 1 for income.
@@ -147,7 +147,7 @@ public class KeepAccountActivity extends BaseActivity {
                     DateEntity entity = calculatorView.getDefaultDateEntity();
                     // The bill's date comes from the calculator's date entity, not from the
                     // current time.
-                    fakeBill.timestamp = AttrStyles.toTimestamp(entity.getYear(), entity.getMonth(), entity.getDay());
+                    fakeBill.timestamp = DateHelper.toTimestamp(entity.getYear(), entity.getMonth(), entity.getDay());
                     fakeBill.syncId = UUID.randomUUID().toString();
 
                     BillDao dao = (BillDao) BillRepository

@@ -44,7 +44,7 @@ import app.repository.CategoryRepository;
 import app.repository.DatabaseHolder;
 import app.ui.category.DragSortCallback;
 import app.ui.category.TypeSettingFragment;
-import app.util.AttrStyles;
+import app.util.DateHelper;
 import io.reactivex.Completable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -171,7 +171,7 @@ public class CategoryActivityTest {
         GridView food = groups.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.grid_view);
         food.performItemClick(food.getChildAt(2), 2, 2);
         ImageView preview = add.findViewById(R.id.icon);
-        assertEquals(AttrStyles.getDrawableId(add, "ic_type_food_2"), shadowOf(preview.getDrawable()).getCreatedFromResId());
+        assertEquals(DateHelper.getDrawableId(add, "ic_type_food_2"), shadowOf(preview.getDrawable()).getCreatedFromResId());
 
         name.setText("宠物");
         finish.performClick();

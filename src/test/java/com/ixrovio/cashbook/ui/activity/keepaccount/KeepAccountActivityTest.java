@@ -43,7 +43,7 @@ import app.bill.dao.InsertBillCall;
 import app.dialog.SmartRemarkDialog;
 import app.repository.BillRepository;
 import app.ui.category.TypeCategoryFragment;
-import app.util.AttrStyles;
+import app.util.DateHelper;
 import io.reactivex.Completable;
 import io.reactivex.schedulers.Schedulers;
 import user.UserStatusManager;
@@ -142,7 +142,7 @@ public class KeepAccountActivityTest {
             List<String[]> bills = bills();
             assertEquals(round + 1, bills.size());
             LocalDate today = LocalDate.now();
-            long dayStart = AttrStyles.toTimestamp(today.getYear(), today.getMonthValue(), today.getDayOfMonth());
+            long dayStart = DateHelper.toTimestamp(today.getYear(), today.getMonthValue(), today.getDayOfMonth());
             assertArrayEquals(new String[]{food.syncId, null, "12.5", "" + dayStart}, Arrays.copyOf(bills.get(round), 4));
             assertNotEquals(bills.get(0)[4], round == 0 ? null : bills.get(1)[4]);
         }
@@ -191,7 +191,7 @@ public class KeepAccountActivityTest {
 
         tap(R.id.btn_8, R.id.btn_finish);
         waitFor(activity::isFinishing);
-        assertEquals("" + AttrStyles.toTimestamp(2020, 2, 29), bills().get(0)[3]);
+        assertEquals("" + DateHelper.toTimestamp(2020, 2, 29), bills().get(0)[3]);
     }
 
     @Test

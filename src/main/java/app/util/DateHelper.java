@@ -14,7 +14,7 @@ import java.util.Locale;
  * device's time zone. Bill timestamps and month bounds are epoch seconds; only getWeekOfYear and
  * getYear take milliseconds, as their callers pass them.
  */
-public class AttrStyles {
+public class DateHelper {
 
     /**
      * Resource id of the drawable with this name, e.g. "ic_type_food_0" or its "_colorful"
