@@ -12,7 +12,7 @@ import app.dialog.CalculatorDialog;
 import com.ixrovio.cashbook.data.model.BillRecord;
 import app.summary.DetailsFragment;
 import app.summary.PageOpenDismissListener;
-import app.summary.PickerCallback;
+import app.summary.AmountEditListener;
 import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
 
 /**
@@ -39,7 +39,7 @@ public final class DateClickListener implements View.OnClickListener {
             // The text includes the sign prefix that DetailsAdapter adds, e.g. "-12.50".
             String money = moneyView.getText().toString();
             CalculatorDialog dialog = new CalculatorDialog(context, money, moneyView);
-            dialog.listener = new PickerCallback(itemListener, item);
+            dialog.listener = new AmountEditListener(itemListener, item);
             dialog.setOnDismissListener(new PageOpenDismissListener());
             dialog.show();
             // Requires the fragment's context to be an Activity, or ClassCastException.

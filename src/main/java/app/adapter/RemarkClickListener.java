@@ -7,14 +7,14 @@ import base.BaseFragment;
 import com.ixrovio.cashbook.data.model.BillRecord;
 import app.repository.BillRepository;
 import app.summary.DetailsFragment;
-import app.summary.TagPickerObserver;
+import app.summary.RemarkListObserver;
 import io.reactivex.Scheduler;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Loads tags for the category key on a background scheduler and hands them to TagPickerObserver on
+ * Loads tags for the category key on a background scheduler and hands them to RemarkListObserver on
  * the main thread.
  */
 public final class RemarkClickListener implements View.OnClickListener {
@@ -41,7 +41,7 @@ public final class RemarkClickListener implements View.OnClickListener {
             }
             Single subscribed = tags.subscribeOn(scheduler);
             Scheduler mainThread = AndroidSchedulers.mainThread();
-            subscribed.observeOn(mainThread).subscribe(new TagPickerObserver(itemListener, remarkView, item));
+            subscribed.observeOn(mainThread).subscribe(new RemarkListObserver(itemListener, remarkView, item));
         }
     }
 }

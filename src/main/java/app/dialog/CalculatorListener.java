@@ -4,7 +4,7 @@ import com.ixrovio.cashbook.ui.view.widget.CalculatorView;
 
 import concurrent.schedulers.Schedulers;
 import app.repository.BillRepository;
-import app.summary.PickerCallback;
+import app.summary.AmountEditListener;
 import app.summary.SubscriptionObserver;
 import app.util.DateHelper;
 import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
@@ -35,25 +35,25 @@ public final class CalculatorListener implements CalculatorView.CalculatorListen
 
     /**
      * The result is stored as its absolute value: -25.5 is saved as 25.5. The date comes from the
-     * calculator's default date. The listener must be a PickerCallback. The insert runs on the
+     * calculator's default date. The listener must be an AmountEditListener. The insert runs on the
      * computation scheduler and is observed on the main thread. The dialog closes even when there
      * is no listener.
      */
     @Override
     public void onResult(double result) {
-        final CalculatorDialog.OnAmountListener __listener = dialog.listener;
-        if (__listener != null) {
-            double _result = Math.abs(result);
+        final CalculatorDialog.OnAmountListener listener = dialog.listener;
+        if (listener != null) {
+            double amount = Math.abs(result);
             DateEntity entity = dialog.calculator.getDefaultDateEntity();
-            PickerCallback essence = (PickerCallback) __listener;
-            Bill record = essence.model.bill;
-            record.money = _result;
+            AmountEditListener amountListener = (AmountEditListener) listener;
+            Bill record = amountListener.model.bill;
+            record.money = amount;
             record.timestamp = DateHelper.toTimestamp(entity.getYear(), entity.getMonth(), entity.getDay());
-            BaseFragment fragment = essence.owner.fragment;
+            BaseFragment fragment = amountListener.owner.fragment;
             Completable task = BillRepository.getInstance(fragment.context).insertBill(record)
                     .subscribeOn(Schedulers.computationScheduler);
             Scheduler mainThread = AndroidSchedulers.mainThread();
-            task.observeOn(mainThread).subscribe(new SubscriptionObserver(essence));
+            task.observeOn(mainThread).subscribe(new SubscriptionObserver(amountListener));
         }
         dialog.dismiss();
     }

@@ -39,7 +39,7 @@ public final class SmartEditDialog extends Dialog {
      * choosing a suggestion.
      */
     public interface ResultListener {
-        void renameCategory(String name);
+        void onTextConfirmed(String text);
     }
 
     public @Nullable ResultListener resultListener = null;
@@ -192,8 +192,8 @@ public final class SmartEditDialog extends Dialog {
                 if (actionId == EditorInfo.IME_ACTION_DONE ||
                         event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                     if (resultListener != null) {
-                        String newName = input.getText().toString();
-                        ((CategoryNameListener) resultListener).renameCategory(newName);
+                        String newText = input.getText().toString();
+                        ((CategoryNameListener) resultListener).onTextConfirmed(newText);
                     }
                     dismiss();
                     return true;

@@ -12,29 +12,29 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Saves an edited name as the remark of the holder's bill.
+ * Saves an edited text as the remark of the holder's bill.
  */
 public final class CategoryNameListener implements SmartEditDialog.ResultListener {
-    public final TagPickerObserver holder;
+    public final RemarkListObserver holder;
 
-    public CategoryNameListener(TagPickerObserver tagPickerObserver) {
-        this.holder = tagPickerObserver;
+    public CategoryNameListener(RemarkListObserver remarkListObserver) {
+        this.holder = remarkListObserver;
     }
 
     @Override
-    public void renameCategory(String name) {
+    public void onTextConfirmed(String remark) {
         // Null or empty input is ignored and nothing is written.
-        if (name != null && !name.isEmpty()) {
+        if (remark != null && !remark.isEmpty()) {
             // The remark is set on the in-memory bill before the save, so it stays changed even if
             // the save fails.
-            Bill entity = holder.model.bill;
-            entity.remark = name;
-            Completable observable = BillRepository
+            Bill bill = holder.model.bill;
+            bill.remark = remark;
+            Completable insert = BillRepository
                     .getInstance(holder.owner.fragment.context)
-                    .insertBill(entity)
+                    .insertBill(bill)
                     .subscribeOn(Schedulers.io());
             Scheduler mainScheduler = AndroidSchedulers.mainThread();
-            Completable observer = observable.observeOn(mainScheduler);
+            Completable insertOnMain = insert.observeOn(mainScheduler);
             CompletableObserver callback = new CompletableObserver() {
                 @Override
                 public void onComplete() {
@@ -50,7 +50,7 @@ public final class CategoryNameListener implements SmartEditDialog.ResultListene
                     Toast.makeText(holder.owner.fragment.context, "保存失败", Toast.LENGTH_SHORT).show();
                 }
             };
-            observer.subscribe(callback);
+            insertOnMain.subscribe(callback);
         }
     }
 }

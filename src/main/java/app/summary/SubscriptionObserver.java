@@ -5,19 +5,19 @@ import io.reactivex.disposables.Disposable;
 
 /**
  * 订阅时，将其加入详情页的订阅集合。
- * @see PickerCallback
+ * @see AmountEditListener
  */
 public final class SubscriptionObserver
   implements CompletableObserver {
-  public final PickerCallback owner;
+  public final AmountEditListener owner;
 
-  public SubscriptionObserver(PickerCallback owner) {
+  public SubscriptionObserver(AmountEditListener owner) {
     super();
     this.owner = owner;
   }
 
   /**
-   * Reaches the fragment through PickerCallback's listener and passes each subscription to its
+   * Reaches the fragment through AmountEditListener's listener and passes each subscription to its
    * disposables.
    */
   @Override public final void onSubscribe(Disposable subscription) {

@@ -86,7 +86,7 @@ public class TypeSettingFragment extends BaseFragment {
     @Override
     public final void loadData() {
         Consumer consumer = new ActiveListConsumer(this);
-        SaveErrorConsumer errorConsumer = new SaveErrorConsumer(this);
+        ActiveListErrorConsumer errorConsumer = new ActiveListErrorConsumer(this);
         Disposable subscriber = CategoryRepository.getInstance(context)
                 .observeCategories(type)
                 .subscribeOn(Schedulers.io())
@@ -101,7 +101,7 @@ public class TypeSettingFragment extends BaseFragment {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM T_CATEGORY WHERE  type=? AND position =-1 AND is_deleted = 0", 1);
         query.bindLong(1, type);
 
-        Consumer ccc = new TypeListConsumer(this);
+        Consumer ccc = new InactiveListConsumer(this);
 
         AppHelper errorConsumer2 = new AppHelper();
         Disposable inactiveSubscriber = RxRoom.createFlowable(dao.database, new String[]{"T_CATEGORY"}, new CategoryListQuery(dao, query))

@@ -7,9 +7,9 @@ import com.ixrovio.cashbook.data.entity.Category;
 import java.util.List;
 
 // 用于处理DB查询的结果
-public final class TypeListConsumer implements Consumer {
+public final class InactiveListConsumer implements Consumer {
 
-    public TypeListConsumer(TypeSettingFragment t) {
+    public InactiveListConsumer(TypeSettingFragment t) {
         owner = t;
     }
 

@@ -3,10 +3,10 @@ package app.ui.category;
 import io.reactivex.functions.Consumer;
 
 // 加载启用类别出错时的处理
-public final class SaveErrorConsumer implements Consumer{
+public final class ActiveListErrorConsumer implements Consumer{
     public final TypeSettingFragment owner;
 
-    public SaveErrorConsumer(TypeSettingFragment t){
+    public ActiveListErrorConsumer(TypeSettingFragment t){
         owner = t;
     }
 

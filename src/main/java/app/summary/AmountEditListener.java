@@ -7,7 +7,7 @@ import com.ixrovio.cashbook.data.model.BillRecord;
 /**
  * {@link CalculatorDialog}的回调，持有详情监听器与账单记录。
  */
-public final class PickerCallback
+public final class AmountEditListener
   implements CalculatorDialog.OnAmountListener {
   public final ItemActionListener owner;
   public final BillRecord model;
@@ -15,7 +15,7 @@ public final class PickerCallback
   /**
    * Keeps the listener and the record. This class adds no methods of its own.
    */
-  public PickerCallback(ItemActionListener owner, BillRecord model) {
+  public AmountEditListener(ItemActionListener owner, BillRecord model) {
     super();
     this.owner = owner;
     this.model = model;

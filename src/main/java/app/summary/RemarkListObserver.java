@@ -17,13 +17,13 @@ import java.util.Set;
  * 分类列表加载完成后，弹出选择对话框。
  * @see DetailsFragment
  */
-public final class TagPickerObserver
+public final class RemarkListObserver
   implements SingleObserver {
   public final ItemActionListener owner;
   public final BillRecord model;
   public final TextView textView;
 
-  public TagPickerObserver(ItemActionListener owner, TextView textView, BillRecord model) {
+  public RemarkListObserver(ItemActionListener owner, TextView textView, BillRecord model) {
     super();
     this.owner = owner;
     this.textView = textView;
