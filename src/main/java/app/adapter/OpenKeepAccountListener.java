@@ -31,7 +31,7 @@ public final class OpenKeepAccountListener implements View.OnClickListener {
             // implementation throws ClassCastException.
             DetailsFragment.ItemActionListener itemListener = (DetailsFragment.ItemActionListener) listener;
             // The record is stored on the fragment before the launch.
-            itemListener.fragment.categoryQuery = item.bill;
+            itemListener.fragment.editingBill = item.bill;
             Intent intent = new Intent(itemListener.fragment.context, KeepAccountActivity.class);
             intent.putExtra("categoryType", item.category.type);
             intent.putExtra("categoryId", item.category.id);

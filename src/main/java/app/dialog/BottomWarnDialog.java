@@ -76,11 +76,11 @@ public final class BottomWarnDialog extends Dialog {
         btnDelete.setOnClickListener(v -> {
             // The listener is copied to a local so that the null check and its use see the same
             // value.
-            final DeleteListener _listener = listener;
-            if (_listener != null) {
+            final DeleteListener current = listener;
+            if (current != null) {
                 // Any DeleteListener other than a DialogResultListener throws ClassCastException
                 // here. Only resultListener.dialog is dismissed.
-                DialogResultListener resultListener = (DialogResultListener) _listener;
+                DialogResultListener resultListener = (DialogResultListener) current;
                 resultListener.dialog.dismiss();
                 BaseFragment fragment = resultListener.parent.parent.owner;
                 Context fragmentContext = fragment.context;

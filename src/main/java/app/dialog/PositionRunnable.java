@@ -31,8 +31,8 @@ public final class PositionRunnable implements Runnable {
     @Override
     public void run() {
         int bottom = topY + dialog.calculator.getHeight();
-        int exceptBottom = bottom + AppHelper.dpToPx(8);
-        if (exceptBottom > maxY) {
+        int neededBottom = bottom + AppHelper.dpToPx(8);
+        if (neededBottom > maxY) {
             layoutParams.topMargin =
                     maxY - dialog.calculator.getHeight() - dialog.container.getHeight() - AppHelper.dpToPx(8);
         } else {

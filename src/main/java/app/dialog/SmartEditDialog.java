@@ -48,7 +48,7 @@ public final class SmartEditDialog extends Dialog {
     public View anchor;
     public String[] recommendations;
 
-    public KeyboardHeightWatcher popup;
+    public KeyboardHeightWatcher keyboardWatcher;
     public EditText input;
     public RelativeLayout container;
     public LinearLayout recommendationLayout, recommendationContainer;
@@ -76,8 +76,8 @@ public final class SmartEditDialog extends Dialog {
         if (input != null) {
             input.clearFocus();
         }
-        if (popup != null) {
-            popup.detach();
+        if (keyboardWatcher != null) {
+            keyboardWatcher.detach();
         }
         super.dismiss();
     }
@@ -87,8 +87,8 @@ public final class SmartEditDialog extends Dialog {
         super.onCreate(savedInstanceState);
         Reference activityRef = CashbookApplication.activityRef;
         // The watcher gets null when activityRef is missing or already cleared.
-        popup = new KeyboardHeightWatcher(activityRef != null ? (Activity) activityRef.get() : null);
-        popup.attach(new KeyboardHeightWatcher.HeightChangeListener() {
+        keyboardWatcher = new KeyboardHeightWatcher(activityRef != null ? (Activity) activityRef.get() : null);
+        keyboardWatcher.attach(new KeyboardHeightWatcher.HeightChangeListener() {
             @Override
             public void onHeightChanged(int height, boolean visible) {
                 // A hidden keyboard dismisses the dialog, so closing the keyboard ends the edit
@@ -96,17 +96,17 @@ public final class SmartEditDialog extends Dialog {
                 if (visible) {
                     boolean hasRecommendations;
 
-                    String[] _recommendations = recommendations;
+                    String[] suggestions = recommendations;
                     // An empty array hides the suggestion row, and the later position check then
                     // ignores it.
-                    if (_recommendations.length == 0) {
+                    if (suggestions.length == 0) {
                         recommendationLayout.setVisibility(View.GONE);
                         hasRecommendations = false;
                     } else {
                         // The callback fires again while the keyboard stays up, so the row is
                         // refilled rather than appended to.
                         recommendationContainer.removeAllViews();
-                        for (String recommendation : _recommendations) {
+                        for (String recommendation : suggestions) {
                             TextView recommendationView = new TextView(getContext());
                             recommendationView.setText(recommendation);
                             recommendationView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
@@ -128,7 +128,7 @@ public final class SmartEditDialog extends Dialog {
 
 
                     final int keyboardHeight = height;
-                    final boolean _shouldShowRecommendation = hasRecommendations;
+                    final boolean showRecommendations = hasRecommendations;
                     // Posted so that the container and suggestion row heights are measured before
                     // they are used.
                     recommendationLayout.post(new Runnable() {
@@ -142,7 +142,7 @@ public final class SmartEditDialog extends Dialog {
                             // suggestion row lowers it to 1380.
                             float maxY = screenHeight - keyboardHeight;
                             int top = anchorView.getTop();
-                            if (_shouldShowRecommendation) {
+                            if (showRecommendations) {
                                 maxY -= recommendationLayout.getHeight();
                                 top = recommendationLayout.getTop();
                             }

@@ -36,7 +36,7 @@ public final class SmartRemarkDialog extends Dialog {
     public String[] recommendations;
     public EditText remarkInput;
 
-    public KeyboardHeightWatcher popup;
+    public KeyboardHeightWatcher keyboardWatcher;
 
     /**
      * Must be created from a KeepAccountActivity. Page-open is tracked on construction.
@@ -58,8 +58,8 @@ public final class SmartRemarkDialog extends Dialog {
         if (remarkInput != null) {
             remarkInput.clearFocus();
         }
-        if (popup != null) {
-            popup.detach();
+        if (keyboardWatcher != null) {
+            keyboardWatcher.detach();
         }
         super.dismiss();
     }
@@ -69,8 +69,8 @@ public final class SmartRemarkDialog extends Dialog {
         super.onCreate(savedInstanceState);
         Reference activityRef = CashbookApplication.activityRef;
         // The watcher gets null when activityRef is missing or already cleared.
-        popup = new KeyboardHeightWatcher(activityRef != null ? (Activity) activityRef.get() : null);
-        popup.attach(new KeyboardHeightWatcher.HeightChangeListener() {
+        keyboardWatcher = new KeyboardHeightWatcher(activityRef != null ? (Activity) activityRef.get() : null);
+        keyboardWatcher.attach(new KeyboardHeightWatcher.HeightChangeListener() {
             @Override
             public void onHeightChanged(int height, boolean visible) {
                 // A hidden keyboard closes the dialog. A visible keyboard fills in the suggestion
@@ -78,17 +78,17 @@ public final class SmartRemarkDialog extends Dialog {
                 if (!visible) {
                     dismiss();
                 } else {
-                    String[] _recommendations = recommendations;
+                    String[] suggestions = recommendations;
                     // An empty array hides the row. Unlike SmartEditDialog, the input is never
                     // repositioned.
-                    if (_recommendations.length == 0) {
+                    if (suggestions.length == 0) {
                         recommendationLayout.setVisibility(View.GONE);
                     }
 
                     // The callback fires again while the keyboard stays up, so the row is refilled
                     // rather than appended to.
                     recommendationContainer.removeAllViews();
-                    for (String recommendation : _recommendations) {
+                    for (String recommendation : suggestions) {
                         TextView recommendationView = new TextView(getContext());
                         recommendationView.setText(recommendation);
                         recommendationView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);

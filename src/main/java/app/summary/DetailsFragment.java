@@ -79,7 +79,7 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
     public long startTime;
     public long endTime;
     public View emptyView;
-    public Bill categoryQuery;
+    public Bill editingBill;
     public LiveData billLiveData;
     public Observer billObserver;
 
@@ -185,7 +185,7 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
             billObserver = new Observer() {
                 @Override
                 public void onChanged(final Object o) {
-                    double amount2 = 0.0;
+                    double inTotal = 0.0;
                     for (BillRecord item : (List<BillRecord>) o) {
                         Category category = item.category;
                         // Bills with no category count toward neither total but still appear in
@@ -194,36 +194,36 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
                         if (category == null || category.type != 1) {
                             continue;
                         }
-                        amount2 += item.bill.money;
+                        inTotal += item.bill.money;
                     }
                     // Above 100,000,000 (10000 * 10000) the integer part shrinks from 24 to 21 dp
                     // so it fits. The out total uses 22.
-                    int inSize = amount2 > 10000 * 10000 ? 21 : 24;
+                    int inSize = inTotal > 10000 * 10000 ? 21 : 24;
                     // Locale.CHINA formats with a '.' separator, so indexOf never returns -1. For
                     // example, 1234.5 becomes "1234.50": the dot is at 4, "1234" is drawn at 24 dp
                     // and ".50" at 12 dp.
-                    String amount2Str = String.format(Locale.CHINA, "%.2f", amount2);
-                    SpannableString amount2Ss = new SpannableString(amount2Str);
-                    int dotIndex = amount2Str.indexOf(".");
-                    amount2Ss.setSpan(new AbsoluteSizeSpan(inSize, true), 0, dotIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    amount2Ss.setSpan(new AbsoluteSizeSpan(inSize / 2, true), dotIndex, amount2Str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    tvInAmount.setText(amount2Ss);
+                    String inText = String.format(Locale.CHINA, "%.2f", inTotal);
+                    SpannableString inSpans = new SpannableString(inText);
+                    int inDotIndex = inText.indexOf(".");
+                    inSpans.setSpan(new AbsoluteSizeSpan(inSize, true), 0, inDotIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    inSpans.setSpan(new AbsoluteSizeSpan(inSize / 2, true), inDotIndex, inText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    tvInAmount.setText(inSpans);
 
-                    double amount = 0.0;
+                    double outTotal = 0.0;
                     for (BillRecord item : (List<BillRecord>) o) {
                         Category category = item.category;
                         if (category == null || category.type != 0) {
                             continue;
                         }
-                        amount += item.bill.money;
+                        outTotal += item.bill.money;
                     }
-                    int outSize = amount > 10000 * 10000 ? 22 : 24;
-                    String amountStr = String.format(Locale.CHINA, "%.2f", amount);
-                    SpannableString ss = new SpannableString(amountStr);
-                    int dotIndex2 = amountStr.indexOf(".");
-                    ss.setSpan(new AbsoluteSizeSpan(outSize, true), 0, dotIndex2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    ss.setSpan(new AbsoluteSizeSpan(outSize / 2, true), dotIndex2, amountStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    tvOutAmount.setText(ss);
+                    int outSize = outTotal > 10000 * 10000 ? 22 : 24;
+                    String outText = String.format(Locale.CHINA, "%.2f", outTotal);
+                    SpannableString outSpans = new SpannableString(outText);
+                    int outDotIndex = outText.indexOf(".");
+                    outSpans.setSpan(new AbsoluteSizeSpan(outSize, true), 0, outDotIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    outSpans.setSpan(new AbsoluteSizeSpan(outSize / 2, true), outDotIndex, outText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    tvOutAmount.setText(outSpans);
                     List<BillRecord> entities = (List<BillRecord>) o;
                     if (entities.size() == 0) {
                         emptyView.setVisibility(View.VISIBLE);
@@ -232,7 +232,7 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
                         recyclerView.setVisibility(View.VISIBLE);
                         emptyView.setVisibility(View.GONE);
                         adapter.items.clear();
-                        // Groups bills by the string form of bill.date, giving one DayGroup per
+                        // Groups bills by the string form of bill.timestamp, giving one DayGroup per
                         // distinct value.
                         HashMap<String, List<BillRecord>> dataSetMap = new HashMap<>();
                         for (BillRecord billRecord : entities) {
@@ -272,14 +272,14 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
 
     public final void updateDateLabel() {
         tvYear.setText(calendar.get(Calendar.YEAR) + "年");
-        String dt = (calendar.get(Calendar.MONTH) + 1) + "月";
-        SpannableString ss = new SpannableString(dt);
+        String monthText = (calendar.get(Calendar.MONTH) + 1) + "月";
+        SpannableString monthSpans = new SpannableString(monthText);
         // The last character is the month suffix, drawn at half size. For example, "12月" shows
         // "12" at 24 dp and the suffix at 12 dp.
-        int length = dt.length();
-        ss.setSpan(new AbsoluteSizeSpan(24, true), 0, length - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ss.setSpan(new AbsoluteSizeSpan(12, true), length - 1, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        tvMonth.setText(ss);
+        int length = monthText.length();
+        monthSpans.setSpan(new AbsoluteSizeSpan(24, true), 0, length - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        monthSpans.setSpan(new AbsoluteSizeSpan(12, true), length - 1, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        tvMonth.setText(monthSpans);
     }
 
     @Override
@@ -332,14 +332,14 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Handles only request 101 with RESULT_OK. The chosen category's sync id is then written
-        // onto categoryQuery before saving.
+        // onto editingBill before saving.
         if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
             String syncId = data.getStringExtra("categorySyncId");
-            categoryQuery.categorySyncId = syncId;
-            Completable single = BillRepository.getInstance(context).insertBill(categoryQuery)
+            editingBill.categorySyncId = syncId;
+            Completable insert = BillRepository.getInstance(context).insertBill(editingBill)
                 .subscribeOn(Schedulers.io());
             Scheduler mainScheduler = AndroidSchedulers.mainThread();
-            Completable observer = single.observeOn(mainScheduler);
+            Completable insertOnMain = insert.observeOn(mainScheduler);
             CompletableObserver callback = new CompletableObserver() {
                 @Override
                 public void onComplete() {
@@ -355,7 +355,7 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
                 public void onError(Throwable throwable) {
                 }
             };
-            observer.subscribe(callback);
+            insertOnMain.subscribe(callback);
         }
     }
 

@@ -117,10 +117,10 @@ public class MineFragment extends BaseFragment implements OnClickListener {
         0)));
 
     BillRepository repository = BillRepository.getInstance(context);
-    BillDao daoObject = (BillDao) repository.getDatabase();
+    BillDao dao = (BillDao) repository.getDatabase();
     // The bill count loads asynchronously. allBillAccountText keeps its previous text until the
     // first result arrives.
-    fnAccount(daoObject);
+    loadBillCount(dao);
   }
 
   @Override
@@ -173,46 +173,46 @@ public class MineFragment extends BaseFragment implements OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    Intent it;
+    Intent intent;
     if (v.getId() == R.id.menu_account_info) {
-      it = new Intent(context , PersonInfoActivity.class);
+      intent = new Intent(context , PersonInfoActivity.class);
     } else if (v.getId() == R.id.menu_sign) {
-      it = new Intent(context , SignActivity.class);
+      intent = new Intent(context , SignActivity.class);
     } else if (v.getId() == R.id.menu_account_category) {
-      it = new Intent(context , KeepTypeActivity.class);
+      intent = new Intent(context , KeepTypeActivity.class);
     } else if (v.getId() == R.id.menu_category_setting) {
-      it = new Intent(context , CategoryActivity.class);
+      intent = new Intent(context , CategoryActivity.class);
     } else if (v.getId() == R.id.menu_personalized_outfit) {
-      it = new Intent(context , PersonalizedOutfitActivity.class);
+      intent = new Intent(context , PersonalizedOutfitActivity.class);
     } else if (v.getId() == R.id.menu_sound_touch) {
-      it = new Intent(context , SoundTouchActivity.class);
+      intent = new Intent(context , SoundTouchActivity.class);
     } else if (v.getId() == R.id.menu_privacy_policy) {
       // WebActivity pages get their address and title through the "url" and "title" extras.
-      it = new Intent(context , WebActivity.class);
+      intent = new Intent(context , WebActivity.class);
       Bundle bundle = new Bundle();
       bundle.putString("url" , getStringById(R.string.privacy_policy));
       bundle.putString("title" , "《隐私政策》");
-      it.putExtras(bundle);
+      intent.putExtras(bundle);
     } else if (v.getId() == R.id.menu_user_agreement) {
-      it = new Intent(context , WebActivity.class);
+      intent = new Intent(context , WebActivity.class);
       Bundle bundle = new Bundle();
       bundle.putString("url" , getStringById(R.string.user_agreement));
       bundle.putString("title" , "《用户协议》");
-      it.putExtras(bundle);
+      intent.putExtras(bundle);
     } else if (v.getId() == R.id.menu_disclosure_list) {
-      it = new Intent(context , DisclosureListActivity.class);
+      intent = new Intent(context , DisclosureListActivity.class);
     } else if (v.getId() == R.id.menu_third_party_share_list) {
-      it = new Intent(context , WebActivity.class);
+      intent = new Intent(context , WebActivity.class);
       Bundle bundle = new Bundle();
       bundle.putString("url" , "http://legal.example/c_home/app_legal/?app=info1");
       bundle.putString("title" , "《第三方信息共享清单》");
-      it.putExtras(bundle);
+      intent.putExtras(bundle);
     } else if (v.getId() == R.id.menu_feedback) {
-      it = new Intent(context , FeedbackActivity.class);
+      intent = new Intent(context , FeedbackActivity.class);
     } else {
       return;
     }
-    startPage(it);
+    startPage(intent);
   }
 
   @Override
@@ -229,12 +229,12 @@ public class MineFragment extends BaseFragment implements OnClickListener {
    * 访问数据库，统计账单数，更新UI。
    * @see #loadData()
    */
-  private void fnAccount(BillDao daoObject) {
+  private void loadBillCount(BillDao dao) {
     // Counts only T_BILL rows where is_deleted = 0. T_BILL is also passed as the table-name list.
     Flowable flowable = //
         RxRoom
-            .createFlowable(daoObject.database , new String[]{"T_BILL"} ,
-               new NullableIntQuery(daoObject , RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM T_BILL WHERE is_deleted = 0" ,
+            .createFlowable(dao.database , new String[]{"T_BILL"} ,
+               new NullableIntQuery(dao , RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM T_BILL WHERE is_deleted = 0" ,
                                                          0)))
             // 耗时的，在线程中工作！
             .subscribeOn(Schedulers.computationScheduler)
@@ -245,8 +245,8 @@ public class MineFragment extends BaseFragment implements OnClickListener {
     Disposable observer = flowable.subscribe(new Consumer() {
 
       @Override public void accept(Object t) {
-        Integer d = (Integer) t;
-        allBillAccountText.setText(String.valueOf(d));
+        Integer count = (Integer) t;
+        allBillAccountText.setText(String.valueOf(count));
       }
     } , new LoadErrorConsumer());
     // The observer is also passed to the fragment's disposables after it subscribes.

@@ -162,18 +162,18 @@ public class AppHelper implements Encoder, ResourceTranscoder, Lifecycle, Object
     @Override
     public boolean encode(Object data, File file, Options options) {
         ByteBuffer buffer = (ByteBuffer) data;
-        boolean bool;
+        boolean written;
         try {
             ByteBufferUtil.toFile(buffer, file);
-            bool = true;
+            written = true;
         } catch (IOException iOException) {
             // Level 3 is Log.DEBUG, so the failure is logged only when debug logging is enabled
             // for this tag.
             if (Log.isLoggable("ByteBufferEncoder", 3))
                 Log.d("ByteBufferEncoder", "Failed to write data", iOException);
-            bool = false;
+            written = false;
         }
-        return bool;
+        return written;
     }
 
     public void setFrameBounds(float width, float height, ShapePath target) {

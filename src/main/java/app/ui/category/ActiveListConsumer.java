@@ -15,7 +15,7 @@ public final class ActiveListConsumer implements Consumer{
     }
 
     /**
-     * Each emission replaces activeList and takes a copy of it as originalList. Setting loading
+     * Each emission replaces activeList and takes a copy of it as originalList. Setting activeLoaded
      * allows drag results to be saved.
      */
     @Override
@@ -26,6 +26,6 @@ public final class ActiveListConsumer implements Consumer{
         owner.activeAdapter.notifyDataSetChanged();
 
         owner.originalList = TypeSettingFragment.copyList(owner,owner.activeList);
-        owner.loading = true;
+        owner.activeLoaded = true;
     }
 }

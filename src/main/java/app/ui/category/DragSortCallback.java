@@ -72,7 +72,7 @@ public final class DragSortCallback extends ItemTouchHelper.Callback{
         view.setTranslationY(0f);
 
         // 处理拖拽之后的逻辑
-        if(!owner.needSave ||!owner.loading){
+        if(!owner.needSave ||!owner.activeLoaded){
             return;
         }
         owner.needSave = false;

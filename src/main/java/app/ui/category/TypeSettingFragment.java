@@ -68,7 +68,7 @@ public class TypeSettingFragment extends BaseFragment {
      * Becomes true only after the active list has been emitted. DragSortCallback saves only while
      * it is true.
      */
-    public boolean loading = false;
+    public boolean activeLoaded = false;
 
     public TypeSettingFragment() {
     }
@@ -85,13 +85,13 @@ public class TypeSettingFragment extends BaseFragment {
 
     @Override
     public final void loadData() {
-        Consumer consumer = new ActiveListConsumer(this);
-        ActiveListErrorConsumer errorConsumer = new ActiveListErrorConsumer(this);
+        Consumer activeConsumer = new ActiveListConsumer(this);
+        ActiveListErrorConsumer activeErrorConsumer = new ActiveListErrorConsumer(this);
         Disposable subscriber = CategoryRepository.getInstance(context)
                 .observeCategories(type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(consumer, errorConsumer);
+                .subscribe(activeConsumer, activeErrorConsumer);
         disposables.add(subscriber);
 
         // 未启用的类别
@@ -101,13 +101,13 @@ public class TypeSettingFragment extends BaseFragment {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM T_CATEGORY WHERE  type=? AND position =-1 AND is_deleted = 0", 1);
         query.bindLong(1, type);
 
-        Consumer ccc = new InactiveListConsumer(this);
+        Consumer inactiveConsumer = new InactiveListConsumer(this);
 
-        AppHelper errorConsumer2 = new AppHelper();
+        AppHelper inactiveErrorConsumer = new AppHelper();
         Disposable inactiveSubscriber = RxRoom.createFlowable(dao.database, new String[]{"T_CATEGORY"}, new CategoryListQuery(dao, query))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(ccc, errorConsumer2);
+                .subscribe(inactiveConsumer, inactiveErrorConsumer);
         disposables.add(inactiveSubscriber);
     }
 
@@ -137,12 +137,12 @@ public class TypeSettingFragment extends BaseFragment {
         activeRecyclerView.addItemDecoration(divider);
         inactiveRecyclerView.addItemDecoration(divider);
 
-        DragSortCallback sortCallBack = new DragSortCallback(this);
+        DragSortCallback dragSortCallback = new DragSortCallback(this);
 
         // Drag sorting is attached to the active list only.
-        ItemTouchHelper sortCall = new ItemTouchHelper(sortCallBack);
+        ItemTouchHelper touchHelper = new ItemTouchHelper(dragSortCallback);
         // 将拖动排序绑定到启用类别列表
-        sortCall.attachToRecyclerView(activeRecyclerView);
+        touchHelper.attachToRecyclerView(activeRecyclerView);
 
         inactiveRecyclerView.setLayoutManager(new LinearLayoutManager(context));
 
@@ -161,20 +161,20 @@ public class TypeSettingFragment extends BaseFragment {
     public static ArrayList copyList(TypeSettingFragment fragment,List list){
         ArrayList copyList = new ArrayList<>();
         for (Object o : list) {
-            Category cc = new Category();
-            Category cc_o = (Category) o;
-            cc.id = cc_o.id;
-            cc.type = cc_o.type;
-            cc.name = cc_o.name;
-            cc.resName = cc_o.resName;
-            cc.isDefault = cc_o.isDefault;
-            cc.position = cc_o.position;
-            cc.serverId = cc_o.serverId;
-            cc.syncId = cc_o.syncId;
-            cc.syncStatus = cc_o.syncStatus;
-            cc.syncVersion = cc_o.syncVersion;
-            cc.isDeleted = cc_o.isDeleted;
-            copyList.add(cc);
+            Category copy = new Category();
+            Category original = (Category) o;
+            copy.id = original.id;
+            copy.type = original.type;
+            copy.name = original.name;
+            copy.resName = original.resName;
+            copy.isDefault = original.isDefault;
+            copy.position = original.position;
+            copy.serverId = original.serverId;
+            copy.syncId = original.syncId;
+            copy.syncStatus = original.syncStatus;
+            copy.syncVersion = original.syncVersion;
+            copy.isDeleted = original.isDeleted;
+            copyList.add(copy);
         }
         return copyList;
     }

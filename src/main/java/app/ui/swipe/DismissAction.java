@@ -27,17 +27,17 @@ public final class DismissAction implements AccessibilityViewCommand {
             return false;
         }
         boolean isRTL = child.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
-        int k = this.swipeDirection;
+        int direction = this.swipeDirection;
         // 0：从起始端滑向末端，1：从末端滑向起始端
-        boolean dir =
-                (k == 0
+        boolean dismissToLeft =
+                (direction == 0
                         && isRTL)
-                        || (k == 1
+                        || (direction == 1
                         && !isRTL);
-        int w = child.getWidth();
-        // Shifts the view by its full width so it clears its old bounds. k 0 in RTL or k 1 in LTR
-        // moves it left; every other case, including k values other than 0 and 1, moves it right.
-        child.offsetLeftAndRight(dir ? -w : w);
+        int width = child.getWidth();
+        // Shifts the view by its full width so it clears its old bounds. direction 0 in RTL or direction 1 in LTR
+        // moves it left; every other case, including direction values other than 0 and 1, moves it right.
+        child.offsetLeftAndRight(dismissToLeft ? -width : width);
         // The view stays laid out; only transparency hides it.
         child.setAlpha(0);
         return true;

@@ -111,7 +111,7 @@ public class CategoryActivityTest {
     private TypeSettingFragment openPage(int type) {
         CategoryActivity activity = Robolectric.buildActivity(CategoryActivity.class, new Intent().putExtra("type", type)).setup().get();
         TypeSettingFragment page = (TypeSettingFragment) ((FragmentTabAdapter) activity.viewPager.getAdapter()).fragments.get(type);
-        await(() -> page.loading && page.activeRecyclerView.getChildCount() == page.activeList.size());
+        await(() -> page.activeLoaded && page.activeRecyclerView.getChildCount() == page.activeList.size());
         return page;
     }
 
