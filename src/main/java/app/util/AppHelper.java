@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.AppOpsManager;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.drawable.Drawable;
@@ -15,6 +17,8 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+
+import androidx.core.content.PermissionChecker;
 
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.resource.bytes.BytesResource;
@@ -48,8 +52,7 @@ import com.google.android.material.shape.ShapePath;
 
 /**
  * Static helpers for views, cursors, URIs and permissions, and the style attribute arrays below.
- * Most interface overrides here do nothing. createForType returns subclasses that inherit this
- * behaviour.
+ * Most interface overrides here do nothing. createForType picks a corner treatment by key.
  */
 public class AppHelper implements Encoder, ResourceTranscoder, Lifecycle, ObjectConstructor, Consumer {
 
@@ -67,8 +70,8 @@ public class AppHelper implements Encoder, ResourceTranscoder, Lifecycle, Object
         // checkPermission returns -1 (PERMISSION_DENIED) for a denied permission. Any other value
         // is treated as granted.
         int perm = context.checkPermission(permission, pid, uid);
-        int result = -1;
-        if (perm != -1) {
+        int result = PermissionChecker.PERMISSION_DENIED;
+        if (perm != PackageManager.PERMISSION_DENIED) {
             String op = AppOpsManager.permissionToOp(permission);
             if (op != null) {
                 // A null package name falls back to the first package sharing this uid. With an
@@ -84,10 +87,10 @@ public class AppHelper implements Encoder, ResourceTranscoder, Lifecycle, Object
                 // noteProxyOpNoThrow reports a denial as a non-zero mode instead of throwing. It
                 // also records the access against pkgName, so calling this has a side effect
                 // beyond the check.
-                if (appOpsManager.noteProxyOpNoThrow(op, pkgName) != 0)
-                    return -2;
+                if (appOpsManager.noteProxyOpNoThrow(op, pkgName) != AppOpsManager.MODE_ALLOWED)
+                    return PermissionChecker.PERMISSION_DENIED_APP_OP;
             }
-            result = 0;
+            result = PermissionChecker.PERMISSION_GRANTED;
         }
         return result;
     }
@@ -99,8 +102,7 @@ public class AppHelper implements Encoder, ResourceTranscoder, Lifecycle, Object
 
 
     /**
-     * Unlike h, this invokes the listener right away on the calling thread rather than holding on
-     * to it.
+     * This invokes the listener right away on the calling thread rather than holding on to it.
      */
     @Override
     public void addListener(LifecycleListener listener) {
@@ -167,9 +169,8 @@ public class AppHelper implements Encoder, ResourceTranscoder, Lifecycle, Object
             ByteBufferUtil.toFile(buffer, file);
             written = true;
         } catch (IOException iOException) {
-            // Level 3 is Log.DEBUG, so the failure is logged only when debug logging is enabled
-            // for this tag.
-            if (Log.isLoggable("ByteBufferEncoder", 3))
+            // The failure is logged only when debug logging is enabled for this tag.
+            if (Log.isLoggable("ByteBufferEncoder", Log.DEBUG))
                 Log.d("ByteBufferEncoder", "Failed to write data", iOException);
             written = false;
         }
@@ -230,9 +231,8 @@ public class AppHelper implements Encoder, ResourceTranscoder, Lifecycle, Object
         // 获取NavigationBar的高度
         Resources res = context.getResources();
         int mode = res.getConfiguration().orientation;
-        // Orientation 2 is Configuration.ORIENTATION_LANDSCAPE. In that case the
-        // navigation_bar_width dimen is read instead of the height.
-        if (mode == 2) {
+        // In landscape the navigation_bar_width dimen is read instead of the height.
+        if (mode == Configuration.ORIENTATION_LANDSCAPE) {
             resourceId = res.getIdentifier("navigation_bar_width", "dimen", "android");
         } else {
             resourceId = res.getIdentifier("navigation_bar_height", "dimen", "android");
@@ -309,7 +309,8 @@ public class AppHelper implements Encoder, ResourceTranscoder, Lifecycle, Object
     }
 
     /**
-     * Does nothing unless the background is an f_2 instance. Other drawables are left untouched.
+     * Does nothing unless the background is a MaterialShapeDrawable. Other drawables are left
+     * untouched.
      */
     public static void updateShadowElevation(View view){
         Drawable drawable = view.getBackground();
@@ -321,8 +322,7 @@ public class AppHelper implements Encoder, ResourceTranscoder, Lifecycle, Object
      * A null overlay provider, or one whose flag is false, leaves the drawable unchanged.
      */
     public static void updateElevation(final View view, MaterialShapeDrawable shapeDrawable) {
-        MaterialShapeDrawable shapeDrawable2 = shapeDrawable;
-        if (shapeDrawable2.isElevationOverlayEnabled()) {
+        if (shapeDrawable.isElevationOverlayEnabled()) {
             // sum the elevations of all parent views
             float elevation = 0.0f;
             ViewParent parent = view.getParent();
@@ -333,10 +333,10 @@ public class AppHelper implements Encoder, ResourceTranscoder, Lifecycle, Object
                 elevation += v.getElevation();
                 parent = parent.getParent();
             }
-            // Writes and calls n() only when the sum changed, so repeated calls with an unchanged
-            // hierarchy do no extra work.
-            if(shapeDrawable2.getParentAbsoluteElevation()!=elevation){
-                shapeDrawable2.setParentAbsoluteElevation(elevation);
+            // Writes only when the sum changed, so repeated calls with an unchanged hierarchy do
+            // no extra work.
+            if(shapeDrawable.getParentAbsoluteElevation()!=elevation){
+                shapeDrawable.setParentAbsoluteElevation(elevation);
             }
 
         }
@@ -353,8 +353,8 @@ public class AppHelper implements Encoder, ResourceTranscoder, Lifecycle, Object
     }
 
     /**
-     * Key 1 maps to x3.d_2. Key 0 and any unknown key map to x3.h_2, so an out-of-range key never
-     * throws.
+     * Key 1 maps to CutCornerTreatment. Key 0 and any unknown key map to RoundedCornerTreatment,
+     * so an out-of-range key never throws.
      */
     public static CornerTreatment createForType(int someKey) {
         switch (someKey) {
