@@ -25,8 +25,8 @@ public final class InsetTranslationListener extends WindowInsetsAnimationCompat.
     }
 
     /**
-     * The insets are returned unchanged. With no running animation that has bit 8 set, the
-     * translation stays as it was.
+     * The insets are returned unchanged. With no running IME animation, the translation stays as
+     * it was.
      */
     @Override
     public final WindowInsetsCompat onProgress(WindowInsetsCompat insets, List<WindowInsetsAnimationCompat> runningAnimations) {
@@ -34,10 +34,9 @@ public final class InsetTranslationListener extends WindowInsetsAnimationCompat.
         while (true) {
             if (iterator.hasNext()) {
                 WindowInsetsAnimationCompat animation = iterator.next();
-                // Only the first animation whose type mask has bit 8 set moves the view
-                if ((animation.getTypeMask() & 8) != 0) {
-                    int start = offset;
-                    float progress = AnimationUtils.lerp(start, 0,
+                // Only the first animation whose type mask has the IME type moves the view
+                if ((animation.getTypeMask() & WindowInsetsCompat.Type.ime()) != 0) {
+                    float progress = AnimationUtils.lerp(offset, 0,
                             animation.getInterpolatedFraction());
                     view.setTranslationY(progress);
                     break;

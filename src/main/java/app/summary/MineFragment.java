@@ -77,7 +77,7 @@ public class MineFragment extends BaseFragment implements OnClickListener {
   @Override
   public final void loadData() {
 
-    // The text views from bindViews must already exist here, because both the listener and the
+    // The text views from initViews must already exist here, because both the listener and the
     // initial values write to them.
     preferences = new PreferenceStore(context, "PREFERENCE_APP");
     {
@@ -146,9 +146,9 @@ public class MineFragment extends BaseFragment implements OnClickListener {
     lp.topMargin = AppHelper.getStatusBarHeight(context) + AppHelper.dpToPx(12.0F);
     headLayout.setLayoutParams(lp);
 
-    allKeepAccountText = (TextView) v.findViewById(R.id.tv_all_keep_account);
-    allBillAccountText = (TextView) v.findViewById(R.id.tv_all_bill_account);
-    defaultKeepAccountTypeText = (TextView) v.findViewById(R.id.tv_default_keep_account_type);
+    allKeepAccountText = v.findViewById(R.id.tv_all_keep_account);
+    allBillAccountText = v.findViewById(R.id.tv_all_bill_account);
+    defaultKeepAccountTypeText = v.findViewById(R.id.tv_default_keep_account_type);
     accountInfoMenu = v.findViewById(R.id.menu_account_info);
     signMenu = v.findViewById(R.id.menu_sign);
     accountCategoryMenu = v.findViewById(R.id.menu_account_category);

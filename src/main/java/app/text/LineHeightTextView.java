@@ -29,9 +29,10 @@ public final class LineHeightTextView extends AppCompatTextView {
 
             TypedArray wrapperAttrs = theme.obtainStyledAttributes(appearanceAttrs,
                     R.styleable.MaterialTextView, android.R.attr.textViewStyle, 0);
-            // Index 1 is tried, then index 2. The first size of 0 or more wins, and -1 means
-            // neither was set.
-            int lineHeight = resolveDimensionPixelSize(wrapperContext, wrapperAttrs, 1, 2);
+            // android:lineHeight is tried, then lineHeight. The first size of 0 or more wins, and
+            // -1 means neither was set.
+            int lineHeight = resolveDimensionPixelSize(wrapperContext, wrapperAttrs,
+                    R.styleable.MaterialTextView_android_lineHeight, R.styleable.MaterialTextView_lineHeight);
             wrapperAttrs.recycle();
 
             // A line height given on the view itself wins, so the appearance's value is applied
@@ -42,7 +43,7 @@ public final class LineHeightTextView extends AppCompatTextView {
 
             TypedArray wrapperStyleAttrs = theme.obtainStyledAttributes(appearanceAttrs,
                     R.styleable.MaterialTextView, android.R.attr.textViewStyle, 0);
-            int textAppearance = wrapperStyleAttrs.getResourceId(0, -1);
+            int textAppearance = wrapperStyleAttrs.getResourceId(R.styleable.MaterialTextView_android_textAppearance, -1);
             wrapperStyleAttrs.recycle();
 
             if (textAppearance != -1) {
@@ -80,7 +81,8 @@ public final class LineHeightTextView extends AppCompatTextView {
         TypedArray appearanceAttrs =
                 theme.obtainStyledAttributes(textAppearance, R.styleable.MaterialTextAppearance);
 
-        int lineHeight = resolveDimensionPixelSize(getContext(), appearanceAttrs, 1, 2);
+        int lineHeight = resolveDimensionPixelSize(getContext(), appearanceAttrs,
+                R.styleable.MaterialTextAppearance_android_lineHeight, R.styleable.MaterialTextAppearance_lineHeight);
         appearanceAttrs.recycle();
 
         // Zero is a valid line height here; only the -1 sentinel is skipped.

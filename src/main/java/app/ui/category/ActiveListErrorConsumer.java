@@ -15,7 +15,6 @@ public final class ActiveListErrorConsumer implements Consumer{
      */
     @Override
     public final void accept(Object obj) {
-        final Throwable e = (Throwable) obj;
         owner.activeLoaded = false;
     }
 }

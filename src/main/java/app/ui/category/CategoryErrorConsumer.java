@@ -9,6 +9,5 @@ public final class CategoryErrorConsumer implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        final Throwable error = (Throwable) obj;
     }
 }

@@ -20,7 +20,6 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.Collection;
 import java.util.HashSet;
-import java.util.List;
 
 // 列表拖动排序的回调
 public final class DragSortCallback extends ItemTouchHelper.Callback{
@@ -130,7 +129,7 @@ public final class DragSortCallback extends ItemTouchHelper.Callback{
 
             // 重排数据异常，回滚为原始数据
             owner.activeList.clear();
-            owner.activeList.addAll(TypeSettingFragment.copyList(owner,(List<Category>) owner.originalList));
+            owner.activeList.addAll(TypeSettingFragment.copyList(owner,owner.originalList));
             owner.activeAdapter.notifyDataSetChanged();
             return;
         }

@@ -6,10 +6,6 @@ import io.reactivex.CompletableObserver;
 
 import io.reactivex.disposables.Disposable;
 
-import com.ixrovio.cashbook.data.entity.Category;
-
-import java.util.List;
-
 // 排序更新结果的回调
 public final class SortCallback implements CompletableObserver {
 
@@ -38,7 +34,7 @@ public final class SortCallback implements CompletableObserver {
         owner.owner.saving.set(false);
         // 失败回滚为原始数据
         owner.owner.activeList.clear();
-        owner.owner.activeList.addAll(TypeSettingFragment.copyList(owner.owner,(List<Category>) owner.owner.originalList));
+        owner.owner.activeList.addAll(TypeSettingFragment.copyList(owner.owner,owner.owner.originalList));
         owner.owner.activeAdapter.notifyDataSetChanged();
         Toast.makeText(owner.owner.context,"排序更新失败",Toast.LENGTH_SHORT).show();
     }

@@ -120,7 +120,7 @@ public class TypeCategoryFragment extends BaseFragment {
     @Override
     public final void bindListeners() {
         adapter.listener =
-                (CategoryAdapter.OnCategorySelectListener) category -> {
+                category -> {
                     // category setting
                     if (category.resName.equals("ic_type_category_setting")) {
                         // Opens category settings for the same type this page shows.
@@ -157,9 +157,9 @@ public class TypeCategoryFragment extends BaseFragment {
         recyclerView.setLayoutManager(layoutManager);
         layoutManager.setSpanSizeLookup(new CategorySpanLookup());
 
-        // The adapter is created here. The consumer in loadData and setListeners both dereference
+        // The adapter is created here. The consumer in loadData and bindListeners both dereference
         // it.
-        adapter = new CategoryAdapter(context, (categories));
+        adapter = new CategoryAdapter(context, categories);
         recyclerView.setAdapter(adapter);
     }
 

@@ -147,10 +147,10 @@ public class TypeSettingFragment extends BaseFragment {
         inactiveRecyclerView.setLayoutManager(new LinearLayoutManager(context));
 
         // Adapters are built on the shared lists after the touch helper is attached.
-        activeAdapter = new ActiveCategoryAdapter(context, (activeList));
+        activeAdapter = new ActiveCategoryAdapter(context, activeList);
         activeRecyclerView.setAdapter(activeAdapter);
 
-        inactiveAdapter = new InactiveCategoryAdapter(context, (inactiveList));
+        inactiveAdapter = new InactiveCategoryAdapter(context, inactiveList);
         inactiveRecyclerView.setAdapter(inactiveAdapter);
     }
 

@@ -30,13 +30,13 @@ public final class DismissAction implements AccessibilityViewCommand {
         int direction = this.swipeDirection;
         // 0：从起始端滑向末端，1：从末端滑向起始端
         boolean dismissToLeft =
-                (direction == 0
+                (direction == SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END
                         && isRTL)
-                        || (direction == 1
+                        || (direction == SwipeDismissBehavior.SWIPE_DIRECTION_END_TO_START
                         && !isRTL);
         int width = child.getWidth();
-        // Shifts the view by its full width so it clears its old bounds. direction 0 in RTL or direction 1 in LTR
-        // moves it left; every other case, including direction values other than 0 and 1, moves it right.
+        // Shifts the view by its full width so it clears its old bounds. START_TO_END in RTL or
+        // END_TO_START in LTR moves it left; every other direction, including ANY, moves it right.
         child.offsetLeftAndRight(dismissToLeft ? -width : width);
         // The view stays laid out; only transparency hides it.
         child.setAlpha(0);
