@@ -116,21 +116,21 @@ public final class CalculatorDialog extends Dialog {
             final int[] locOnScreen = new int[2];
             anchor.getLocationOnScreen(locOnScreen);
             final int y = locOnScreen[1];
-            final Rect r = new Rect();
-            w.getDecorView().getWindowVisibleDisplayFrame(r);
-            int xMax = r.width();
-            int yMax = r.height();
+            final Rect frame = new Rect();
+            w.getDecorView().getWindowVisibleDisplayFrame(frame);
+            int xMax = frame.width();
+            int yMax = frame.height();
             int xMiddle = xMax / 2;
             // The anchor's screen y minus the status bar height becomes the container's preferred
             // top.
             int topY = y - AppHelper.getStatusBarHeight(getContext());
-            final FrameLayout.LayoutParams layoutParams1 = (FrameLayout.LayoutParams) container.getLayoutParams();
+            final FrameLayout.LayoutParams containerParams = (FrameLayout.LayoutParams) container.getLayoutParams();
             // The container is anchored top-end with a 12dp right margin.
-            layoutParams1.gravity = Gravity.TOP | Gravity.END;
-            layoutParams1.rightMargin = AppHelper.dpToPx(12);
+            containerParams.gravity = Gravity.TOP | Gravity.END;
+            containerParams.rightMargin = AppHelper.dpToPx(12);
             // Positioning is deferred until the calculator is measured. The visible frame height
             // is the lower limit.
-            container.post(new PositionRunnable(this, topY, yMax, layoutParams1, xMiddle));
+            container.post(new PositionRunnable(this, topY, yMax, containerParams, xMiddle));
         }
         // Unlike the other dialogs here, page-open is tracked in onCreate.
         CashbookApplication.soundManager.playSound("PAGE_OPEN");

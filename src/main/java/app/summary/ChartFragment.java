@@ -62,7 +62,7 @@ public class ChartFragment extends BaseFragment {
     }
 
     @Override
-    public final void readArguments(Bundle savedInstanceState) {
+    public final void readArguments(Bundle bundle) {
 
     }
 

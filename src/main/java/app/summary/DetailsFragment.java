@@ -114,7 +114,7 @@ public class DetailsFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public final void readArguments(Bundle savedInstanceState) {
+    public final void readArguments(Bundle bundle) {
     }
 
     @Override

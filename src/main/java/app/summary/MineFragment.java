@@ -71,7 +71,7 @@ public class MineFragment extends BaseFragment implements OnClickListener {
   }
 
   @Override
-  public final void readArguments(Bundle savedInstanceState) {
+  public final void readArguments(Bundle bundle) {
   }
 
   @Override
@@ -231,7 +231,7 @@ public class MineFragment extends BaseFragment implements OnClickListener {
    */
   private void loadBillCount(BillDao dao) {
     // Counts only T_BILL rows where is_deleted = 0. T_BILL is also passed as the table-name list.
-    Flowable flowable = //
+    Flowable flowable =
         RxRoom
             .createFlowable(dao.database , new String[]{"T_BILL"} ,
                new NullableIntQuery(dao , RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM T_BILL WHERE is_deleted = 0" ,

@@ -17,9 +17,9 @@ import com.ixrovio.cashbook.R;
  * textAppearanceLineHeightEnabled with true as the default.
  */
 public final class LineHeightTextView extends AppCompatTextView {
-    public LineHeightTextView(Context context, AttributeSet appearanceAttrs) {
-        super(MaterialThemeOverlay.wrap(context, appearanceAttrs,
-                android.R.attr.textViewStyle, 0), appearanceAttrs,
+    public LineHeightTextView(Context context, AttributeSet attrs) {
+        super(MaterialThemeOverlay.wrap(context, attrs,
+                android.R.attr.textViewStyle, 0), attrs,
                 android.R.attr.textViewStyle);
 
         Context wrapperContext = getContext();
@@ -27,7 +27,7 @@ public final class LineHeightTextView extends AppCompatTextView {
                 R.attr.textAppearanceLineHeightEnabled, true)) {
             Resources.Theme theme = wrapperContext.getTheme();
 
-            TypedArray wrapperAttrs = theme.obtainStyledAttributes(appearanceAttrs,
+            TypedArray wrapperAttrs = theme.obtainStyledAttributes(attrs,
                     R.styleable.MaterialTextView, android.R.attr.textViewStyle, 0);
             // android:lineHeight is tried, then lineHeight. The first size of 0 or more wins, and
             // -1 means neither was set.
@@ -41,7 +41,7 @@ public final class LineHeightTextView extends AppCompatTextView {
                 return;
             }
 
-            TypedArray wrapperStyleAttrs = theme.obtainStyledAttributes(appearanceAttrs,
+            TypedArray wrapperStyleAttrs = theme.obtainStyledAttributes(attrs,
                     R.styleable.MaterialTextView, android.R.attr.textViewStyle, 0);
             int textAppearance = wrapperStyleAttrs.getResourceId(R.styleable.MaterialTextView_android_textAppearance, -1);
             wrapperStyleAttrs.recycle();

@@ -10,8 +10,8 @@ import java.util.List;
 public final class ActiveListConsumer implements Consumer{
     public final TypeSettingFragment owner;
 
-    public ActiveListConsumer(TypeSettingFragment t){
-        owner = t;
+    public ActiveListConsumer(TypeSettingFragment fragment){
+        owner = fragment;
     }
 
     /**

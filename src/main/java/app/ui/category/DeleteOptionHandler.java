@@ -49,13 +49,13 @@ public final class DeleteOptionHandler implements SingleObserver {
                     }
                 }
             }
-            ItemRunnable r =
+            ItemRunnable deleteTask =
                     new ItemRunnable(
                             DatabaseHolder.instance,
                             item,
                             0);
             // NestedDeleteCallback posts the change and tracks the disposable.
-            Completable.fromRunnable(r).subscribeOn(Schedulers.io())
+            Completable.fromRunnable(deleteTask).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new NestedDeleteCallback(this));
         } else {

@@ -11,8 +11,8 @@ public final class DialogResultListener implements BottomWarnDialog.DeleteListen
     public final DeleteOptionHandler parent;
     public final BottomWarnDialog dialog;
 
-    public DialogResultListener(DeleteOptionHandler d, BottomWarnDialog warnDialog) {
-        parent = d;
+    public DialogResultListener(DeleteOptionHandler handler, BottomWarnDialog warnDialog) {
+        parent = handler;
         dialog = warnDialog;
     }
 

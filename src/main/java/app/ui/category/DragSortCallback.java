@@ -23,8 +23,8 @@ import java.util.HashSet;
 
 // 列表拖动排序的回调
 public final class DragSortCallback extends ItemTouchHelper.Callback{
-    public DragSortCallback(TypeSettingFragment t) {
-        owner = t;
+    public DragSortCallback(TypeSettingFragment fragment) {
+        owner = fragment;
     }
 
     public final TypeSettingFragment owner;
@@ -141,20 +141,20 @@ public final class DragSortCallback extends ItemTouchHelper.Callback{
 
         // Only items whose position differs from the snapshot with the same syncId are written.
         // Items missing from originalList are skipped.
-        Collection<Category> common = owner.originalList;
+        Collection<Category> snapshot = owner.originalList;
 
-        ArrayList<Category> result = new ArrayList<>();
+        ArrayList<Category> changed = new ArrayList<>();
         for (Category c : dataList) {
             Category category =
-                    (Category) common.stream().filter(new SameIdPredicate(c)).findFirst().orElse(null);
+                    (Category) snapshot.stream().filter(new SameIdPredicate(c)).findFirst().orElse(null);
 
             if (category != null && category.position != c.position) {
-                result.add(c);
+                changed.add(c);
             }
         }
 
         // Nothing moved, so nothing is written.
-        if(result.isEmpty()){
+        if(changed.isEmpty()){
             return;
         }
 
@@ -164,9 +164,9 @@ public final class DragSortCallback extends ItemTouchHelper.Callback{
             return;
         }
         // SortCallback clears saving and updates or restores the lists.
-        ItemsUpdateRunnable r =
-                new ItemsUpdateRunnable(CategoryRepository.getInstance(owner.context), result);
-        Completable.fromRunnable(r).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        ItemsUpdateRunnable updateTask =
+                new ItemsUpdateRunnable(CategoryRepository.getInstance(owner.context), changed);
+        Completable.fromRunnable(updateTask).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SortCallback(this));
 
     }

@@ -9,7 +9,7 @@ public final class InactiveItemListener implements InactiveCategoryAdapter.OnCat
      */
     public final TypeSettingFragment owner;
 
-    public InactiveItemListener(TypeSettingFragment ff) {
-        owner = ff;
+    public InactiveItemListener(TypeSettingFragment fragment) {
+        owner = fragment;
     }
 }

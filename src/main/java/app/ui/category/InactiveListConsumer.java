@@ -9,8 +9,8 @@ import java.util.List;
 // 用于处理DB查询的结果
 public final class InactiveListConsumer implements Consumer {
 
-    public InactiveListConsumer(TypeSettingFragment t) {
-        owner = t;
+    public InactiveListConsumer(TypeSettingFragment fragment) {
+        owner = fragment;
     }
 
     public final TypeSettingFragment owner;

@@ -10,8 +10,8 @@ import io.reactivex.disposables.Disposable;
 public final class NestedDeleteCallback  implements CompletableObserver{
 
     public final DeleteOptionHandler parent;
-    public NestedDeleteCallback(DeleteOptionHandler d){
-        parent = d;
+    public NestedDeleteCallback(DeleteOptionHandler handler){
+        parent = handler;
     }
 
     @Override

@@ -9,7 +9,7 @@ public final class TypeSettingItemListener implements ActiveCategoryAdapter.Acti
      */
     public final TypeSettingFragment owner;
 
-    public TypeSettingItemListener(TypeSettingFragment ff) {
-        owner = ff;
+    public TypeSettingItemListener(TypeSettingFragment fragment) {
+        owner = fragment;
     }
 }
