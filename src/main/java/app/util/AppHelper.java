@@ -29,6 +29,7 @@ import com.bumptech.glide.util.ByteBufferUtil;
 
 import com.bumptech.glide.load.Encoder;
 
+import com.google.android.material.shape.CornerFamily;
 import com.google.android.material.shape.CornerTreatment;
 import com.google.android.material.shape.CutCornerTreatment;
 import com.google.android.material.shape.RoundedCornerTreatment;
@@ -52,7 +53,7 @@ import com.google.android.material.shape.ShapePath;
 
 /**
  * Static helpers for views, cursors, URIs and permissions, and the style attribute arrays below.
- * Most interface overrides here do nothing. createForType picks a corner treatment by key.
+ * Most interface overrides here do nothing. createCornerTreatment picks a corner treatment by family.
  */
 public class AppHelper implements Encoder, ResourceTranscoder, Lifecycle, ObjectConstructor, Consumer {
 
@@ -198,9 +199,9 @@ public class AppHelper implements Encoder, ResourceTranscoder, Lifecycle, Object
      * navigationBarBackground. Only direct children are searched, and children with View.NO_ID or a
      * runtime-generated id are skipped.
      */
-    public static int getNavigationBarHeight(Activity context) {
+    public static int getNavigationBarHeight(Activity activity) {
 
-        ViewGroup viewGroup = (ViewGroup) context.getWindow().getDecorView();
+        ViewGroup viewGroup = (ViewGroup) activity.getWindow().getDecorView();
 
         boolean hasNavigationBar = false;
         if (viewGroup != null) {
@@ -212,7 +213,7 @@ public class AppHelper implements Encoder, ResourceTranscoder, Lifecycle, Object
                     // is skipped.
                     String resourceName;
                     try {
-                        resourceName = context.getResources().getResourceEntryName(child.getId());
+                        resourceName = activity.getResources().getResourceEntryName(child.getId());
                     } catch (Resources.NotFoundException e) {
                         continue;
                     }
@@ -229,10 +230,10 @@ public class AppHelper implements Encoder, ResourceTranscoder, Lifecycle, Object
         int resourceId;
         int height = 0;
         // 获取NavigationBar的高度
-        Resources res = context.getResources();
-        int mode = res.getConfiguration().orientation;
+        Resources res = activity.getResources();
+        int orientation = res.getConfiguration().orientation;
         // In landscape the navigation_bar_width dimen is read instead of the height.
-        if (mode == Configuration.ORIENTATION_LANDSCAPE) {
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             resourceId = res.getIdentifier("navigation_bar_width", "dimen", "android");
         } else {
             resourceId = res.getIdentifier("navigation_bar_height", "dimen", "android");
@@ -353,14 +354,14 @@ public class AppHelper implements Encoder, ResourceTranscoder, Lifecycle, Object
     }
 
     /**
-     * Key 1 maps to CutCornerTreatment. Key 0 and any unknown key map to RoundedCornerTreatment,
-     * so an out-of-range key never throws.
+     * CUT maps to CutCornerTreatment. ROUNDED and any unknown family map to
+     * RoundedCornerTreatment, so an out-of-range family never throws.
      */
-    public static CornerTreatment createForType(int someKey) {
-        switch (someKey) {
-            case 0:
+    public static CornerTreatment createCornerTreatment(int cornerFamily) {
+        switch (cornerFamily) {
+            case CornerFamily.ROUNDED:
                 return new RoundedCornerTreatment();
-            case 1:
+            case CornerFamily.CUT:
                 return new CutCornerTreatment();
         }
         return new RoundedCornerTreatment();
