@@ -6,10 +6,10 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import ui.chart.WeekBillFragment;
 
 /** Titles each week tab with the fragment's title at the same position. */
-public final class TabTitleStrategy implements TabLayoutMediator.TabConfigurationStrategy {
+public final class WeekTabConfigurator implements TabLayoutMediator.TabConfigurationStrategy {
     public final WeekBillFragment fragment;
 
-    public TabTitleStrategy(WeekBillFragment fragment) {
+    public WeekTabConfigurator(WeekBillFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -16,7 +16,7 @@ import app.adapter.FragmentTabAdapter;
 import base.BaseFragment;
 import app.model.WeeklyBill;
 import app.repository.BillRepository;
-import app.tab.TabTitleStrategy;
+import app.tab.WeekTabConfigurator;
 import app.util.DateHelper;
 
 import java.time.LocalDate;
@@ -116,7 +116,7 @@ public class WeekBillFragment extends BaseFragment {
         viewPager.setUserInputEnabled(false);
         pagerAdapter = new FragmentTabAdapter(this, fragments);
         viewPager.setAdapter(pagerAdapter);
-        new TabLayoutMediator(tabLayout, viewPager, new TabTitleStrategy(this)).attach();
+        new TabLayoutMediator(tabLayout, viewPager, new WeekTabConfigurator(this)).attach();
         // 收到页面事件时刷新数据
         Observable<Integer> pageEvents = selectedPage.distinctUntilChanged();
         pageEvents.subscribe(
