@@ -29,8 +29,8 @@ import app.summary.CategoryNameListener;
 import app.util.AppHelper;
 
 /**
- * 智能推荐的修改分类名称的弹窗。<br>
- * 通过 ResultListener 回传修改后的名称。<br>
+ * 智能推荐的修改备注的弹窗。<br>
+ * 通过 ResultListener 回传修改后的备注。<br>
  */
 public final class SmartEditDialog extends Dialog {
 

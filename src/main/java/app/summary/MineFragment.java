@@ -163,7 +163,7 @@ public class MineFragment extends BaseFragment implements OnClickListener {
 
     View divider = v.findViewById(R.id.divider_category_setting);
 
-    // When userType is 2, the divider and the category-setting entry are hidden together, so no
+    // When status is 2, the divider and the category-setting entry are hidden together, so no
     // lone divider is left behind.
     if (UserStatusManager.getInstance(context).status == 2) {
       divider.setVisibility(View.GONE);

@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * 分类列表加载完成后，弹出选择对话框。
+ * 备注列表加载完成后，弹出选择对话框。
  * @see DetailsFragment
  */
 public final class RemarkListObserver
@@ -35,8 +35,8 @@ public final class RemarkListObserver
    * listener.
    */
   @Override public final void onSubscribe(Disposable subscription) {
-    DetailsFragment outerInstance = owner.fragment;
-    outerInstance.disposables.add(subscription);
+    DetailsFragment fragment = owner.fragment;
+    fragment.disposables.add(subscription);
   }
 
   /**
@@ -50,9 +50,9 @@ public final class RemarkListObserver
     Set<String> resultSet = new LinkedHashSet<>(itemList);
     // Duplicates are dropped and first-seen order is kept, e.g. [餐饮, 交通, 餐饮] becomes [餐饮, 交通].
     List<String> resultList = new ArrayList<>(resultSet);
-    DetailsFragment outerInstance = owner.fragment;
+    DetailsFragment fragment = owner.fragment;
     // The dialog opens with the text view's current text.
-    SmartEditDialog dialog = new SmartEditDialog(outerInstance.context,
+    SmartEditDialog dialog = new SmartEditDialog(fragment.context,
       textView.getText().toString(), textView, resultList.toArray(new String[0]));
     dialog.resultListener = new CategoryNameListener(this);
     dialog.setOnDismissListener(new PickerDismissListener());

@@ -21,8 +21,8 @@ public final class SubscriptionObserver
    * disposables.
    */
   @Override public final void onSubscribe(Disposable subscription) {
-    DetailsFragment outer = owner.owner.fragment;
-    outer.disposables.add(subscription);
+    DetailsFragment fragment = owner.owner.fragment;
+    fragment.disposables.add(subscription);
   }
 
   @Override public final void onError(Throwable error) {

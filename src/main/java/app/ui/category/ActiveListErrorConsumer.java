@@ -6,8 +6,8 @@ import io.reactivex.functions.Consumer;
 public final class ActiveListErrorConsumer implements Consumer{
     public final TypeSettingFragment owner;
 
-    public ActiveListErrorConsumer(TypeSettingFragment fragment){
-        owner = fragment;
+    public ActiveListErrorConsumer(TypeSettingFragment t){
+        owner = t;
     }
 
     /**
