@@ -24,7 +24,7 @@ import com.ixrovio.cashbook.data.entity.Bill;
 import com.ixrovio.cashbook.data.entity.Category;
 import com.ixrovio.cashbook.data.model.BillRecord;
 import app.model.DayGroup;
-import app.util.AttrStyles;
+import app.util.DateHelper;
 
 /**
  * 详情adapter
@@ -144,7 +144,7 @@ public final class DetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
             Bill bill = item.bill;
             Category category = item.category;
 
-            billHolder.icon.setImageResource(AttrStyles.getDrawableId(context, category.resName + "_colorful"));
+            billHolder.icon.setImageResource(DateHelper.getDrawableId(context, category.resName + "_colorful"));
             billHolder.icon.setOnClickListener(
                     new DelegatingClickListener(new OpenKeepAccountListener(billHolder, item)));
 

@@ -7,7 +7,7 @@ import base.BaseFragment;
 import com.ixrovio.cashbook.data.model.BillRecord;
 import app.repository.BillRepository;
 import app.summary.DetailsFragment;
-import app.summary.TagPickerObserver;
+import app.summary.RemarkListObserver;
 import io.reactivex.Scheduler;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -15,7 +15,7 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads the remarks of the bill's category on a background scheduler and hands them to
- * TagPickerObserver on the main thread.
+ * RemarkListObserver on the main thread.
  */
 public final class RemarkClickListener implements View.OnClickListener {
     public final BillRecord item;
@@ -41,7 +41,7 @@ public final class RemarkClickListener implements View.OnClickListener {
             }
             Single subscribed = remarks.subscribeOn(scheduler);
             Scheduler mainThread = AndroidSchedulers.mainThread();
-            subscribed.observeOn(mainThread).subscribe(new TagPickerObserver(itemListener, remarkView, item));
+            subscribed.observeOn(mainThread).subscribe(new RemarkListObserver(itemListener, remarkView, item));
         }
     }
 }

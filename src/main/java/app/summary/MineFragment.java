@@ -71,13 +71,13 @@ public class MineFragment extends BaseFragment implements OnClickListener {
   }
 
   @Override
-  public final void readArguments(Bundle savedInstanceState) {
+  public final void readArguments(Bundle bundle) {
   }
 
   @Override
   public final void loadData() {
 
-    // The text views from bindViews must already exist here, because both the listener and the
+    // The text views from initViews must already exist here, because both the listener and the
     // initial values write to them.
     preferences = new PreferenceStore(context, "PREFERENCE_APP");
     {
@@ -117,10 +117,10 @@ public class MineFragment extends BaseFragment implements OnClickListener {
         0)));
 
     BillRepository repository = BillRepository.getInstance(context);
-    BillDao daoObject = (BillDao) repository.getDao();
+    BillDao dao = (BillDao) repository.getDao();
     // The bill count loads asynchronously. allBillAccountText keeps its previous text until the
     // first result arrives.
-    fnAccount(daoObject);
+    loadBillCount(dao);
   }
 
   @Override
@@ -146,9 +146,9 @@ public class MineFragment extends BaseFragment implements OnClickListener {
     lp.topMargin = AppHelper.getStatusBarHeight(context) + AppHelper.dpToPx(12.0F);
     headLayout.setLayoutParams(lp);
 
-    allKeepAccountText = (TextView) v.findViewById(R.id.tv_all_keep_account);
-    allBillAccountText = (TextView) v.findViewById(R.id.tv_all_bill_account);
-    defaultKeepAccountTypeText = (TextView) v.findViewById(R.id.tv_default_keep_account_type);
+    allKeepAccountText = v.findViewById(R.id.tv_all_keep_account);
+    allBillAccountText = v.findViewById(R.id.tv_all_bill_account);
+    defaultKeepAccountTypeText = v.findViewById(R.id.tv_default_keep_account_type);
     accountInfoMenu = v.findViewById(R.id.menu_account_info);
     signMenu = v.findViewById(R.id.menu_sign);
     accountCategoryMenu = v.findViewById(R.id.menu_account_category);
@@ -163,7 +163,7 @@ public class MineFragment extends BaseFragment implements OnClickListener {
 
     View divider = v.findViewById(R.id.divider_category_setting);
 
-    // When userType is 2, the divider and the category-setting entry are hidden together, so no
+    // When status is 2, the divider and the category-setting entry are hidden together, so no
     // lone divider is left behind.
     if (UserStatusManager.getInstance(context).status == 2) {
       divider.setVisibility(View.GONE);
@@ -173,46 +173,46 @@ public class MineFragment extends BaseFragment implements OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    Intent it;
+    Intent intent;
     if (v.getId() == R.id.menu_account_info) {
-      it = new Intent(context , PersonInfoActivity.class);
+      intent = new Intent(context , PersonInfoActivity.class);
     } else if (v.getId() == R.id.menu_sign) {
-      it = new Intent(context , SignActivity.class);
+      intent = new Intent(context , SignActivity.class);
     } else if (v.getId() == R.id.menu_account_category) {
-      it = new Intent(context , KeepTypeActivity.class);
+      intent = new Intent(context , KeepTypeActivity.class);
     } else if (v.getId() == R.id.menu_category_setting) {
-      it = new Intent(context , CategoryActivity.class);
+      intent = new Intent(context , CategoryActivity.class);
     } else if (v.getId() == R.id.menu_personalized_outfit) {
-      it = new Intent(context , PersonalizedOutfitActivity.class);
+      intent = new Intent(context , PersonalizedOutfitActivity.class);
     } else if (v.getId() == R.id.menu_sound_touch) {
-      it = new Intent(context , SoundTouchActivity.class);
+      intent = new Intent(context , SoundTouchActivity.class);
     } else if (v.getId() == R.id.menu_privacy_policy) {
       // WebActivity pages get their address and title through the "url" and "title" extras.
-      it = new Intent(context , WebActivity.class);
+      intent = new Intent(context , WebActivity.class);
       Bundle bundle = new Bundle();
       bundle.putString("url" , getStringById(R.string.privacy_policy));
       bundle.putString("title" , "《隐私政策》");
-      it.putExtras(bundle);
+      intent.putExtras(bundle);
     } else if (v.getId() == R.id.menu_user_agreement) {
-      it = new Intent(context , WebActivity.class);
+      intent = new Intent(context , WebActivity.class);
       Bundle bundle = new Bundle();
       bundle.putString("url" , getStringById(R.string.user_agreement));
       bundle.putString("title" , "《用户协议》");
-      it.putExtras(bundle);
+      intent.putExtras(bundle);
     } else if (v.getId() == R.id.menu_disclosure_list) {
-      it = new Intent(context , DisclosureListActivity.class);
+      intent = new Intent(context , DisclosureListActivity.class);
     } else if (v.getId() == R.id.menu_third_party_share_list) {
-      it = new Intent(context , WebActivity.class);
+      intent = new Intent(context , WebActivity.class);
       Bundle bundle = new Bundle();
       bundle.putString("url" , "http://legal.example/c_home/app_legal/?app=info1");
       bundle.putString("title" , "《第三方信息共享清单》");
-      it.putExtras(bundle);
+      intent.putExtras(bundle);
     } else if (v.getId() == R.id.menu_feedback) {
-      it = new Intent(context , FeedbackActivity.class);
+      intent = new Intent(context , FeedbackActivity.class);
     } else {
       return;
     }
-    startPage(it);
+    startPage(intent);
   }
 
   @Override
@@ -229,12 +229,12 @@ public class MineFragment extends BaseFragment implements OnClickListener {
    * 访问数据库，统计账单数，更新UI。
    * @see #loadData()
    */
-  private void fnAccount(BillDao daoObject) {
+  private void loadBillCount(BillDao dao) {
     // Counts only T_BILL rows where is_deleted = 0. T_BILL is also passed as the table-name list.
-    Flowable flowable = //
+    Flowable flowable =
         RxRoom
-            .createFlowable(daoObject.database , new String[]{"T_BILL"} ,
-               new NullableIntQuery(daoObject , RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM T_BILL WHERE is_deleted = 0" ,
+            .createFlowable(dao.database , new String[]{"T_BILL"} ,
+               new NullableIntQuery(dao , RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM T_BILL WHERE is_deleted = 0" ,
                                                          0)))
             // 耗时的，在线程中工作！
             .subscribeOn(Schedulers.computationScheduler)
@@ -245,8 +245,8 @@ public class MineFragment extends BaseFragment implements OnClickListener {
     Disposable observer = flowable.subscribe(new Consumer() {
 
       @Override public void accept(Object t) {
-        Integer d = (Integer) t;
-        allBillAccountText.setText(String.valueOf(d));
+        Integer count = (Integer) t;
+        allBillAccountText.setText(String.valueOf(count));
       }
     } , new LoadErrorConsumer());
     // The observer is also passed to the fragment's disposables after it subscribes.

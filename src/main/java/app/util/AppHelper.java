@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.AppOpsManager;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.drawable.Drawable;
@@ -16,6 +18,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
+import androidx.core.content.PermissionChecker;
+
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.resource.bytes.BytesResource;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
@@ -25,6 +29,7 @@ import com.bumptech.glide.util.ByteBufferUtil;
 
 import com.bumptech.glide.load.Encoder;
 
+import com.google.android.material.shape.CornerFamily;
 import com.google.android.material.shape.CornerTreatment;
 import com.google.android.material.shape.CutCornerTreatment;
 import com.google.android.material.shape.RoundedCornerTreatment;
@@ -48,8 +53,7 @@ import com.google.android.material.shape.ShapePath;
 
 /**
  * Static helpers for views, cursors, URIs and permissions, and the style attribute arrays below.
- * Most interface overrides here do nothing. createForType returns subclasses that inherit this
- * behaviour.
+ * Most interface overrides here do nothing. createCornerTreatment picks a corner treatment by family.
  */
 public class AppHelper implements Encoder, ResourceTranscoder, Lifecycle, ObjectConstructor, Consumer {
 
@@ -67,8 +71,8 @@ public class AppHelper implements Encoder, ResourceTranscoder, Lifecycle, Object
         // checkPermission returns -1 (PERMISSION_DENIED) for a denied permission. Any other value
         // is treated as granted.
         int perm = context.checkPermission(permission, pid, uid);
-        int result = -1;
-        if (perm != -1) {
+        int result = PermissionChecker.PERMISSION_DENIED;
+        if (perm != PackageManager.PERMISSION_DENIED) {
             String op = AppOpsManager.permissionToOp(permission);
             if (op != null) {
                 // A null package name falls back to the first package sharing this uid. With an
@@ -84,10 +88,10 @@ public class AppHelper implements Encoder, ResourceTranscoder, Lifecycle, Object
                 // noteProxyOpNoThrow reports a denial as a non-zero mode instead of throwing. It
                 // also records the access against pkgName, so calling this has a side effect
                 // beyond the check.
-                if (appOpsManager.noteProxyOpNoThrow(op, pkgName) != 0)
-                    return -2;
+                if (appOpsManager.noteProxyOpNoThrow(op, pkgName) != AppOpsManager.MODE_ALLOWED)
+                    return PermissionChecker.PERMISSION_DENIED_APP_OP;
             }
-            result = 0;
+            result = PermissionChecker.PERMISSION_GRANTED;
         }
         return result;
     }
@@ -99,8 +103,7 @@ public class AppHelper implements Encoder, ResourceTranscoder, Lifecycle, Object
 
 
     /**
-     * Unlike h, this invokes the listener right away on the calling thread rather than holding on
-     * to it.
+     * This invokes the listener right away on the calling thread rather than holding on to it.
      */
     @Override
     public void addListener(LifecycleListener listener) {
@@ -162,18 +165,17 @@ public class AppHelper implements Encoder, ResourceTranscoder, Lifecycle, Object
     @Override
     public boolean encode(Object data, File file, Options options) {
         ByteBuffer buffer = (ByteBuffer) data;
-        boolean bool;
+        boolean written;
         try {
             ByteBufferUtil.toFile(buffer, file);
-            bool = true;
+            written = true;
         } catch (IOException iOException) {
-            // Level 3 is Log.DEBUG, so the failure is logged only when debug logging is enabled
-            // for this tag.
-            if (Log.isLoggable("ByteBufferEncoder", 3))
+            // The failure is logged only when debug logging is enabled for this tag.
+            if (Log.isLoggable("ByteBufferEncoder", Log.DEBUG))
                 Log.d("ByteBufferEncoder", "Failed to write data", iOException);
-            bool = false;
+            written = false;
         }
-        return bool;
+        return written;
     }
 
     public void setFrameBounds(float width, float height, ShapePath target) {
@@ -197,9 +199,9 @@ public class AppHelper implements Encoder, ResourceTranscoder, Lifecycle, Object
      * navigationBarBackground. Only direct children are searched, and children with View.NO_ID or a
      * runtime-generated id are skipped.
      */
-    public static int getNavigationBarHeight(Activity context) {
+    public static int getNavigationBarHeight(Activity activity) {
 
-        ViewGroup viewGroup = (ViewGroup) context.getWindow().getDecorView();
+        ViewGroup viewGroup = (ViewGroup) activity.getWindow().getDecorView();
 
         boolean hasNavigationBar = false;
         if (viewGroup != null) {
@@ -211,7 +213,7 @@ public class AppHelper implements Encoder, ResourceTranscoder, Lifecycle, Object
                     // is skipped.
                     String resourceName;
                     try {
-                        resourceName = context.getResources().getResourceEntryName(child.getId());
+                        resourceName = activity.getResources().getResourceEntryName(child.getId());
                     } catch (Resources.NotFoundException e) {
                         continue;
                     }
@@ -228,11 +230,10 @@ public class AppHelper implements Encoder, ResourceTranscoder, Lifecycle, Object
         int resourceId;
         int height = 0;
         // 获取NavigationBar的高度
-        Resources res = context.getResources();
-        int mode = res.getConfiguration().orientation;
-        // Orientation 2 is Configuration.ORIENTATION_LANDSCAPE. In that case the
-        // navigation_bar_width dimen is read instead of the height.
-        if (mode == 2) {
+        Resources res = activity.getResources();
+        int orientation = res.getConfiguration().orientation;
+        // In landscape the navigation_bar_width dimen is read instead of the height.
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             resourceId = res.getIdentifier("navigation_bar_width", "dimen", "android");
         } else {
             resourceId = res.getIdentifier("navigation_bar_height", "dimen", "android");
@@ -309,7 +310,8 @@ public class AppHelper implements Encoder, ResourceTranscoder, Lifecycle, Object
     }
 
     /**
-     * Does nothing unless the background is an f_2 instance. Other drawables are left untouched.
+     * Does nothing unless the background is a MaterialShapeDrawable. Other drawables are left
+     * untouched.
      */
     public static void updateShadowElevation(View view){
         Drawable drawable = view.getBackground();
@@ -321,8 +323,7 @@ public class AppHelper implements Encoder, ResourceTranscoder, Lifecycle, Object
      * A null overlay provider, or one whose flag is false, leaves the drawable unchanged.
      */
     public static void updateElevation(final View view, MaterialShapeDrawable shapeDrawable) {
-        MaterialShapeDrawable shapeDrawable2 = shapeDrawable;
-        if (shapeDrawable2.isElevationOverlayEnabled()) {
+        if (shapeDrawable.isElevationOverlayEnabled()) {
             // sum the elevations of all parent views
             float elevation = 0.0f;
             ViewParent parent = view.getParent();
@@ -333,10 +334,10 @@ public class AppHelper implements Encoder, ResourceTranscoder, Lifecycle, Object
                 elevation += v.getElevation();
                 parent = parent.getParent();
             }
-            // Writes and calls n() only when the sum changed, so repeated calls with an unchanged
-            // hierarchy do no extra work.
-            if(shapeDrawable2.getParentAbsoluteElevation()!=elevation){
-                shapeDrawable2.setParentAbsoluteElevation(elevation);
+            // Writes only when the sum changed, so repeated calls with an unchanged hierarchy do
+            // no extra work.
+            if(shapeDrawable.getParentAbsoluteElevation()!=elevation){
+                shapeDrawable.setParentAbsoluteElevation(elevation);
             }
 
         }
@@ -353,14 +354,14 @@ public class AppHelper implements Encoder, ResourceTranscoder, Lifecycle, Object
     }
 
     /**
-     * Key 1 maps to x3.d_2. Key 0 and any unknown key map to x3.h_2, so an out-of-range key never
-     * throws.
+     * CUT maps to CutCornerTreatment. ROUNDED and any unknown family map to
+     * RoundedCornerTreatment, so an out-of-range family never throws.
      */
-    public static CornerTreatment createForType(int someKey) {
-        switch (someKey) {
-            case 0:
+    public static CornerTreatment createCornerTreatment(int cornerFamily) {
+        switch (cornerFamily) {
+            case CornerFamily.ROUNDED:
                 return new RoundedCornerTreatment();
-            case 1:
+            case CornerFamily.CUT:
                 return new CutCornerTreatment();
         }
         return new RoundedCornerTreatment();

@@ -7,10 +7,10 @@ import com.ixrovio.cashbook.data.entity.Category;
 import java.util.List;
 
 // 用于处理DB查询的结果
-public final class TypeListConsumer implements Consumer {
+public final class InactiveListConsumer implements Consumer {
 
-    public TypeListConsumer(TypeSettingFragment t) {
-        owner = t;
+    public InactiveListConsumer(TypeSettingFragment fragment) {
+        owner = fragment;
     }
 
     public final TypeSettingFragment owner;
