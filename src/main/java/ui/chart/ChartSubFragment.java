@@ -123,7 +123,7 @@ public class ChartSubFragment extends BaseFragment {
             set1.disableDashedLine();
             set1.disableDashedHighlightLine();
             LineData lineData = new LineData(set1);
-            lineChart.getXAxis().setValueFormatter(new LabelAxisFormatter(x));
+            lineChart.getXAxis().setValueFormatter(new EmptyWeekAxisFormatter(x));
 
             // 找出零值點索引，交給自訂 renderer
             final ArrayList<Integer> zeroIndices = new ArrayList<>();
@@ -132,7 +132,7 @@ public class ChartSubFragment extends BaseFragment {
             }
             lineChart.setRenderer(new ZeroPointRenderer(lineChart, zeroIndices));
 
-            lineChart.setOnChartValueSelectedListener(new ChartSelectionCallback(this));
+            lineChart.setOnChartValueSelectedListener(new EmptyWeekChartSelectionListener(this));
 
             lineChart.setData(lineData);
             lineChart.invalidate();
@@ -232,7 +232,7 @@ public class ChartSubFragment extends BaseFragment {
             lineChart.setRenderer(new ZeroPointRenderer(lineChart, zeroIndices));
 
             LineData lineData = new LineData(set1);
-            lineChart.getXAxis().setValueFormatter(new IndexAxisFormatter(new ArrayList<>(map.keySet())));
+            lineChart.getXAxis().setValueFormatter(new WeekAxisFormatter(new ArrayList<>(map.keySet())));
 
             // 以最大值設定頂部刻度線，並在一半的位置加上中線
             float maxVal = data.get(0).getY();
@@ -254,7 +254,7 @@ public class ChartSubFragment extends BaseFragment {
 
             lineChart.setData(lineData);
 
-            lineChart.setOnChartValueSelectedListener(new ChartCallback(this));
+            lineChart.setOnChartValueSelectedListener(new WeekChartSelectionListener(this));
 
             lineChart.invalidate();
 

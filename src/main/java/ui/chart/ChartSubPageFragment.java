@@ -145,8 +145,8 @@ public class ChartSubPageFragment extends BaseFragment {
             dataSet.setDrawFilled(true);
 
             LineData lineData = new LineData(dataSet);
-            lineChart.getXAxis().setValueFormatter(new ListLabelFormatterAlt(labels));
-            lineChart.setOnChartValueSelectedListener(new ChartSelectionListenerAlt(this));
+            lineChart.getXAxis().setValueFormatter(new EmptyMonthAxisFormatter(labels));
+            lineChart.setOnChartValueSelectedListener(new EmptyMonthChartSelectionListener(this));
             lineChart.setData(lineData);
             lineChart.invalidate();
 
@@ -234,7 +234,7 @@ public class ChartSubPageFragment extends BaseFragment {
         LineData lineData = new LineData(dataSet);
         // Despite the name, the keys are in day-label order, matching the entry indexes.
         ArrayList<String> reversedKeys = new ArrayList<>(groupedByDay.keySet());
-        lineChart.getXAxis().setValueFormatter(new ListLabelFormatter(reversedKeys));
+        lineChart.getXAxis().setValueFormatter(new MonthAxisFormatter(reversedKeys));
 
         // This needs at least one day label. If every day is 0, both limit lines sit at 0.
         float maxValue = entryList.get(0).getY();
@@ -259,7 +259,7 @@ public class ChartSubPageFragment extends BaseFragment {
         halfLimitLine.enableDashedLine(10f, 10f, 0f);
         lineChart.getAxisLeft().addLimitLine(halfLimitLine);
 
-        lineChart.setOnChartValueSelectedListener(new ChartSelectionListener(this));
+        lineChart.setOnChartValueSelectedListener(new MonthChartSelectionListener(this));
         lineChart.setData(lineData);
         lineChart.invalidate();
 

@@ -290,9 +290,9 @@ public class YearChartFragment extends BaseFragment {
             LineData lineData = new LineData(dataSet);
 
             // 设置X轴标签
-            this.lineChart.getXAxis().setValueFormatter(new LabelAxisFormatter2(asList));
+            this.lineChart.getXAxis().setValueFormatter(new EmptyYearAxisFormatter(asList));
 
-            this.lineChart.setOnChartValueSelectedListener(new ChartViewCallbackAlt(this));
+            this.lineChart.setOnChartValueSelectedListener(new EmptyYearChartSelectionListener(this));
             this.lineChart.setData(lineData);
             this.lineChart.invalidate();
             return;
@@ -379,7 +379,7 @@ public class YearChartFragment extends BaseFragment {
 
         // 设置X轴标签
         ArrayList<String> labels = new ArrayList<>(linkedHashMap.keySet());
-        this.lineChart.getXAxis().setValueFormatter(new ListAxisFormatter(labels));
+        this.lineChart.getXAxis().setValueFormatter(new YearAxisFormatter(labels));
 
         //添加极限线
         float maxValue = entries.get(0).getY();
@@ -400,7 +400,7 @@ public class YearChartFragment extends BaseFragment {
         limitLine2.setLineColor(Color.parseColor("#8A8A8A"));
         limitLine2.enableDashedLine(10f, 10f, 0f);
         this.lineChart.getAxisLeft().addLimitLine(limitLine2);
-        this.lineChart.setOnChartValueSelectedListener(new ChartViewCallback(this));
+        this.lineChart.setOnChartValueSelectedListener(new YearChartSelectionListener(this));
         this.lineChart.setData(lineData);
         this.lineChart.invalidate();
         this.recyclerView.setVisibility(View.VISIBLE);

@@ -5,10 +5,10 @@ import com.github.mikephil.charting.formatter.ValueFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class LabelAxisFormatter extends ValueFormatter {
+public final class EmptyWeekAxisFormatter extends ValueFormatter {
     public final List<String> labels;
 
-    public LabelAxisFormatter(ArrayList<String> labels) {
+    public EmptyWeekAxisFormatter(ArrayList<String> labels) {
         super();
         this.labels = labels;
     }

@@ -8,10 +8,10 @@ import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
  * a passes the entry and highlight to showPopup. b removes the popup view only when both it and
  * its container exist.
  */
-public final class ChartViewCallback implements OnChartValueSelectedListener {
+public final class YearChartSelectionListener implements OnChartValueSelectedListener {
     public final YearChartFragment fragment;
 
-    public ChartViewCallback(YearChartFragment fragment) {
+    public YearChartSelectionListener(YearChartFragment fragment) {
         this.fragment = fragment;
     }
 

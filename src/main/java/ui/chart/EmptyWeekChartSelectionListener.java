@@ -4,10 +4,10 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
-public final class ChartCallback implements OnChartValueSelectedListener {
+public final class EmptyWeekChartSelectionListener implements OnChartValueSelectedListener {
     public final ChartSubFragment fragment;
 
-    public ChartCallback(ChartSubFragment fragment) {
+    public EmptyWeekChartSelectionListener(ChartSubFragment fragment) {
         this.fragment = fragment;
     }
 

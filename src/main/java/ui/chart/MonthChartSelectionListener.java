@@ -7,10 +7,10 @@ import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 /**
  * Shows the fee popup for a selected entry and removes it when the selection is cleared.
  */
-public final class ChartSelectionListener implements OnChartValueSelectedListener {
+public final class MonthChartSelectionListener implements OnChartValueSelectedListener {
     public final ChartSubPageFragment owner;
 
-    public ChartSelectionListener(ChartSubPageFragment owner) {
+    public MonthChartSelectionListener(ChartSubPageFragment owner) {
         this.owner = owner;
     }
 

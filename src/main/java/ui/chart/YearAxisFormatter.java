@@ -5,10 +5,10 @@ import com.github.mikephil.charting.formatter.ValueFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class ListAxisFormatter extends ValueFormatter {
+public final class YearAxisFormatter extends ValueFormatter {
     public final List labels;
 
-    public ListAxisFormatter(ArrayList labels) {
+    public YearAxisFormatter(ArrayList labels) {
         this.labels = labels;
     }
 

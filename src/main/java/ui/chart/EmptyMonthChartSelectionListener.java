@@ -7,10 +7,10 @@ import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 /**
  * Opens the fee popup for a chosen entry and takes it away when nothing is selected.
  */
-public final class ChartSelectionListenerAlt implements OnChartValueSelectedListener {
+public final class EmptyMonthChartSelectionListener implements OnChartValueSelectedListener {
     public final ChartSubPageFragment owner;
 
-    public ChartSelectionListenerAlt(ChartSubPageFragment owner) {
+    public EmptyMonthChartSelectionListener(ChartSubPageFragment owner) {
         this.owner = owner;
     }
 

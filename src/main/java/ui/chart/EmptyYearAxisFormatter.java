@@ -4,10 +4,10 @@ import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import java.util.List;
 
-public final class LabelAxisFormatter2 extends ValueFormatter {
+public final class EmptyYearAxisFormatter extends ValueFormatter {
     public final List labels;
 
-    public LabelAxisFormatter2(List labels) {
+    public EmptyYearAxisFormatter(List labels) {
         this.labels = labels;
     }
 

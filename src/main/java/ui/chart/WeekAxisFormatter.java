@@ -5,10 +5,10 @@ import com.github.mikephil.charting.formatter.ValueFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class IndexAxisFormatter extends ValueFormatter {
+public final class WeekAxisFormatter extends ValueFormatter {
     public final List<String> labels;
 
-    public IndexAxisFormatter(ArrayList<String> list) {
+    public WeekAxisFormatter(ArrayList<String> list) {
         this.labels = list;
     }
 

@@ -5,10 +5,10 @@ import com.github.mikephil.charting.formatter.ValueFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class ListLabelFormatter extends ValueFormatter {
+public final class MonthAxisFormatter extends ValueFormatter {
     public final List ownerList;
 
-    public ListLabelFormatter(ArrayList list) {
+    public MonthAxisFormatter(ArrayList list) {
         ownerList = list;
     }
 

@@ -4,10 +4,10 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
-public final class ChartSelectionCallback implements OnChartValueSelectedListener {
+public final class WeekChartSelectionListener implements OnChartValueSelectedListener {
     public final ChartSubFragment fragment;
 
-    public ChartSelectionCallback(ChartSubFragment fragment) {
+    public WeekChartSelectionListener(ChartSubFragment fragment) {
         this.fragment = fragment;
     }
 

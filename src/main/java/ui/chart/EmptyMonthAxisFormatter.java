@@ -5,10 +5,10 @@ import com.github.mikephil.charting.formatter.ValueFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class ListLabelFormatterAlt extends ValueFormatter {
+public final class EmptyMonthAxisFormatter extends ValueFormatter {
     public final List labels;
 
-    public ListLabelFormatterAlt(ArrayList labels) {
+    public EmptyMonthAxisFormatter(ArrayList labels) {
         this.labels = labels;
     }
 
