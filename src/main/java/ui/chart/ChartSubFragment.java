@@ -54,7 +54,7 @@ public class ChartSubFragment extends BaseFragment {
     public static final int ZERO_VALUE = 0;
 
     public WeeklyBill weeklyBill;
-    public boolean isTypeView;
+    public boolean isType;
     public String selectedTitle;
 
     public BillAdapter adapter;
@@ -68,7 +68,7 @@ public class ChartSubFragment extends BaseFragment {
     public View popupView;
 
     /**
-     * Hides any open chart popup in addition to setting D.
+     * Hides any open chart popup in addition to the usual pause.
      */
     @Override
     public final void onPause() {
@@ -84,7 +84,7 @@ public class ChartSubFragment extends BaseFragment {
     @Override
     public final void readArguments(Bundle bundle) {
         weeklyBill = (WeeklyBill) bundle.getSerializable("weeklyBill");
-        isTypeView = bundle.getBoolean("isType");
+        isType = bundle.getBoolean("isType");
         selectedTitle = bundle.getString("selectedTitle");
     }
 
@@ -148,16 +148,16 @@ public class ChartSubFragment extends BaseFragment {
 
             // 本週：總和 ÷ 今天是本週第幾天（週一為第 1 天）；其他週：總和 ÷ 7
             final Calendar cal = Calendar.getInstance();
-            long sumTimeMillis = cal.getTimeInMillis();
+            long nowMillis = cal.getTimeInMillis();
             double avg = 0;
             // Double.toString keeps BigDecimal away from the exact binary expansion of the double.
             // For example, 70 spent by Wednesday (DAY_OF_WEEK 4) gives 70 / 3 = 23.333, which is
             // rounded HALF_UP to three places and shown as 23.33.
-            if (weeklyBill.year == AttrStyles.getYear(sumTimeMillis) &&
-                    weeklyBill.week == AttrStyles.getWeekOfYear(sumTimeMillis)) {
+            if (weeklyBill.year == AttrStyles.getYear(nowMillis) &&
+                    weeklyBill.week == AttrStyles.getWeekOfYear(nowMillis)) {
 
-                final int querys = cal.get(Calendar.DAY_OF_WEEK);
-                switch (querys) {
+                final int dayOfWeek = cal.get(Calendar.DAY_OF_WEEK);
+                switch (dayOfWeek) {
 
                     case Calendar.SUNDAY:
                         // 週日為本週第 7 天
@@ -166,7 +166,7 @@ public class ChartSubFragment extends BaseFragment {
 
                     default:
                         // 週一至週六為本週第 (DAY_OF_WEEK - 1) 天
-                        avg = new BigDecimal(Double.toString(total)).divide(new BigDecimal(querys - 1),3, RoundingMode.HALF_UP).doubleValue();
+                        avg = new BigDecimal(Double.toString(total)).divide(new BigDecimal(dayOfWeek - 1),3, RoundingMode.HALF_UP).doubleValue();
                         break;
                 }
 
@@ -176,26 +176,25 @@ public class ChartSubFragment extends BaseFragment {
 
             averageText.setText("平均值：" + String.format(Locale.CHINA, "%.2f", avg));
 
-            // BILL_MONTH holds the week number, not a month.
-            final int BILL_YEAR = weeklyBill.year;
-            final int BILL_MONTH = weeklyBill.week;
-            final List<BillRecord> weeks = weeklyBill.records;
+            final int billYear = weeklyBill.year;
+            final int billWeek = weeklyBill.week;
+            final List<BillRecord> records = weeklyBill.records;
 
             // 以本週每一天的標籤為鍵，依序對應折線圖橫軸
-            final ArrayList<String> x = AttrStyles.getWeekDays(BILL_YEAR, BILL_MONTH);
+            final ArrayList<String> weekDays = AttrStyles.getWeekDays(billYear, billWeek);
             // LinkedHashMap keeps the weekday order, so the i-th data entry lines up with the i-th
             // axis label.
             final LinkedHashMap<String, ArrayList<BillRecord>> map = new LinkedHashMap<>();
-            for (String k : x) map.put(k, new ArrayList<>());
+            for (String k : weekDays) map.put(k, new ArrayList<>());
 
-            for (BillRecord r : weeks) {
+            for (BillRecord r : records) {
 
                 // bill.time is in seconds and the calendar helpers take milliseconds.
                 final long billTimeMillis = r.bill.timestamp * 1000L;
-                final int BILL_MONTH_1 = AttrStyles.getWeekOfYear(billTimeMillis);
+                final int recordWeek = AttrStyles.getWeekOfYear(billTimeMillis);
                 // Records outside this year and week are skipped. formatDay must produce exactly
                 // the same strings as getWeekDays, or map.get returns null for the key.
-                final String key = (BILL_YEAR == AttrStyles.getYear(billTimeMillis) && BILL_MONTH_1 == BILL_MONTH) ? AttrStyles.formatDate(r.bill.timestamp) : null;
+                final String key = (billYear == AttrStyles.getYear(billTimeMillis) && recordWeek == billWeek) ? AttrStyles.formatDate(r.bill.timestamp) : null;
                 if (key == null) continue;
                 map.get(key).add(r);
             }
@@ -265,13 +264,13 @@ public class ChartSubFragment extends BaseFragment {
 
             // The type view lists the individual records. Otherwise the records are grouped by
             // category.
-            final ArrayList details = isTypeView ?
+            final ArrayList details = isType ?
                     StatisticsUtils.toDetailItems(items) :
                     StatisticsUtils.groupByCategory(items);
 
             final BillAdapter adapter = new BillAdapter(context, details);
             this.adapter = adapter;
-            adapter.isType = isTypeView;
+            adapter.isType = isType;
             adapter.onItemClickListener = new RankLaunchListener(this);
             recyclerView.setAdapter(this.adapter);
             this.adapter.notifyDataSetChanged();
@@ -300,14 +299,14 @@ public class ChartSubFragment extends BaseFragment {
         DisplayMetrics dm = context == null ? new DisplayMetrics() : context.getResources().getDisplayMetrics();
         final int screenWidth = dm.widthPixels;
 
-        final int[] keys = new int[2];
-        final int[] parentKeys = new int[2];
-        fragment.lineChart.getLocationOnScreen(keys);
-        fragment.contentParent.getLocationOnScreen(parentKeys);
+        final int[] chartLocation = new int[2];
+        final int[] parentLocation = new int[2];
+        fragment.lineChart.getLocationOnScreen(chartLocation);
+        fragment.contentParent.getLocationOnScreen(parentLocation);
 
-        // Despite its name, this is the chart's top within contentParent, which holds the popup,
-        // and vertical placement is measured from it.
-        int screenHeight = keys[1] - parentKeys[1];
+        // The chart's top within contentParent, which holds the popup; vertical placement is
+        // measured from it.
+        int chartTop = chartLocation[1] - parentLocation[1];
 
         final LayoutInflater inflater = LayoutInflater.from(context);
 
@@ -316,22 +315,22 @@ public class ChartSubFragment extends BaseFragment {
         final View popupView = fragment.popupView;
         popupView.setOnClickListener(new DelegatingClickListener(new ViewDismissListener(fragment)));
 
-        final TextView fee0 = (TextView) popupView.findViewById(R.id.no_fee);
-        final LinearLayout fees = (LinearLayout) popupView.findViewById(R.id.ll_fee);
+        final TextView noFeeView = popupView.findViewById(R.id.no_fee);
+        final LinearLayout fees = popupView.findViewById(R.id.ll_fee);
         final List<BillRecord> data = (List<BillRecord>) e.getData();
         if (data == null || data.size() == 0) {
 
-            fee0.setVisibility(View.VISIBLE);
+            noFeeView.setVisibility(View.VISIBLE);
             fees.setVisibility(View.GONE);
 
         } else {
 
-            fee0.setVisibility(View.GONE);
+            noFeeView.setVisibility(View.GONE);
             fees.setVisibility(View.VISIBLE);
 
-            final LinearLayout fee1Layout = (LinearLayout) popupView.findViewById(R.id.ll_fee1);
-            final LinearLayout fee2Layout = (LinearLayout) popupView.findViewById(R.id.ll_fee2);
-            final LinearLayout fee3Layout = (LinearLayout) popupView.findViewById(R.id.ll_fee3);
+            final LinearLayout fee1Layout = popupView.findViewById(R.id.ll_fee1);
+            final LinearLayout fee2Layout = popupView.findViewById(R.id.ll_fee2);
+            final LinearLayout fee3Layout = popupView.findViewById(R.id.ll_fee3);
 
             // Only the first three records are shown once there are three or more, but the total
             // below still sums all of them.
@@ -340,15 +339,15 @@ public class ChartSubFragment extends BaseFragment {
 
                 fee1Layout.setVisibility(View.VISIBLE);
 
-                ImageView icon_fee1 = fee1Layout.findViewById(R.id.icon_fee1);
-                TextView date_fee1 = fee1Layout.findViewById(R.id.date_fee1);
-                TextView name_fee1 = fee1Layout.findViewById(R.id.name_fee1);
-                TextView money_fee1 = fee1Layout.findViewById(R.id.money_fee1);
+                ImageView iconFee1 = fee1Layout.findViewById(R.id.icon_fee1);
+                TextView dateFee1 = fee1Layout.findViewById(R.id.date_fee1);
+                TextView nameFee1 = fee1Layout.findViewById(R.id.name_fee1);
+                TextView moneyFee1 = fee1Layout.findViewById(R.id.money_fee1);
 
-                icon_fee1.setImageResource(AttrStyles.getDrawableId(context, data.get(0).category.resName));
-                date_fee1.setText(AttrStyles.formatDate(data.get(0).bill.timestamp));
-                name_fee1.setText(data.get(0).category.name);
-                money_fee1.setText(String.format(Locale.CHINA, "%.2f", data.get(0).bill.money));
+                iconFee1.setImageResource(AttrStyles.getDrawableId(context, data.get(0).category.resName));
+                dateFee1.setText(AttrStyles.formatDate(data.get(0).bill.timestamp));
+                nameFee1.setText(data.get(0).category.name);
+                moneyFee1.setText(String.format(Locale.CHINA, "%.2f", data.get(0).bill.money));
 
                 fee2Layout.setVisibility(View.GONE);
                 fee3Layout.setVisibility(View.GONE);
@@ -359,25 +358,25 @@ public class ChartSubFragment extends BaseFragment {
                 fee1Layout.setVisibility(View.VISIBLE);
                 fee2Layout.setVisibility(View.VISIBLE);
 
-                ImageView icon_fee1 = fee1Layout.findViewById(R.id.icon_fee1);
-                TextView date_fee1 = fee1Layout.findViewById(R.id.date_fee1);
-                TextView name_fee1 = fee1Layout.findViewById(R.id.name_fee1);
-                TextView money_fee1 = fee1Layout.findViewById(R.id.money_fee1);
+                ImageView iconFee1 = fee1Layout.findViewById(R.id.icon_fee1);
+                TextView dateFee1 = fee1Layout.findViewById(R.id.date_fee1);
+                TextView nameFee1 = fee1Layout.findViewById(R.id.name_fee1);
+                TextView moneyFee1 = fee1Layout.findViewById(R.id.money_fee1);
 
-                icon_fee1.setImageResource(AttrStyles.getDrawableId(context, data.get(0).category.resName));
-                date_fee1.setText(AttrStyles.formatDate(data.get(0).bill.timestamp));
-                name_fee1.setText(data.get(0).category.name);
-                money_fee1.setText(String.format(Locale.CHINA, "%.2f", data.get(0).bill.money));
+                iconFee1.setImageResource(AttrStyles.getDrawableId(context, data.get(0).category.resName));
+                dateFee1.setText(AttrStyles.formatDate(data.get(0).bill.timestamp));
+                nameFee1.setText(data.get(0).category.name);
+                moneyFee1.setText(String.format(Locale.CHINA, "%.2f", data.get(0).bill.money));
 
-                ImageView icon_fee2 = fee2Layout.findViewById(R.id.icon_fee2);
-                TextView date_fee2 = fee2Layout.findViewById(R.id.date_fee2);
-                TextView name_fee2 = fee2Layout.findViewById(R.id.name_fee2);
-                TextView money_fee2 = fee2Layout.findViewById(R.id.money_fee2);
+                ImageView iconFee2 = fee2Layout.findViewById(R.id.icon_fee2);
+                TextView dateFee2 = fee2Layout.findViewById(R.id.date_fee2);
+                TextView nameFee2 = fee2Layout.findViewById(R.id.name_fee2);
+                TextView moneyFee2 = fee2Layout.findViewById(R.id.money_fee2);
 
-                icon_fee2.setImageResource(AttrStyles.getDrawableId(context, data.get(1).category.resName));
-                date_fee2.setText(AttrStyles.formatDate(data.get(1).bill.timestamp));
-                name_fee2.setText(data.get(1).category.name);
-                money_fee2.setText(String.format(Locale.CHINA, "%.2f", data.get(1).bill.money));
+                iconFee2.setImageResource(AttrStyles.getDrawableId(context, data.get(1).category.resName));
+                dateFee2.setText(AttrStyles.formatDate(data.get(1).bill.timestamp));
+                nameFee2.setText(data.get(1).category.name);
+                moneyFee2.setText(String.format(Locale.CHINA, "%.2f", data.get(1).bill.money));
 
                 fee3Layout.setVisibility(View.GONE);
 
@@ -388,51 +387,51 @@ public class ChartSubFragment extends BaseFragment {
                 fee2Layout.setVisibility(View.VISIBLE);
                 fee3Layout.setVisibility(View.VISIBLE);
 
-                ImageView icon_fee1 = fee1Layout.findViewById(R.id.icon_fee1);
-                TextView date_fee1 = fee1Layout.findViewById(R.id.date_fee1);
-                TextView name_fee1 = fee1Layout.findViewById(R.id.name_fee1);
-                TextView money_fee1 = fee1Layout.findViewById(R.id.money_fee1);
+                ImageView iconFee1 = fee1Layout.findViewById(R.id.icon_fee1);
+                TextView dateFee1 = fee1Layout.findViewById(R.id.date_fee1);
+                TextView nameFee1 = fee1Layout.findViewById(R.id.name_fee1);
+                TextView moneyFee1 = fee1Layout.findViewById(R.id.money_fee1);
 
-                icon_fee1.setImageResource(AttrStyles.getDrawableId(context, data.get(0).category.resName));
-                date_fee1.setText(AttrStyles.formatDate(data.get(0).bill.timestamp));
-                name_fee1.setText(data.get(0).category.name);
-                money_fee1.setText(String.format(Locale.CHINA, "%.2f", data.get(0).bill.money));
+                iconFee1.setImageResource(AttrStyles.getDrawableId(context, data.get(0).category.resName));
+                dateFee1.setText(AttrStyles.formatDate(data.get(0).bill.timestamp));
+                nameFee1.setText(data.get(0).category.name);
+                moneyFee1.setText(String.format(Locale.CHINA, "%.2f", data.get(0).bill.money));
 
-                ImageView icon_fee2 = fee2Layout.findViewById(R.id.icon_fee2);
-                TextView date_fee2 = fee2Layout.findViewById(R.id.date_fee2);
-                TextView name_fee2 = fee2Layout.findViewById(R.id.name_fee2);
-                TextView money_fee2 = fee2Layout.findViewById(R.id.money_fee2);
+                ImageView iconFee2 = fee2Layout.findViewById(R.id.icon_fee2);
+                TextView dateFee2 = fee2Layout.findViewById(R.id.date_fee2);
+                TextView nameFee2 = fee2Layout.findViewById(R.id.name_fee2);
+                TextView moneyFee2 = fee2Layout.findViewById(R.id.money_fee2);
 
-                icon_fee2.setImageResource(AttrStyles.getDrawableId(context, data.get(1).category.resName));
-                date_fee2.setText(AttrStyles.formatDate(data.get(1).bill.timestamp));
-                name_fee2.setText(data.get(1).category.name);
-                money_fee2.setText(String.format(Locale.CHINA, "%.2f", data.get(1).bill.money));
+                iconFee2.setImageResource(AttrStyles.getDrawableId(context, data.get(1).category.resName));
+                dateFee2.setText(AttrStyles.formatDate(data.get(1).bill.timestamp));
+                nameFee2.setText(data.get(1).category.name);
+                moneyFee2.setText(String.format(Locale.CHINA, "%.2f", data.get(1).bill.money));
 
-                ImageView icon_fee3 = fee3Layout.findViewById(R.id.icon_fee3);
-                TextView date_fee3 = fee3Layout.findViewById(R.id.date_fee3);
-                TextView name_fee3 = fee3Layout.findViewById(R.id.name_fee3);
-                TextView money_fee3 = fee3Layout.findViewById(R.id.money_fee3);
+                ImageView iconFee3 = fee3Layout.findViewById(R.id.icon_fee3);
+                TextView dateFee3 = fee3Layout.findViewById(R.id.date_fee3);
+                TextView nameFee3 = fee3Layout.findViewById(R.id.name_fee3);
+                TextView moneyFee3 = fee3Layout.findViewById(R.id.money_fee3);
 
-                icon_fee3.setImageResource(AttrStyles.getDrawableId(context, data.get(2).category.resName));
-                date_fee3.setText(AttrStyles.formatDate(data.get(2).bill.timestamp));
-                name_fee3.setText(data.get(2).category.name);
-                money_fee3.setText(String.format(Locale.CHINA, "%.2f", data.get(2).bill.money));
+                iconFee3.setImageResource(AttrStyles.getDrawableId(context, data.get(2).category.resName));
+                dateFee3.setText(AttrStyles.formatDate(data.get(2).bill.timestamp));
+                nameFee3.setText(data.get(2).category.name);
+                moneyFee3.setText(String.format(Locale.CHINA, "%.2f", data.get(2).bill.money));
             }
 
-            final TextView tv_total = (TextView) fees.findViewById(R.id.tv_total);
+            final TextView totalView = fees.findViewById(R.id.tv_total);
             double total = 0;
             // The first record's category type decides the expense or income label for the whole
             // day.
             final int chartType = data.get(0).category.type;
             for (BillRecord r : data) total += r.bill.money;
             if (chartType == 0) {
-                tv_total.setText("当日总支出：" + String.format(Locale.CHINA, "%.2f", total));
+                totalView.setText("当日总支出：" + String.format(Locale.CHINA, "%.2f", total));
             } else {
-                tv_total.setText("当日总收入：" + String.format(Locale.CHINA, "%.2f", total));
+                totalView.setText("当日总收入：" + String.format(Locale.CHINA, "%.2f", total));
             }
         }
 
-        final ImageView iv_arrow = popupView.findViewById(R.id.iv_arrow);
+        final ImageView arrowView = popupView.findViewById(R.id.iv_arrow);
 
         // The view is measured before it is attached, so its measured size is available for
         // positioning. Width is unbounded and height is capped at a large value.
@@ -441,30 +440,30 @@ public class ChartSubFragment extends BaseFragment {
         popupView.measure(widthSpec, heightSpec);
 
         // 设置弹出视图的位置
-        popupView.setX((float) h.getDrawX() - AppHelper.dpToPx(9));
-        popupView.setY(screenHeight + h.getDrawY() - popupView.getMeasuredHeight());
+        popupView.setX(h.getDrawX() - AppHelper.dpToPx(9));
+        popupView.setY(chartTop + h.getDrawY() - popupView.getMeasuredHeight());
 
         // 当弹出视图超出右边界时，调整它的位置和箭头位置
         final float[] predictWindowX = {popupView.getX() + popupView.getMeasuredWidth()};
         if (predictWindowX[0] > screenWidth) {
             popupView.setX(screenWidth - popupView.getMeasuredWidth());
-            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) iv_arrow.getLayoutParams();
-            layoutParams.leftMargin = (int) ((float) h.getDrawX() - (screenWidth - popupView.getMeasuredWidth())) - AppHelper.dpToPx(4);
-            iv_arrow.setLayoutParams(layoutParams);
+            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) arrowView.getLayoutParams();
+            layoutParams.leftMargin = (int) (h.getDrawX() - (screenWidth - popupView.getMeasuredWidth())) - AppHelper.dpToPx(4);
+            arrowView.setLayoutParams(layoutParams);
         }
 
-        // contentParent comes from bindViews and is null when no activity was attached at that
+        // contentParent comes from initViews and is null when no activity was attached at that
         // time.
         fragment.contentParent.addView(popupView);
     }
 
     @Override
-    public final void initViews(View mContentView) {
-        this.totalText = (TextView) mContentView.findViewById(R.id.total);
-        this.averageText = (TextView) mContentView.findViewById(R.id.average);
-        this.lineChart = (LineChart) mContentView.findViewById(R.id.line_chart);
-        this.rankTitleText = (TextView) mContentView.findViewById(R.id.tv_rank_title);
-        this.recyclerView = (RecyclerView) mContentView.findViewById(R.id.recycler_view);
+    public final void initViews(View view) {
+        this.totalText = view.findViewById(R.id.total);
+        this.averageText = view.findViewById(R.id.average);
+        this.lineChart = view.findViewById(R.id.line_chart);
+        this.rankTitleText = view.findViewById(R.id.tv_rank_title);
+        this.recyclerView = view.findViewById(R.id.recycler_view);
         final LinearLayoutManager ll = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
         this.recyclerView.setLayoutManager(ll);
 
@@ -472,7 +471,7 @@ public class ChartSubFragment extends BaseFragment {
 
         this.recyclerView.addItemDecoration(s);
 
-        this.emptyView = (RelativeLayout) mContentView.findViewById(R.id.empty_view);
+        this.emptyView = view.findViewById(R.id.empty_view);
 
         this.lineChart.getDescription().setEnabled(false);
         this.lineChart.getLegend().setEnabled(false);
@@ -497,10 +496,10 @@ public class ChartSubFragment extends BaseFragment {
         y.setAxisMinimum((float) 0);
 
         this.lineChart.getAxisRight().setEnabled(false);
-        final Activity a = getActivity();
+        final Activity activity = getActivity();
         // Popups are added to the activity's content root so they can overlap views outside this
         // fragment.
-        if (a != null) this.contentParent = (ViewGroup) a.getWindow().getDecorView().findViewById(android.R.id.content);
+        if (activity != null) this.contentParent = activity.getWindow().getDecorView().findViewById(android.R.id.content);
     }
 
 }

@@ -59,7 +59,7 @@ public class YearChartFragment extends BaseFragment {
     public ViewGroup popupContainer;
     public View popupView;
     public YearBill yearBill;
-    public boolean isTypeIncome;
+    public boolean isType;
     public String selectedTitle;
 
     // 在选中点上方弹出该月的账单明细
@@ -90,7 +90,7 @@ public class YearChartFragment extends BaseFragment {
         fragment.popupView.setOnClickListener(new DelegatingClickListener(new DetachViewListener(fragment)));
         TextView noFee = (TextView) fragment.popupView.findViewById(R.id.no_fee);
         LinearLayout feeLayout = (LinearLayout) fragment.popupView.findViewById(R.id.ll_fee);
-        // This is the list attached as the third ChartEntry argument in refreshChart. A null or
+        // This is the list attached as the third Entry argument in loadData. A null or
         // empty list shows the no-records text instead.
         List<BillRecord> records = (List<BillRecord>) entry.getData();
         if (records != null && records.size() != 0) {
@@ -180,10 +180,10 @@ public class YearChartFragment extends BaseFragment {
     }
     @Override
     public final void readArguments(Bundle bundle) {
-        // These keys must match the ones written into the arguments. isType ends up in
-        // isTypeIncome, which picks the list grouping in refreshChart.
+        // These keys must match the ones written into the arguments. The isType flag picks the
+        // list grouping in loadData.
         this.yearBill = (YearBill) bundle.getSerializable("yearBill");
-        this.isTypeIncome = bundle.getBoolean("isType");
+        this.isType = bundle.getBoolean("isType");
         this.selectedTitle = bundle.getString("selectedTitle");
     }
 
@@ -405,11 +405,11 @@ public class YearChartFragment extends BaseFragment {
         this.lineChart.invalidate();
         this.recyclerView.setVisibility(View.VISIBLE);
         this.emptyView.setVisibility(View.GONE);
-        // isTypeIncome chooses a flat detail list over per-category grouping.
-        ArrayList arrayList = isTypeIncome ? StatisticsUtils.toDetailItems(this.yearBill.records) : StatisticsUtils.groupByCategory(this.yearBill.records);
+        // isType chooses a flat detail list over per-category grouping.
+        ArrayList arrayList = isType ? StatisticsUtils.toDetailItems(this.yearBill.records) : StatisticsUtils.groupByCategory(this.yearBill.records);
         BillAdapter billAdapter = new BillAdapter(this.context, arrayList);
         this.billAdapter = billAdapter;
-        billAdapter.isType = isTypeIncome;
+        billAdapter.isType = isType;
         billAdapter.onItemClickListener = new RankOpenListener(this);
 
         this.recyclerView.setAdapter(this.billAdapter);
