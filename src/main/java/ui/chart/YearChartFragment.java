@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -88,17 +87,17 @@ public class YearChartFragment extends BaseFragment {
         float chartTop = location[1] - containerLocation[1];
         fragment.popupView = LayoutInflater.from(fragment.context).inflate(R.layout.popwindow_chart, null);
         fragment.popupView.setOnClickListener(new DelegatingClickListener(new DetachViewListener(fragment)));
-        TextView noFee = (TextView) fragment.popupView.findViewById(R.id.no_fee);
-        LinearLayout feeLayout = (LinearLayout) fragment.popupView.findViewById(R.id.ll_fee);
+        TextView noFee = fragment.popupView.findViewById(R.id.no_fee);
+        LinearLayout feeLayout = fragment.popupView.findViewById(R.id.ll_fee);
         // This is the list attached as the third Entry argument in loadData. A null or
         // empty list shows the no-records text instead.
         List<BillRecord> records = (List<BillRecord>) entry.getData();
         if (records != null && records.size() != 0) {
             noFee.setVisibility(View.GONE);
             feeLayout.setVisibility(View.VISIBLE);
-            LinearLayout fee1 = (LinearLayout) fragment.popupView.findViewById(R.id.ll_fee1);
-            LinearLayout fee2 = (LinearLayout) fragment.popupView.findViewById(R.id.ll_fee2);
-            LinearLayout fee3 = (LinearLayout) fragment.popupView.findViewById(R.id.ll_fee3);
+            LinearLayout fee1 = fragment.popupView.findViewById(R.id.ll_fee1);
+            LinearLayout fee2 = fragment.popupView.findViewById(R.id.ll_fee2);
+            LinearLayout fee3 = fragment.popupView.findViewById(R.id.ll_fee3);
             // Only the first three records get rows; the rest count toward the total only.
             fee1.setVisibility(View.VISIBLE);
             BillRecord record1 = records.get(0);
@@ -126,7 +125,7 @@ public class YearChartFragment extends BaseFragment {
             } else {
                 fee3.setVisibility(View.GONE);
             }
-            TextView totalView = (TextView) feeLayout.findViewById(R.id.tv_total);
+            TextView totalView = feeLayout.findViewById(R.id.tv_total);
             // The first record's category type picks the label: 0 is expense, anything else is
             // income.
             int type = records.get(0).category.type;
@@ -143,7 +142,7 @@ public class YearChartFragment extends BaseFragment {
             noFee.setVisibility(View.VISIBLE);
             feeLayout.setVisibility(View.GONE);
         }
-        ImageView arrow = (ImageView) fragment.popupView.findViewById(R.id.iv_arrow);
+        ImageView arrow = fragment.popupView.findViewById(R.id.iv_arrow);
         int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         // The width is unbounded and the height is capped at 536870911 (2^29 − 1), so the popup
         // measures at its natural size. The measured size is needed to place it below.
@@ -194,16 +193,14 @@ public class YearChartFragment extends BaseFragment {
 
     @Override
     public final void initViews(View view) {
-        this.totalText = (TextView) view.findViewById(R.id.total);
-        this.averageText = (TextView) view.findViewById(R.id.average);
-        this.lineChart = (LineChart) view.findViewById(R.id.line_chart);
-        this.rankTitle = (TextView) view.findViewById(R.id.tv_rank_title);
-        RecyclerView recyclerView2 = (RecyclerView) view.findViewById(R.id.recycler_view);
-        this.recyclerView = recyclerView2;
-        // 1 is vertical orientation.
-        recyclerView2.setLayoutManager(new LinearLayoutManager(this.context, 1, false));
+        this.totalText = view.findViewById(R.id.total);
+        this.averageText = view.findViewById(R.id.average);
+        this.lineChart = view.findViewById(R.id.line_chart);
+        this.rankTitle = view.findViewById(R.id.tv_rank_title);
+        this.recyclerView = view.findViewById(R.id.recycler_view);
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.context, RecyclerView.VERTICAL, false));
         this.recyclerView.addItemDecoration(new DividerItemDecoration(this.context, DividerItemDecoration.VERTICAL));
-        this.emptyView = (RelativeLayout) view.findViewById(R.id.empty_view);
+        this.emptyView = view.findViewById(R.id.empty_view);
 
         this.lineChart.getDescription().setEnabled(false);
         this.lineChart.getLegend().setEnabled(false);
@@ -228,48 +225,41 @@ public class YearChartFragment extends BaseFragment {
         // are written directly.
         axisLeft.setAxisMinimum(0.0f);
         this.lineChart.getAxisRight().setEnabled(false);
-        FragmentActivity o = getActivity();
-        Activity activity = null;
-        if (o != null) {
-            activity = o;
-        }
+        Activity activity = getActivity();
         // The activity's content root hosts the popup, so showPopup can place it with screen
         // coordinates. It stays null when no activity is attached.
         if (activity != null) {
-            this.popupContainer = (ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content);
+            this.popupContainer = activity.getWindow().getDecorView().findViewById(android.R.id.content);
         }
     }
 
     @Override
     public final void loadData() {
 
-        TextView textView = this.rankTitle;
-        String str;
+        String rankTitleText;
         if (0 == this.yearBill.type) {
-            str = "支出排行榜";
+            rankTitleText = "支出排行榜";
         } else {
-            str = "收入排行榜";
+            rankTitleText = "收入排行榜";
         }
-        textView.setText(str);
+        this.rankTitle.setText(rankTitleText);
         // With no records, totals show zero and the empty view is shown. Twelve month points are
         // still drawn so the axis lists every month.
         if (this.yearBill.records == null) {
-            TextView textView2 = this.totalText;
-            String str2;
+            String totalLabel;
             if (this.yearBill.type == 0) {
-                str2 = "总支出：0.00";
+                totalLabel = "总支出：0.00";
             } else {
-                str2 = "总收入：0.00";
+                totalLabel = "总收入：0.00";
             }
-            textView2.setText(str2);
+            this.totalText.setText(totalLabel);
             this.averageText.setText("平均值：0.00");
-            // 0 is VISIBLE and 8 is GONE.
-            this.emptyView.setVisibility(0);
-            this.recyclerView.setVisibility(8);
-            List<String> asList=Arrays.asList(new String[]{"1月", "2月", "3月", "4月", "5月", "6月", "7月", "8月", "9月", "10月", "11月", "12月"});
+            this.emptyView.setVisibility(View.VISIBLE);
+            this.recyclerView.setVisibility(View.GONE);
+            List<String> monthLabels=Arrays.asList(new String[]{"1月", "2月", "3月", "4月", "5月", "6月", "7月", "8月", "9月", "10月", "11月", "12月"});
             // 创建数据集
             List<Entry> entries = new ArrayList<>();
-            for (int i = 0; i < asList.size(); i++) {
+            for (int i = 0; i < monthLabels.size(); i++) {
                 entries.add(new Entry(i, 0f));
             }
 
@@ -290,62 +280,60 @@ public class YearChartFragment extends BaseFragment {
             LineData lineData = new LineData(dataSet);
 
             // 设置X轴标签
-            this.lineChart.getXAxis().setValueFormatter(new EmptyYearAxisFormatter(asList));
+            this.lineChart.getXAxis().setValueFormatter(new EmptyYearAxisFormatter(monthLabels));
 
             this.lineChart.setOnChartValueSelectedListener(new EmptyYearChartSelectionListener(this));
             this.lineChart.setData(lineData);
             this.lineChart.invalidate();
             return;
         }
-        double d = 0.0d;
+        double total = 0.0d;
         for (BillRecord billRecord : this.yearBill.records) {
-            d += billRecord.bill.money;
+            total += billRecord.bill.money;
         }
-        String format = String.format(Locale.CHINA, "%.2f", Double.valueOf(d));
-        TextView textView3 = this.totalText;
-        String str3;
+        String totalAmount = String.format(Locale.CHINA, "%.2f", Double.valueOf(total));
+        String totalLabel;
         if (this.yearBill.type == 0) {
-            str3 = "总支出：" + format;
+            totalLabel = "总支出：" + totalAmount;
         } else {
-            str3 = "总收入：" + format;
+            totalLabel = "总收入：" + totalAmount;
         }
-        textView3.setText(str3);
-        Calendar instance = Calendar.getInstance();
+        this.totalText.setText(totalLabel);
+        Calendar now = Calendar.getInstance();
         // For the current year the average runs over the months so far (Calendar.MONTH is
         // zero-based, hence +1); for other years it runs over 12. Example: 600.00 by March gives
         // 200.00. An empty list gives 0.00.
-        double value = this.yearBill.year == instance.get(1) ? (double) (instance.get(2) + 1) : 12.0d;
-        this.averageText.setText("平均值：" + String.format(Locale.CHINA, "%.2f", Double.valueOf(d / value)));
-        List<BillRecord> list = this.yearBill.records;
-        List<String> asList2 = Arrays.asList(new String[]{"1月", "2月", "3月", "4月", "5月", "6月", "7月", "8月", "9月", "10月", "11月", "12月"});
+        double monthCount = this.yearBill.year == now.get(Calendar.YEAR) ? (double) (now.get(Calendar.MONTH) + 1) : 12.0d;
+        this.averageText.setText("平均值：" + String.format(Locale.CHINA, "%.2f", Double.valueOf(total / monthCount)));
+        List<String> months = Arrays.asList(new String[]{"1月", "2月", "3月", "4月", "5月", "6月", "7月", "8月", "9月", "10月", "11月", "12月"});
         // Insertion order keeps January to December, so entry index i below is month i+1 and lines
         // up with the labels.
-        LinkedHashMap<String, List<BillRecord>> linkedHashMap = new LinkedHashMap<>();
-        for (String str4 : asList2) {
-            linkedHashMap.put(str4, new ArrayList<>());
+        LinkedHashMap<String, List<BillRecord>> recordsByMonth = new LinkedHashMap<>();
+        for (String month : months) {
+            recordsByMonth.put(month, new ArrayList<>());
         }
-        for (BillRecord entry : list) {
-            long j = entry.bill.timestamp;
-            String str5 = "";
-            if (j >= 0) {
-                Calendar instance2 = Calendar.getInstance(Locale.CHINA);
-                // bill.time is in seconds; Calendar takes milliseconds.
-                instance2.setTimeInMillis(1000 * j);
-                str5 = (instance2.get(Calendar.MONTH) + 1) + "月";
+        for (BillRecord record : this.yearBill.records) {
+            long timestamp = record.bill.timestamp;
+            String month = "";
+            if (timestamp >= 0) {
+                Calendar calendar = Calendar.getInstance(Locale.CHINA);
+                // bill.timestamp is in seconds; Calendar takes milliseconds.
+                calendar.setTimeInMillis(1000 * timestamp);
+                month = (calendar.get(Calendar.MONTH) + 1) + "月";
             }
-            ((List) linkedHashMap.get(str5)).add(entry);
+            recordsByMonth.get(month).add(record);
         }
         // 创建数据集
         List<Entry> entries = new ArrayList<>();
         int index = 0;
-        for (Map.Entry<String, List<BillRecord>> entry : linkedHashMap.entrySet()) {
-            List<BillRecord> value1= entry.getValue();
+        for (Map.Entry<String, List<BillRecord>> entry : recordsByMonth.entrySet()) {
+            List<BillRecord> monthRecords= entry.getValue();
             double amount = 0.0;
-            for (BillRecord billRecord : value1) {
+            for (BillRecord billRecord : monthRecords) {
                 amount += billRecord.bill.money;
             }
             // The month's records travel on the entry so showPopup can list them.
-            entries.add(new Entry(index, (float) amount, value1));
+            entries.add(new Entry(index, (float) amount, monthRecords));
             index++;
         }
         LineDataSet dataSet = new LineDataSet(entries, "");
@@ -362,55 +350,53 @@ public class YearChartFragment extends BaseFragment {
         dataSet.disableDashedHighlightLine();
 
         // 找到所有纵轴数值为0的点的x坐标
-        ArrayList<Integer> zero_x = new ArrayList<>();
+        ArrayList<Integer> zeroIndexes = new ArrayList<>();
         for (int i = 0; i < entries.size(); i++) {
             if (entries.get(i).getY() == 0) {
-                zero_x.add(i);
+                zeroIndexes.add(i);
             }
         }
 
         // 创建自定义的渲染器
-        LineChart c = this.lineChart;
-        ZeroPointRenderer chartRenderer = new ZeroPointRenderer(c, zero_x);
+        ZeroPointRenderer chartRenderer = new ZeroPointRenderer(this.lineChart, zeroIndexes);
         this.lineChart.setRenderer(chartRenderer);
 
         // 创建ChartData对象
         LineData lineData = new LineData(dataSet);
 
         // 设置X轴标签
-        ArrayList<String> labels = new ArrayList<>(linkedHashMap.keySet());
+        ArrayList<String> labels = new ArrayList<>(recordsByMonth.keySet());
         this.lineChart.getXAxis().setValueFormatter(new YearAxisFormatter(labels));
 
         //添加极限线
         float maxValue = entries.get(0).getY();
-        for (Entry value1 : entries) {
-            float value2 = value1.getY();
-            if (value2 > maxValue) {
-                maxValue = value2;
+        for (Entry entry : entries) {
+            float y = entry.getY();
+            if (y > maxValue) {
+                maxValue = y;
             }
         }
-        LimitLine limitLine = new LimitLine(maxValue, String.format(Locale.CHINA, "%.2f", maxValue));
-        limitLine.setLineColor(Color.parseColor("#8A8A8A"));
-        limitLine.setTextColor(Color.parseColor("#666666"));
-        limitLine.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
-        this.lineChart.getAxisLeft().addLimitLine(limitLine);
+        LimitLine maxLimitLine = new LimitLine(maxValue, String.format(Locale.CHINA, "%.2f", maxValue));
+        maxLimitLine.setLineColor(Color.parseColor("#8A8A8A"));
+        maxLimitLine.setTextColor(Color.parseColor("#666666"));
+        maxLimitLine.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
+        this.lineChart.getAxisLeft().addLimitLine(maxLimitLine);
 
         //添加参考线
-        LimitLine limitLine2 =new LimitLine(maxValue/2, "");
-        limitLine2.setLineColor(Color.parseColor("#8A8A8A"));
-        limitLine2.enableDashedLine(10f, 10f, 0f);
-        this.lineChart.getAxisLeft().addLimitLine(limitLine2);
+        LimitLine halfLimitLine =new LimitLine(maxValue/2, "");
+        halfLimitLine.setLineColor(Color.parseColor("#8A8A8A"));
+        halfLimitLine.enableDashedLine(10f, 10f, 0f);
+        this.lineChart.getAxisLeft().addLimitLine(halfLimitLine);
         this.lineChart.setOnChartValueSelectedListener(new YearChartSelectionListener(this));
         this.lineChart.setData(lineData);
         this.lineChart.invalidate();
         this.recyclerView.setVisibility(View.VISIBLE);
         this.emptyView.setVisibility(View.GONE);
         // isType chooses a flat detail list over per-category grouping.
-        ArrayList arrayList = isType ? StatisticsUtils.toDetailItems(this.yearBill.records) : StatisticsUtils.groupByCategory(this.yearBill.records);
-        BillAdapter billAdapter = new BillAdapter(this.context, arrayList);
-        this.billAdapter = billAdapter;
-        billAdapter.isType = isType;
-        billAdapter.onItemClickListener = new RankOpenListener(this);
+        ArrayList items = isType ? StatisticsUtils.toDetailItems(this.yearBill.records) : StatisticsUtils.groupByCategory(this.yearBill.records);
+        this.billAdapter = new BillAdapter(this.context, items);
+        this.billAdapter.isType = isType;
+        this.billAdapter.onItemClickListener = new RankOpenListener(this);
 
         this.recyclerView.setAdapter(this.billAdapter);
         this.billAdapter.notifyDataSetChanged();
