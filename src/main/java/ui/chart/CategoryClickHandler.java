@@ -1,13 +1,11 @@
 package ui.chart;
 
-import android.content.Context;
 import android.content.Intent;
 
 import com.ixrovio.cashbook.CashbookApplication;
 import com.ixrovio.cashbook.ui.activity.RankActivity;
 
 import app.adapter.BillAdapter;
-import base.BaseFragment;
 import app.model.CategoryItem;
 
 public final class CategoryClickHandler implements BillAdapter.ItemClickCallback {
@@ -24,10 +22,7 @@ public final class CategoryClickHandler implements BillAdapter.ItemClickCallback
     @Override
     public final void onItemClick(CategoryItem item) {
         CashbookApplication.soundManager.playSound("CLICK");
-        BaseFragment fragment = owner;
-        int defaultType = ChartSubPageFragment.DEFAULT_FLAG;
-        Context context = fragment.context;
-        Intent intent = new Intent(context, RankActivity.class);
+        Intent intent = new Intent(owner.context, RankActivity.class);
         intent.putExtra("mode", 1);
         intent.putExtra("selectedTitle", owner.selectedTitle);
         intent.putExtra("name", item.name);

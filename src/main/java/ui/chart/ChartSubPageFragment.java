@@ -85,8 +85,7 @@ public class ChartSubPageFragment extends BaseFragment {
         lineChart = view.findViewById(R.id.line_chart);
         rankTitleView = view.findViewById(R.id.tv_rank_title);
         recyclerView = view.findViewById(R.id.recycler_view);
-        // An orientation of 1 is RecyclerView's vertical orientation.
-        recyclerView.setLayoutManager(new LinearLayoutManager(context, 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
         emptyView = view.findViewById(R.id.empty_view);
         lineChart.getDescription().setEnabled(false);
@@ -198,8 +197,8 @@ public class ChartSubPageFragment extends BaseFragment {
         int index = 0;
         ArrayList<Entry> entryList = new ArrayList<>();
 
-        for (Map.Entry<String, List<BillRecord>> entryx : groupedByDay.entrySet()) {
-            List<BillRecord> items = entryx.getValue();
+        for (Map.Entry<String, List<BillRecord>> dayEntry : groupedByDay.entrySet()) {
+            List<BillRecord> items = dayEntry.getValue();
             double dayTotal = 0;
             for (BillRecord x : items) {
                 dayTotal += x.bill.money;
@@ -232,9 +231,9 @@ public class ChartSubPageFragment extends BaseFragment {
         lineChart.setRenderer(new ZeroPointRenderer(lineChart, zeroValueIndexes));
 
         LineData lineData = new LineData(dataSet);
-        // Despite the name, the keys are in day-label order, matching the entry indexes.
-        ArrayList<String> reversedKeys = new ArrayList<>(groupedByDay.keySet());
-        lineChart.getXAxis().setValueFormatter(new MonthAxisFormatter(reversedKeys));
+        // The keys are in day-label order, matching the entry indexes.
+        ArrayList<String> dayKeys = new ArrayList<>(groupedByDay.keySet());
+        lineChart.getXAxis().setValueFormatter(new MonthAxisFormatter(dayKeys));
 
         // This needs at least one day label. If every day is 0, both limit lines sit at 0.
         float maxValue = entryList.get(0).getY();
@@ -409,7 +408,7 @@ public class ChartSubPageFragment extends BaseFragment {
         // The popup's bottom edge lands at the highlight offset plus the chart's top in the
         // container. For example, a chart top of 400, an offset of 150 and a popup height of 200
         // give y = 350.
-        fragment.popupView.setY(highlight.getDrawY() + (float) chartTop - fragment.popupView.getMeasuredHeight());
+        fragment.popupView.setY(highlight.getDrawY() + chartTop - fragment.popupView.getMeasuredHeight());
         // 弹窗超出屏幕右边缘时贴边显示，并让箭头继续指向选中点
         if (fragment.popupView.getX() + fragment.popupView.getMeasuredWidth() > screenWidth) {
             fragment.popupView.setX(screenWidth - fragment.popupView.getMeasuredWidth());
