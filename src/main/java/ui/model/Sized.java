@@ -3,9 +3,9 @@ package ui.model;
 import com.github.mikephil.charting.data.Entry;
 
 /**
- * Adds a depth to Entity; Tagged and Measurable both build on this.
+ * Adds a depth to DataSetModel; Tagged and Measurable both build on this.
  */
-public interface Sized<T extends Entry> extends Entity<T> {
+public interface Sized<T extends Entry> extends DataSetModel<T> {
 	int getDepth();
 
 }

@@ -3,7 +3,7 @@ package ui.model;
 import com.github.mikephil.charting.data.Entry;
 
 /**
- * Entity over Entry that also reports an enabled state, a count and tags.
+ * DataSetModel over Entry that also reports an enabled state, a count and tags.
  */
 public interface Tagged extends Sized<Entry> {
 	boolean isEnabled();

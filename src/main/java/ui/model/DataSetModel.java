@@ -14,7 +14,7 @@ import com.github.mikephil.charting.utils.Fill;
  * Base contract for chart model objects, typed by the Entry subtype that getEntry, hitTest
  * and createAt return and indexOf accepts.
  */
-public interface Entity<T extends Entry> {
+public interface DataSetModel<T extends Entry> {
 	Fill getPalette();
 
 	LineDataSet.Mode getStyle();
@@ -76,4 +76,4 @@ public interface Entity<T extends Entry> {
 	boolean isSelected();
 
 	ArrayList splitAt(float x);
-} // Entity
+} // DataSetModel

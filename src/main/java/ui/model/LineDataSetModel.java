@@ -5,7 +5,7 @@ import com.github.mikephil.charting.data.Entry;
 /**
  * Scrollable fixed to Entry, adding position, capacity and direction state.
  */
-public interface Cursor2 extends Scrollable<Entry> {
+public interface LineDataSetModel extends Scrollable<Entry> {
 
 	boolean isActive();
 
@@ -30,4 +30,4 @@ public interface Cursor2 extends Scrollable<Entry> {
 	int seek(int pos);
 
 
-} // Cursor2
+} // LineDataSetModel
