@@ -12,6 +12,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.res.ResourcesCompat;
+import androidx.core.provider.FontsContractCompat.FontRequestCallback;
 
 import com.google.android.material.resources.TextAppearanceFontCallback;
 import com.ixrovio.cashbook.R;
@@ -37,32 +38,32 @@ public final class TextAppearance {
     public boolean fontLoaded = false;
 
     public TextAppearance(Context context, int resourceId) {
-        // The numeric indexes below are positions in R.styleable.TextAppearance, so they must
-        // follow that array's order.
         TypedArray appearance = context.obtainStyledAttributes(resourceId, R.styleable.TextAppearance);
 
-        textSize = appearance.getDimension(0, 0);
+        textSize = appearance.getDimension(R.styleable.TextAppearance_android_textSize, 0);
 
         textColor = ResourceHelper.readColorStateList(
-                context, appearance, 3);
+                context, appearance, R.styleable.TextAppearance_android_textColor);
 
         ResourceHelper.readColorStateList(
-                context, appearance, 4);
+                context, appearance, R.styleable.TextAppearance_android_textColorHint);
 
         ResourceHelper.readColorStateList(
-                context, appearance, 5);
+                context, appearance, R.styleable.TextAppearance_android_textColorLink);
 
-        textStyle = appearance.getInt(2, /* defValue= */ Typeface.NORMAL);
+        textStyle = appearance.getInt(
+                R.styleable.TextAppearance_android_textStyle, /* defValue= */ Typeface.NORMAL);
 
-        fontFamilyType = appearance.getInt(1, /* defValue= */ 1);
+        fontFamilyType = appearance.getInt(
+                R.styleable.TextAppearance_android_typeface, /* defValue= */ 1);
 
-        // The app fontFamily wins over index 10 when present. fontId and fontFamily both read from
-        // whichever index is chosen.
+        // The app fontFamily wins over android:fontFamily when present. fontId and fontFamily both
+        // read from whichever index is chosen.
         final int fontFamilyResourceId;
         if (appearance.hasValue(R.styleable.TextAppearance_fontFamily)) {
             fontFamilyResourceId = R.styleable.TextAppearance_fontFamily;
         } else {
-            fontFamilyResourceId = 10;
+            fontFamilyResourceId = R.styleable.TextAppearance_android_fontFamily;
         }
         // Zero means no font resource, which fetchFont treats as already loaded.
         fontId = appearance.getResourceId(fontFamilyResourceId, 0);
@@ -71,13 +72,17 @@ public final class TextAppearance {
 
         appearance.getBoolean(R.styleable.TextAppearance_textAllCaps, /* defValue= */ false);
 
-        shadowColor = ResourceHelper.readColorStateList(context, appearance, 6);
+        shadowColor = ResourceHelper.readColorStateList(
+                context, appearance, R.styleable.TextAppearance_android_shadowColor);
 
-        shadowDx = appearance.getFloat(7, /* defValue= */ 0);
+        shadowDx = appearance.getFloat(
+                R.styleable.TextAppearance_android_shadowDx, /* defValue= */ 0);
 
-        shadowDy = appearance.getFloat(8, /* defValue= */ 0);
+        shadowDy = appearance.getFloat(
+                R.styleable.TextAppearance_android_shadowDy, /* defValue= */ 0);
 
-        shadowRadius = appearance.getFloat(9, /* defValue= */ 0);
+        shadowRadius = appearance.getFloat(
+                R.styleable.TextAppearance_android_shadowRadius, /* defValue= */ 0);
 
         // The array must not be read after recycling, so every value is taken before this.
         appearance.recycle();
@@ -86,9 +91,11 @@ public final class TextAppearance {
         // value from overwriting the paint's spacing.
         TypedArray spacing = context.obtainStyledAttributes(resourceId, R.styleable.MaterialTextAppearance);
 
-        hasLetterSpacing = spacing.hasValue(0);
+        hasLetterSpacing = spacing.hasValue(
+                R.styleable.MaterialTextAppearance_android_letterSpacing);
 
-        letterSpacing = spacing.getFloat(0, /* defValue= */ 0);
+        letterSpacing = spacing.getFloat(
+                R.styleable.MaterialTextAppearance_android_letterSpacing, /* defValue= */ 0);
 
         spacing.recycle();
     }
@@ -197,21 +204,22 @@ public final class TextAppearance {
                         }
                     };
             if (context.isRestricted()) {
-                // Restricted contexts cannot load resources, so failure code -4 is reported
+                // Restricted contexts cannot load resources, so a security violation is reported
                 // without calling the loader.
-                loaderCallback.callbackFailAsync(-4, null);
+                loaderCallback.callbackFailAsync(
+                        FontRequestCallback.FAIL_REASON_SECURITY_VIOLATION, null);
             } else {
                 ResourcesCompat.getFont(context, id, loaderCallback, null);
             }
         } catch (Resources.NotFoundException e) {
             // The font is absent; the fallback font stays in use.
             fontLoaded = true;
-            // Code 1 marks a missing resource, kept apart from the -3 used for other errors.
-            callback.onFontRetrievalFailed(1);
+            // A missing resource is reported apart from the load error used for other failures.
+            callback.onFontRetrievalFailed(FontRequestCallback.FAIL_REASON_FONT_NOT_FOUND);
         } catch (Exception e) {
             Log.d(TAG, "Error loading font " + fontFamily, e);
             fontLoaded = true;
-            callback.onFontRetrievalFailed(-3);
+            callback.onFontRetrievalFailed(FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR);
         }
     }
 
