@@ -1,5 +1,6 @@
 package ui.shadow;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
@@ -20,20 +21,20 @@ public final class ShadowPainter {
     public static final int[] shadowColors = new int[3];
 
     public ShadowPainter() {
-        // -16777216 is 0xFF000000, opaque black. colorPaint is already built by its field
-        // initializer, so it can take this color before the paints below exist.
-        setBaseColor(-16777216);
-        this.clearPaint.setColor(0);
-        this.fillPaint = new Paint(4);
+        // colorPaint is already built by its field initializer, so it can take this color before
+        // the paints below exist.
+        setBaseColor(Color.BLACK);
+        this.clearPaint.setColor(Color.TRANSPARENT);
+        this.fillPaint = new Paint(Paint.DITHER_FLAG);
         this.fillPaint.setStyle(Paint.Style.FILL);
         // Copies fillPaint as it is now; later changes to fillPaint do not reach blurPaint.
         this.blurPaint = new Paint(this.fillPaint);
     }
 
-    public final void setBaseColor(int i) {
-        this.alphaHigh = ColorUtils.setAlphaComponent(i, 68);
-        this.alphaMid = ColorUtils.setAlphaComponent(i, 20);
-        this.alphaLow = ColorUtils.setAlphaComponent(i, 0);
+    public final void setBaseColor(int color) {
+        this.alphaHigh = ColorUtils.setAlphaComponent(color, 68);
+        this.alphaMid = ColorUtils.setAlphaComponent(color, 20);
+        this.alphaLow = ColorUtils.setAlphaComponent(color, 0);
         this.colorPaint.setColor(this.alphaHigh);
     }
 }

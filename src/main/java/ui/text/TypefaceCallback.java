@@ -21,14 +21,13 @@ public final class TypefaceCallback extends TextAppearanceFontCallback {
     @Override
     public final void onFontRetrievalFailed(int reason) {
         // A failure carries no typeface, so the one given at construction is applied.
-        Typeface typeface = this.typeface;
         if (!this.cancelled) {
-            this.host.apply(typeface);
+            this.host.apply(this.typeface);
         }
     }
 
     @Override
-    public final void onFontRetrieved(Typeface typeface, boolean z) {
+    public final void onFontRetrieved(Typeface typeface, boolean fontResolvedSynchronously) {
         if (!this.cancelled) {
             this.host.apply(typeface);
         }

@@ -12,7 +12,7 @@ import androidx.core.math.MathUtils;
 public final class TypefaceUtils {
     @Nullable
     public static Typeface adjustWeight(@NonNull Configuration configuration, @Nullable Typeface typeface) {
-        if (Build.VERSION.SDK_INT < 31) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             return null; // No change required for API less than 31.
         }
 

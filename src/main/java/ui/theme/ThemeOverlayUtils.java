@@ -45,13 +45,13 @@ public final class ThemeOverlayUtils {
 
       TypedArray themeTypedArray = context.obtainStyledAttributes(set, THEME_ATTRS);
       int themeResId = themeTypedArray.getResourceId(0, 0);
-      int theme = themeTypedArray.getResourceId(1, 0);
+      int appThemeResId = themeTypedArray.getResourceId(1, 0);
       themeTypedArray.recycle();
 
       // android:theme takes precedence over the app theme attribute. The chosen theme is applied
       // on top of the overlay with force set to true.
       if (themeResId == 0) {
-        themeResId = theme;
+        themeResId = appThemeResId;
       }
 
       if (themeResId != 0) {
