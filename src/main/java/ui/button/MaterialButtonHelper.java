@@ -1,6 +1,7 @@
 package ui.button;
 
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.InsetDrawable;
@@ -32,7 +33,7 @@ public final class MaterialButtonHelper {
   public ColorStateList strokeColor;
   public ColorStateList rippleColor;
   public RippleDrawable rippleDrawable;
-  public MaterialShapeDrawable shapeDrawable;
+  public MaterialShapeDrawable maskDrawable;
   public boolean useSurfaceColor = false;
   public int elevation;
 
@@ -54,7 +55,7 @@ public final class MaterialButtonHelper {
    * Returns the ripple's mask layer: index 2 when a third layer exists, otherwise index 1. Returns
    * null until updateInternalBackground has built the ripple.
    */
-  public Shapeable getStrokeDrawable() {
+  public Shapeable getMaskDrawable() {
     if (rippleDrawable != null && rippleDrawable.getNumberOfLayers() > 1) {
       return (Shapeable)
           (rippleDrawable.getNumberOfLayers() > 2
@@ -70,11 +71,11 @@ public final class MaterialButtonHelper {
    * index 1, the tinted fill; true picks index 0, the transparent stroke-only layer. The casts
    * depend on the layout built in updateInternalBackground.
    */
-  public MaterialShapeDrawable getShapeDrawable(boolean existingShape) {
+  public MaterialShapeDrawable getShapeDrawable(boolean surfaceColorStroke) {
     if (rippleDrawable != null && rippleDrawable.getNumberOfLayers() > 0) {
       return (MaterialShapeDrawable)
           ((LayerDrawable) ((InsetDrawable) rippleDrawable.getDrawable(0)).getDrawable())
-              .getDrawable(!existingShape ? 1 : 0);
+              .getDrawable(!surfaceColorStroke ? 1 : 0);
     }
     return null;
   }
@@ -96,8 +97,8 @@ public final class MaterialButtonHelper {
     }
 
     // 更新遮罩层的形状模型
-    if (getStrokeDrawable() != null) {
-      getStrokeDrawable().setShapeAppearanceModel(shapeAppearance);
+    if (getMaskDrawable() != null) {
+      getMaskDrawable().setShapeAppearanceModel(shapeAppearance);
     }
   }
 
@@ -133,38 +134,37 @@ public final class MaterialButtonHelper {
 
   /**
    * Layer order matters. The ripple content is an inset pair of [stroke-only layer, fill layer],
-   * and the mask is shapeDrawable. Both getters index into this layout.
+   * and the mask is maskDrawable. Both getters index into this layout.
    */
   public void updateInternalBackground() {
-    final MaterialButton v = this.button;
-    MaterialShapeDrawable rippleBackground = new MaterialShapeDrawable(this.shapeAppearance);
-    rippleBackground.initializeElevationOverlay(this.button.getContext());
-    rippleBackground.setTintList(this.backgroundTint);
+    MaterialShapeDrawable backgroundDrawable = new MaterialShapeDrawable(this.shapeAppearance);
+    backgroundDrawable.initializeElevationOverlay(this.button.getContext());
+    backgroundDrawable.setTintList(this.backgroundTint);
 
     if (this.tintMode != null) {
-      rippleBackground.setTintMode(this.tintMode);
+      backgroundDrawable.setTintMode(this.tintMode);
     }
 
-    rippleBackground.setStroke(this.strokeWidth, this.strokeColor);
+    backgroundDrawable.setStroke(this.strokeWidth, this.strokeColor);
 
-    MaterialShapeDrawable maskDrawable = new MaterialShapeDrawable(this.shapeAppearance);
+    MaterialShapeDrawable surfaceStrokeDrawable = new MaterialShapeDrawable(this.shapeAppearance);
     // Transparent fill, so this layer draws only its stroke.
-    maskDrawable.setTint(0);
+    surfaceStrokeDrawable.setTint(Color.TRANSPARENT);
 
-    int rippleColorMaskDrawableColor = this.useSurfaceColor ?
+    int surfaceStrokeColor = this.useSurfaceColor ?
             MaterialColors.getColor(this.button, R.attr.colorSurface) : 0;
-    maskDrawable.setStroke(this.strokeWidth, ColorStateList.valueOf(rippleColorMaskDrawableColor));
+    surfaceStrokeDrawable.setStroke(this.strokeWidth, ColorStateList.valueOf(surfaceStrokeColor));
 
-    this.shapeDrawable = new MaterialShapeDrawable(this.shapeAppearance);
-    // The mask needs an opaque fill; -1 is the int colour 0xFFFFFFFF.
-    this.shapeDrawable.setTint(-1);
+    this.maskDrawable = new MaterialShapeDrawable(this.shapeAppearance);
+    // The mask needs an opaque fill.
+    this.maskDrawable.setTint(Color.WHITE);
     ColorStateList rippleColor = RippleUtils.sanitizeRippleDrawableColor(this.rippleColor);
     LayerDrawable innerContent = new LayerDrawable(
-            new Drawable[] {maskDrawable, rippleBackground});
+            new Drawable[] {surfaceStrokeDrawable, backgroundDrawable});
     final InsetDrawable rippleContent = new InsetDrawable(innerContent,
             this.insetLeft, this.insetTop, this.insetRight, this.insetBottom);
-    this.rippleDrawable = new RippleDrawable(rippleColor, rippleContent, this.shapeDrawable);
-    v.setBackground(this.rippleDrawable);
+    this.rippleDrawable = new RippleDrawable(rippleColor, rippleContent, this.maskDrawable);
+    this.button.setBackground(this.rippleDrawable);
 
     // Elevation and state can only be set once the ripple exists, because the lookup goes through
     // rippleDrawable.
@@ -180,14 +180,14 @@ public final class MaterialButtonHelper {
     // Does nothing before the background exists. The stroke-only layer is updated only when the
     // fill layer is also present.
     MaterialShapeDrawable buttonBackground = getShapeDrawable(false);
-    MaterialShapeDrawable rippleBackground = getShapeDrawable(true);
+    MaterialShapeDrawable surfaceStrokeDrawable = getShapeDrawable(true);
     if (buttonBackground != null) {
       buttonBackground.setStroke(this.strokeWidth, strokeColor);
 
-      if (rippleBackground != null) {
-        int rippleColorMaskDrawableColor = this.useSurfaceColor ?
+      if (surfaceStrokeDrawable != null) {
+        int surfaceStrokeColor = this.useSurfaceColor ?
                 MaterialColors.getColor(this.button, R.attr.colorSurface) : 0;
-        rippleBackground.setStroke(this.strokeWidth, ColorStateList.valueOf(rippleColorMaskDrawableColor));
+        surfaceStrokeDrawable.setStroke(this.strokeWidth, ColorStateList.valueOf(surfaceStrokeColor));
       }
     }
   }
