@@ -189,7 +189,7 @@ public class ChartSubFragment extends BaseFragment {
 
             for (BillRecord r : records) {
 
-                // bill.time is in seconds and the calendar helpers take milliseconds.
+                // bill.timestamp is in seconds and the calendar helpers take milliseconds.
                 final long billTimeMillis = r.bill.timestamp * 1000L;
                 final int recordWeek = AttrStyles.getWeekOfYear(billTimeMillis);
                 // Records outside this year and week are skipped. formatDay must produce exactly

@@ -184,7 +184,7 @@ public class ChartSubPageFragment extends BaseFragment {
             long epochSecond = r.bill.timestamp;
             String dateStr;
             try {
-                // bill.time is in epoch seconds and is read in the device's time zone. The lookup
+                // bill.timestamp is in epoch seconds and is read in the device's time zone. The lookup
                 // below only finds a list when the day labels use the same two-digit "dd" form.
                 dateStr = Instant.ofEpochSecond(epochSecond).atZone(ZoneId.systemDefault()).toLocalDate().format(DateTimeFormatter.ofPattern("dd", Locale.CHINA));
             }

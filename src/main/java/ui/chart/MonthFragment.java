@@ -144,7 +144,7 @@ public class MonthFragment extends BaseFragment {
                 // Emissions that arrive before initViews has created the adapter are ignored.
                 if (adapter == null) return;
                 // The adapter holds this same fragments list, so both lists are rebuilt in full
-                // before adapter.f() is called.
+                // before adapter.notifyDataSetChanged() is called.
                 titles.clear();
                 fragments.clear();
                 // With no records, a single current-month page with null bills is still shown.
@@ -177,7 +177,7 @@ public class MonthFragment extends BaseFragment {
                             boolean currentMonth = false;
                             if (timestamp >= 0L) {
                                 Calendar recordCalendar = Calendar.getInstance();
-                                // bill.date is in seconds and Calendar needs milliseconds. A
+                                // bill.timestamp is in seconds and Calendar needs milliseconds. A
                                 // negative date leaves the key empty, so all such records share
                                 // one "" group.
                                 recordCalendar.setTimeInMillis(timestamp * 1000L);

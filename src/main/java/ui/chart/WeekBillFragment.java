@@ -187,7 +187,7 @@ public class WeekBillFragment extends BaseFragment {
                 int currentYear = AttrStyles.getYear(cal.getTimeInMillis());
                 int currentWeek = AttrStyles.getWeekOfYear(cal.getTimeInMillis());
                 
-                // bill.time is in seconds. For example, 1700000000 becomes 1700000000000 ms.
+                // bill.timestamp is in seconds. For example, 1700000000 becomes 1700000000000 ms.
                 long millis = date * 1000L;
                 int targetYear = AttrStyles.getYear(millis);
                 int targetWeek = AttrStyles.getWeekOfYear(millis);
