@@ -243,8 +243,8 @@ public class MonthFragment extends BaseFragment {
                             dateMap.get(key).add(record);
                         }
                     }
-                    // Each group is passed to MonthClickListener in title order.
-                    dateMap.forEach(new MonthClickListener(MonthFragment.this));
+                    // Each group is passed to MonthPageAppender in title order.
+                    dateMap.forEach(new MonthPageAppender(MonthFragment.this));
                     adapter.notifyDataSetChanged();
                     // Keys are unique, so at most one index matches. With no match the current
                     // page is left as it is.

@@ -285,8 +285,8 @@ public class WeekBillFragment extends BaseFragment {
                 }
             }
         }
-        // Each week's records are handed to WeeklyBillOpener in tab order.
-        weeklyRecords.forEach(new WeeklyBillOpener(WeekBillFragment.this));
+        // Each week's records are handed to WeekPageAppender in tab order.
+        weeklyRecords.forEach(new WeekPageAppender(WeekBillFragment.this));
         pagerAdapter.notifyDataSetChanged();
         // Reselects the tab whose title matches selectedTitle. If none matches, the current page
         // is left unchanged.

@@ -234,7 +234,7 @@ public class YearFragment extends BaseFragment {
                             }
                         }
                         // Groups are visited in the same order that titles was filled.
-                        groupedItems.forEach(new YearSelectListener(YearFragment.this));
+                        groupedItems.forEach(new YearPageAppender(YearFragment.this));
                         adapter.notifyDataSetChanged();
                         // Titles are unique keys, so at most one tab matches. If none matches, the
                         // current page stays unchanged.

@@ -14,10 +14,10 @@ import com.ixrovio.cashbook.data.model.BillRecord;
  * Builds a ChartSubFragment for the week named by the selected title and appends it to the owner's
  * fragment list.
  */
-public final class WeeklyBillOpener implements BiConsumer<String, List<BillRecord>> {
+public final class WeekPageAppender implements BiConsumer<String, List<BillRecord>> {
     public final WeekBillFragment owner;
 
-    public WeeklyBillOpener(WeekBillFragment fragment) {
+    public WeekPageAppender(WeekBillFragment fragment) {
         owner = fragment;
     }
 

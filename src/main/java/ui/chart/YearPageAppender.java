@@ -12,26 +12,25 @@ import java.util.List;
 import java.util.function.BiConsumer;
 
 /**
- * Builds a YearChartFragment for the tapped year and appends it to f.fragments.
+ * Builds a YearChartFragment for the tapped year and appends it to the owner's fragments.
  */
-public final class YearSelectListener implements BiConsumer {
+public final class YearPageAppender implements BiConsumer {
 
-    public final YearFragment f;
+    public final YearFragment owner;
 
-    public YearSelectListener(final YearFragment f) {
-        this.f = f;
+    public YearPageAppender(final YearFragment owner) {
+        this.owner = owner;
     }
 
     @Override
     public final void accept(Object title, Object bills) {
-        final YearFragment f = this.f;
         final String title_ = (String) title;
         final List<BillRecord> bills_ = (List<BillRecord>) bills;
 
         final Fragment fragment = new YearChartFragment();
         final Bundle args = new Bundle();
-        final YearBill b = new YearBill();
-        b.type = f.type;
+        final YearBill yearBill = new YearBill();
+        yearBill.type = owner.type;
 
         final Calendar now = Calendar.getInstance();
         int year = 0;
@@ -48,16 +47,16 @@ public final class YearSelectListener implements BiConsumer {
 
         } else {
 
-            String yd = title_.substring(0, 4);
-            year = Integer.parseInt(yd);
+            String yearDigits = title_.substring(0, 4);
+            year = Integer.parseInt(yearDigits);
         }
 
-        b.year = year;
-        b.records = bills_;
+        yearBill.year = year;
+        yearBill.records = bills_;
 
-        args.putSerializable("yearBill", b);
+        args.putSerializable("yearBill", yearBill);
         // A non-null syncId switches the new page to the type view.
-        if (f.syncId == null) {
+        if (owner.syncId == null) {
 
             args.putBoolean("isType", false);
 
@@ -68,6 +67,6 @@ public final class YearSelectListener implements BiConsumer {
         args.putString("selectedTitle", title_);
         fragment.setArguments(args);
 
-        f.fragments.add(fragment);
+        owner.fragments.add(fragment);
     }
 }

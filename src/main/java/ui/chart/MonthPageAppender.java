@@ -10,11 +10,11 @@ import app.model.MonthBill;
 import com.ixrovio.cashbook.data.model.BillRecord;
 
 //按月份标题创建月账单子页面，并加入所属页面的页面列表
-public final class MonthClickListener implements BiConsumer<String,List<BillRecord>> {
+public final class MonthPageAppender implements BiConsumer<String,List<BillRecord>> {
     public final MonthFragment owner;
 
 
-    public MonthClickListener(MonthFragment monthFragment) {
+    public MonthPageAppender(MonthFragment monthFragment) {
         this.owner = monthFragment;
     }
 
