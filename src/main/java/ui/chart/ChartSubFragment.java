@@ -105,30 +105,30 @@ public class ChartSubFragment extends BaseFragment {
             emptyView.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
 
-            final ArrayList<String> x = AttrStyles.getWeekDays(weeklyBill.year, weeklyBill.week);
+            final ArrayList<String> weekDays = AttrStyles.getWeekDays(weeklyBill.year, weeklyBill.week);
             final ArrayList<Entry> data = new ArrayList<>();
             // Every weekday gets a point whose x value is its index, so the axis still shows a
             // full week.
-            for (int s = 0; s < x.size(); s++) data.add(new Entry(s, 0f));
+            for (int i = 0; i < weekDays.size(); i++) data.add(new Entry(i, 0f));
 
-            LineDataSet set1 = new LineDataSet(data, "");
-            set1.setHighlightEnabled(true);
-            set1.setDrawHorizontalHighlightIndicator(false);
-            set1.setDrawVerticalHighlightIndicator(false);
-            set1.setMode(LineDataSet.Mode.LINEAR);
-            set1.setDrawValues(false);
-            set1.setCircleColor(Color.parseColor("#4D4D4D"));
-            set1.setCircleHoleColor(Color.parseColor("#000000"));
-            set1.setHighLightColor(Color.parseColor("#FF8A05"));
-            set1.disableDashedLine();
-            set1.disableDashedHighlightLine();
-            LineData lineData = new LineData(set1);
-            lineChart.getXAxis().setValueFormatter(new EmptyWeekAxisFormatter(x));
+            LineDataSet dataSet = new LineDataSet(data, "");
+            dataSet.setHighlightEnabled(true);
+            dataSet.setDrawHorizontalHighlightIndicator(false);
+            dataSet.setDrawVerticalHighlightIndicator(false);
+            dataSet.setMode(LineDataSet.Mode.LINEAR);
+            dataSet.setDrawValues(false);
+            dataSet.setCircleColor(Color.parseColor("#4D4D4D"));
+            dataSet.setCircleHoleColor(Color.parseColor("#000000"));
+            dataSet.setHighLightColor(Color.parseColor("#FF8A05"));
+            dataSet.disableDashedLine();
+            dataSet.disableDashedHighlightLine();
+            LineData lineData = new LineData(dataSet);
+            lineChart.getXAxis().setValueFormatter(new EmptyWeekAxisFormatter(weekDays));
 
             // 找出零值點索引，交給自訂 renderer
             final ArrayList<Integer> zeroIndices = new ArrayList<>();
-            for (int s = 0; s < data.size(); s++) {
-                if (data.get(s).getY() == 0) zeroIndices.add(s);
+            for (int i = 0; i < data.size(); i++) {
+                if (data.get(i).getY() == 0) zeroIndices.add(i);
             }
             lineChart.setRenderer(new ZeroPointRenderer(lineChart, zeroIndices));
 
@@ -200,37 +200,37 @@ public class ChartSubFragment extends BaseFragment {
             }
 
             final ArrayList<Entry> data = new ArrayList<>();
-            final Set<Map.Entry<String, ArrayList<BillRecord>>> s = map.entrySet();
+            final Set<Map.Entry<String, ArrayList<BillRecord>>> dayEntries = map.entrySet();
             int counterEntry = 0;
-            for (Map.Entry<String, ArrayList<BillRecord>> entry : s) {
-                final List<BillRecord> v = entry.getValue();
-                double total2 = 0;
-                for (BillRecord r : v) total2 += r.bill.money;
+            for (Map.Entry<String, ArrayList<BillRecord>> entry : dayEntries) {
+                final List<BillRecord> dayRecords = entry.getValue();
+                double dayTotal = 0;
+                for (BillRecord r : dayRecords) dayTotal += r.bill.money;
                 // Each entry carries that day's records, and showPopup reads them back from the
                 // selected entry.
-                data.add(new Entry(counterEntry, (float) total2, v));
+                data.add(new Entry(counterEntry, (float) dayTotal, dayRecords));
                 counterEntry++;
             }
 
-            LineDataSet set1 = new LineDataSet(data, "");
-            set1.setHighlightEnabled(true);
-            set1.setDrawHorizontalHighlightIndicator(false);
-            set1.setDrawVerticalHighlightIndicator(false);
-            set1.setMode(LineDataSet.Mode.LINEAR);
-            set1.setDrawValues(false);
-            set1.setCircleColor(Color.parseColor("#4D4D4D"));
-            set1.setCircleHoleColor(Color.parseColor("#000000"));
-            set1.setHighLightColor(Color.parseColor("#FF8A05"));
-            set1.disableDashedLine();
-            set1.disableDashedHighlightLine();
+            LineDataSet dataSet = new LineDataSet(data, "");
+            dataSet.setHighlightEnabled(true);
+            dataSet.setDrawHorizontalHighlightIndicator(false);
+            dataSet.setDrawVerticalHighlightIndicator(false);
+            dataSet.setMode(LineDataSet.Mode.LINEAR);
+            dataSet.setDrawValues(false);
+            dataSet.setCircleColor(Color.parseColor("#4D4D4D"));
+            dataSet.setCircleHoleColor(Color.parseColor("#000000"));
+            dataSet.setHighLightColor(Color.parseColor("#FF8A05"));
+            dataSet.disableDashedLine();
+            dataSet.disableDashedHighlightLine();
 
             final ArrayList<Integer> zeroIndices = new ArrayList<>();
-            for (int s2 = 0; s2 < data.size(); s2++) {
-                if (data.get(s2).getY() == 0) zeroIndices.add(s2);
+            for (int i = 0; i < data.size(); i++) {
+                if (data.get(i).getY() == 0) zeroIndices.add(i);
             }
             lineChart.setRenderer(new ZeroPointRenderer(lineChart, zeroIndices));
 
-            LineData lineData = new LineData(set1);
+            LineData lineData = new LineData(dataSet);
             lineChart.getXAxis().setValueFormatter(new WeekAxisFormatter(new ArrayList<>(map.keySet())));
 
             // 以最大值設定頂部刻度線，並在一半的位置加上中線
@@ -464,12 +464,12 @@ public class ChartSubFragment extends BaseFragment {
         this.lineChart = view.findViewById(R.id.line_chart);
         this.rankTitleText = view.findViewById(R.id.tv_rank_title);
         this.recyclerView = view.findViewById(R.id.recycler_view);
-        final LinearLayoutManager ll = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
-        this.recyclerView.setLayoutManager(ll);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
+        this.recyclerView.setLayoutManager(layoutManager);
 
-        final DividerItemDecoration s = new DividerItemDecoration(this.context, DividerItemDecoration.VERTICAL);
+        final DividerItemDecoration decoration = new DividerItemDecoration(this.context, DividerItemDecoration.VERTICAL);
 
-        this.recyclerView.addItemDecoration(s);
+        this.recyclerView.addItemDecoration(decoration);
 
         this.emptyView = view.findViewById(R.id.empty_view);
 
@@ -481,19 +481,19 @@ public class ChartSubFragment extends BaseFragment {
         this.lineChart.setDragEnabled(false);
         this.lineChart.setPinchZoom(false);
 
-        XAxis x = this.lineChart.getXAxis();
-        x.setPosition(XAxis.XAxisPosition.BOTTOM);
-        x.setDrawGridLines(false);
-        x.setGranularity((float) 1);
-        x.setGranularityEnabled(true);
-        x.setAxisLineColor(Color.parseColor("#808080"));
+        XAxis xAxis = this.lineChart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
+        xAxis.setGranularity(1f);
+        xAxis.setGranularityEnabled(true);
+        xAxis.setAxisLineColor(Color.parseColor("#808080"));
 
-        final YAxis y = this.lineChart.getAxisLeft();
-        y.setDrawLabels(false);
-        y.setDrawGridLines(false);
-        y.setDrawAxisLine(false);
-        y.setDrawLimitLinesBehindData(true);
-        y.setAxisMinimum((float) 0);
+        final YAxis yAxis = this.lineChart.getAxisLeft();
+        yAxis.setDrawLabels(false);
+        yAxis.setDrawGridLines(false);
+        yAxis.setDrawAxisLine(false);
+        yAxis.setDrawLimitLinesBehindData(true);
+        yAxis.setAxisMinimum(0f);
 
         this.lineChart.getAxisRight().setEnabled(false);
         final Activity activity = getActivity();
