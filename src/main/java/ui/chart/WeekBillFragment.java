@@ -159,17 +159,17 @@ public class WeekBillFragment extends BaseFragment {
                     titles.add(title);
                     Calendar calendar = Calendar.getInstance();
                     ChartSubFragment fragment = new ChartSubFragment();
-                    Bundle bd = new Bundle();
-                    WeeklyBill w = new WeeklyBill();
-                    w.type = type;
-                    w.year = AttrStyles.getYear(calendar.getTimeInMillis());
-                    w.week = AttrStyles.getWeekOfYear(calendar.getTimeInMillis());
-                    w.records = null;
+                    Bundle args = new Bundle();
+                    WeeklyBill weeklyBill = new WeeklyBill();
+                    weeklyBill.type = type;
+                    weeklyBill.year = AttrStyles.getYear(calendar.getTimeInMillis());
+                    weeklyBill.week = AttrStyles.getWeekOfYear(calendar.getTimeInMillis());
+                    weeklyBill.records = null;
                     // Pages built from a category syncId are flagged with isType.
-                    bd.putBoolean("isType", syncId != null);
-                    bd.putSerializable("weeklyBill", w);
-                    bd.putString("selectedTitle", title);
-                    fragment.setArguments(bd);
+                    args.putBoolean("isType", syncId != null);
+                    args.putSerializable("weeklyBill", weeklyBill);
+                    args.putString("selectedTitle", title);
+                    fragment.setArguments(args);
                     fragments.add(fragment);
                     pagerAdapter.notifyDataSetChanged();
                     return;
