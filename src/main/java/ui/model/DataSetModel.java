@@ -15,9 +15,9 @@ import com.github.mikephil.charting.utils.Fill;
  * and createAt return and indexOf accepts.
  */
 public interface DataSetModel<T extends Entry> {
-	Fill getPalette();
+	Fill getFill();
 
-	LineDataSet.Mode getStyle();
+	LineDataSet.Mode getMode();
 
 	boolean isVisible();
 
@@ -53,7 +53,7 @@ public interface DataSetModel<T extends Entry> {
 
 	int getWeight();
 
-	ValueFormatter getBorder();
+	ValueFormatter getValueFormatter();
 
 	int indexOf(T t);
 
