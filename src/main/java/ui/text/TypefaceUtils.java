@@ -2,6 +2,7 @@ package ui.text;
 
 import android.content.res.Configuration;
 import android.graphics.Typeface;
+import android.graphics.fonts.FontStyle;
 import android.os.Build;
 
 import androidx.annotation.NonNull;
@@ -26,7 +27,8 @@ public final class TypefaceUtils {
         // Bounded to 1..1000. Example: weight 800 with adjustment 300 gives 1000.
         int newWeight =
                 MathUtils.clamp(
-                        typeface.getWeight() + configuration.fontWeightAdjustment, 1, 1000);
+                        typeface.getWeight() + configuration.fontWeightAdjustment,
+                        FontStyle.FONT_WEIGHT_MIN, FontStyle.FONT_WEIGHT_MAX);
         return Typeface.create(typeface, newWeight, typeface.isItalic());
     }
 }
