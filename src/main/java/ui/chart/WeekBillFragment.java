@@ -159,17 +159,17 @@ public class WeekBillFragment extends BaseFragment {
                     titles.add(title);
                     Calendar calendar = Calendar.getInstance();
                     ChartSubFragment fragment = new ChartSubFragment();
-                    Bundle bd = new Bundle();
-                    WeeklyBill w = new WeeklyBill();
-                    w.type = type;
-                    w.year = DateHelper.getYear(calendar.getTimeInMillis());
-                    w.week = DateHelper.getWeekOfYear(calendar.getTimeInMillis());
-                    w.records = null;
+                    Bundle args = new Bundle();
+                    WeeklyBill weeklyBill = new WeeklyBill();
+                    weeklyBill.type = type;
+                    weeklyBill.year = DateHelper.getYear(calendar.getTimeInMillis());
+                    weeklyBill.week = DateHelper.getWeekOfYear(calendar.getTimeInMillis());
+                    weeklyBill.records = null;
                     // Pages built from a category syncId are flagged with isType.
-                    bd.putBoolean("isType", syncId != null);
-                    bd.putSerializable("weeklyBill", w);
-                    bd.putString("selectedTitle", title);
-                    fragment.setArguments(bd);
+                    args.putBoolean("isType", syncId != null);
+                    args.putSerializable("weeklyBill", weeklyBill);
+                    args.putString("selectedTitle", title);
+                    fragment.setArguments(args);
                     fragments.add(fragment);
                     pagerAdapter.notifyDataSetChanged();
                     return;
@@ -187,7 +187,7 @@ public class WeekBillFragment extends BaseFragment {
                 int currentYear = DateHelper.getYear(cal.getTimeInMillis());
                 int currentWeek = DateHelper.getWeekOfYear(cal.getTimeInMillis());
                 
-                // bill.time is in seconds. For example, 1700000000 becomes 1700000000000 ms.
+                // bill.timestamp is in seconds. For example, 1700000000 becomes 1700000000000 ms.
                 long millis = date * 1000L;
                 int targetYear = DateHelper.getYear(millis);
                 int targetWeek = DateHelper.getWeekOfYear(millis);
@@ -285,8 +285,8 @@ public class WeekBillFragment extends BaseFragment {
                 }
             }
         }
-        // Each week's records are handed to WeeklyBillOpener in tab order.
-        weeklyRecords.forEach(new WeeklyBillOpener(WeekBillFragment.this));
+        // Each week's records are handed to WeekPageAppender in tab order.
+        weeklyRecords.forEach(new WeekPageAppender(WeekBillFragment.this));
         pagerAdapter.notifyDataSetChanged();
         // Reselects the tab whose title matches selectedTitle. If none matches, the current page
         // is left unchanged.

@@ -14,10 +14,10 @@ import com.github.mikephil.charting.utils.Fill;
  * Base contract for chart model objects, typed by the Entry subtype that getEntry, hitTest
  * and createAt return and indexOf accepts.
  */
-public interface Entity<T extends Entry> {
-	Fill getPalette();
+public interface DataSetModel<T extends Entry> {
+	Fill getFill();
 
-	LineDataSet.Mode getStyle();
+	LineDataSet.Mode getMode();
 
 	boolean isVisible();
 
@@ -53,7 +53,7 @@ public interface Entity<T extends Entry> {
 
 	int getWeight();
 
-	ValueFormatter getBorder();
+	ValueFormatter getValueFormatter();
 
 	int indexOf(T t);
 
@@ -76,4 +76,4 @@ public interface Entity<T extends Entry> {
 	boolean isSelected();
 
 	ArrayList splitAt(float x);
-} // Entity
+} // DataSetModel
