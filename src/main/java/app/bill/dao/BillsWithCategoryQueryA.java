@@ -23,9 +23,9 @@ public final class BillsWithCategoryQueryA implements Callable<List<BillRecord>>
   public final BillDao dao;
   public final RoomSQLiteQuery query;
 
-  public BillsWithCategoryQueryA(BillDao dao, RoomSQLiteQuery st) {
+  public BillsWithCategoryQueryA(BillDao dao, RoomSQLiteQuery query) {
     this.dao = dao;
-    this.query = st;
+    this.query = query;
   }
 
   @Override

@@ -23,9 +23,9 @@ public final class BillsWithCategoryQueryB implements Callable<List<BillRecord>>
   public final BillDao dao;
   public final RoomSQLiteQuery query;
 
-  public BillsWithCategoryQueryB(BillDao dao, RoomSQLiteQuery st) {
+  public BillsWithCategoryQueryB(BillDao dao, RoomSQLiteQuery query) {
     this.dao = dao;
-    this.query = st;
+    this.query = query;
   }
 
   @Override

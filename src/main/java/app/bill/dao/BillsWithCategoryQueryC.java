@@ -23,9 +23,9 @@ public final class BillsWithCategoryQueryC implements Callable<List<BillRecord>>
   public final BillDao dao;
   public final RoomSQLiteQuery query;
 
-  public BillsWithCategoryQueryC(BillDao dao, RoomSQLiteQuery st) {
+  public BillsWithCategoryQueryC(BillDao dao, RoomSQLiteQuery query) {
     this.dao = dao;
-    this.query = st;
+    this.query = query;
   }
 
   @Override

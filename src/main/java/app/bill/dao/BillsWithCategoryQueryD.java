@@ -23,9 +23,9 @@ public final class BillsWithCategoryQueryD implements Callable<List<BillRecord>>
   public final BillDao dao;
   public final RoomSQLiteQuery query;
 
-  public BillsWithCategoryQueryD(BillDao dao, RoomSQLiteQuery st) {
+  public BillsWithCategoryQueryD(BillDao dao, RoomSQLiteQuery query) {
     this.dao = dao;
-    this.query = st;
+    this.query = query;
   }
 
   @Override

@@ -13,38 +13,38 @@ public interface CategoryDeleter {
 		String syncId = category.syncId;
 		// This only works when the implementor is a CategoryDeleteDao; any other implementor
 		// throws ClassCastException here.
-		final CategoryDeleteDao at = (CategoryDeleteDao) this;
+		final CategoryDeleteDao dao = (CategoryDeleteDao) this;
 		{
-			at.database.assertNotMainThread();
-			final SupportSQLiteStatement _stmt_1 = at.deleteBillsByCategoryStatement.acquire();
+			dao.database.assertNotMainThread();
+			final SupportSQLiteStatement _stmt_1 = dao.deleteBillsByCategoryStatement.acquire();
 			if (syncId == null) {
 				_stmt_1.bindNull(1);
 			} else {
 				_stmt_1.bindString(1, syncId);
 			}
-			at.database.beginTransaction();
+			dao.database.beginTransaction();
 			try {
 				_stmt_1.executeUpdateDelete();
-				at.database.setTransactionSuccessful();
+				dao.database.setTransactionSuccessful();
 			} finally {
-				at.database.endTransaction();
-				at.deleteBillsByCategoryStatement.release(_stmt_1);
+				dao.database.endTransaction();
+				dao.deleteBillsByCategoryStatement.release(_stmt_1);
 			}
 		}
 
 
 
 		long id = category.id;
-		at.database.assertNotMainThread();
-		final SupportSQLiteStatement _stmt_1 = at.deleteCategoryStatement.acquire();
+		dao.database.assertNotMainThread();
+		final SupportSQLiteStatement _stmt_1 = dao.deleteCategoryStatement.acquire();
 		_stmt_1.bindLong(1, id);
-		at.database.beginTransaction();
+		dao.database.beginTransaction();
 		try {
 			_stmt_1.executeUpdateDelete();
-			at.database.setTransactionSuccessful();
+			dao.database.setTransactionSuccessful();
 		} finally {
-			at.database.endTransaction();
-			at.deleteCategoryStatement.release(_stmt_1);
+			dao.database.endTransaction();
+			dao.deleteCategoryStatement.release(_stmt_1);
 		}
 
 
@@ -53,17 +53,17 @@ public interface CategoryDeleter {
 
 		// Deleting position 2 from positions 0 to 4 moves the rows at 3 and 4 down to 2 and 3.
 		int _tmpPosition = category.position;
-		at.database.assertNotMainThread();
-		final SupportSQLiteStatement _stmt_2 = at.shiftPositionsStatement.acquire();
+		dao.database.assertNotMainThread();
+		final SupportSQLiteStatement _stmt_2 = dao.shiftPositionsStatement.acquire();
 		_stmt_2.bindLong(1, _tmpPosition);
 		_stmt_2.bindLong(2, type);
-		at.database.beginTransaction();
+		dao.database.beginTransaction();
 		try {
 			_stmt_2.executeUpdateDelete();
-			at.database.setTransactionSuccessful();
+			dao.database.setTransactionSuccessful();
 		} finally {
-			at.database.endTransaction();
-			at.shiftPositionsStatement.release(_stmt_2);
+			dao.database.endTransaction();
+			dao.shiftPositionsStatement.release(_stmt_2);
 		}
 	}
 }

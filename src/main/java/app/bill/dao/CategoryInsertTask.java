@@ -12,15 +12,15 @@ public final class CategoryInsertTask implements Callable {
     public final CategoryDaoImpl dao;
     public final String name;
     public final String resName;
-    public final String serverId;
+    public final String syncId;
     public final int type;
 
-    public CategoryInsertTask(CategoryDaoImpl dao, int type, String name, String resName, String serverId) {
+    public CategoryInsertTask(CategoryDaoImpl dao, int type, String name, String resName, String syncId) {
         this.dao = dao;
         this.type = type;
         this.name = name;
         this.resName = resName;
-        this.serverId = serverId;
+        this.syncId = syncId;
     }
 
     @Override
@@ -42,12 +42,12 @@ public final class CategoryInsertTask implements Callable {
         }
         // The type is bound again for the position subquery.
         sqliteStmt.bindLong(4, this.type);
-        // serverId fills parameter 5, which the SQL writes to the sync_id column.
-        String serverId = this.serverId;
-        if (serverId == null) {
+        // syncId fills parameter 5, which the SQL writes to the sync_id column.
+        String syncId = this.syncId;
+        if (syncId == null) {
             sqliteStmt.bindNull(5);
         } else {
-            sqliteStmt.bindString(5, serverId);
+            sqliteStmt.bindString(5, syncId);
         }
         this.dao.database.beginTransaction();
         try {

@@ -20,7 +20,7 @@ public final class CategoryUpdateAdapter extends EntityDeletionOrUpdateAdapter {
     }
 
     /**
-     * Indices 1 to 12 follow the ? order in b(). Reordering columns there means renumbering here.
+     * Indices 1 to 12 follow the ? order in createQuery(). Reordering columns there means renumbering here.
      */
     public final void bind(SupportSQLiteStatement statement, Object entity) {
         Category category = (Category) entity;

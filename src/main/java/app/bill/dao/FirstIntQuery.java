@@ -15,9 +15,9 @@ public final class FirstIntQuery implements Callable<Integer> {
   public final BillDao dao;
   public final RoomSQLiteQuery query;
 
-  public FirstIntQuery(BillDao dao, RoomSQLiteQuery st) {
+  public FirstIntQuery(BillDao dao, RoomSQLiteQuery query) {
     this.dao = dao;
-    this.query = st;
+    this.query = query;
   }
 
   @Override
@@ -27,8 +27,8 @@ public final class FirstIntQuery implements Callable<Integer> {
     try {
       if (cursor.moveToFirst()) {
         Integer _tmp;
-        final boolean _tydb_isNull1 = cursor.isNull(0);
-        if (!_tydb_isNull1) {
+        final boolean _isNull = cursor.isNull(0);
+        if (!_isNull) {
           _tmp = cursor.getInt(0);
         } else {
           _tmp = null;

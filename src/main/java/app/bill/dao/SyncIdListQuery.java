@@ -16,9 +16,9 @@ public final class SyncIdListQuery implements Callable<List<String>> {
   public final BillDao dao;
   public final RoomSQLiteQuery query;
 
-  public SyncIdListQuery(BillDao dao, RoomSQLiteQuery str) {
+  public SyncIdListQuery(BillDao dao, RoomSQLiteQuery query) {
     this.dao = dao;
-    this.query = str;
+    this.query = query;
   }
 
   @Override
