@@ -12,7 +12,6 @@ import androidx.room.util.DBUtil;
 import com.ixrovio.cashbook.data.entity.Category;
 
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Holds the bill write statements and loads categories for the bill queries.
@@ -72,8 +71,6 @@ public final class BillDao  implements CategoryDao {
 
     public BillDao(final RoomDatabase db) {
     	this.database = db;
-    	new AtomicBoolean(false);
-    	new AtomicBoolean(false);
 		this.insertStatement = new InsertBillStatement(db);
 		this.deleteStatement = new DeleteBillStatement(db);
 		this.updateStatement = new UpdateBillStatement(db);

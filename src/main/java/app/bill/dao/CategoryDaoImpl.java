@@ -5,7 +5,6 @@ import androidx.room.RoomDatabase;
 import com.ixrovio.cashbook.data.entity.Category;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Holds one instance of each statement for its database. The tasks and CategoryUpdater's default
@@ -22,9 +21,7 @@ public final class CategoryDaoImpl implements CategoryUpdater {
 
     public CategoryDaoImpl(RoomDatabase database) {
         this.database = database;
-        new AtomicBoolean(false);
         this.updateAdapter = new CategoryUpdateAdapter(database);
-        new AtomicBoolean(false);
         this.insertStatement = new CategoryInsertStatement(database);
         this.renameStatement = new CategoryRenameStatement(database);
         this.resetPositionStatement = new CategoryResetPositionStatement(database);

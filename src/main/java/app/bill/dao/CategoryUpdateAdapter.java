@@ -27,7 +27,7 @@ public final class CategoryUpdateAdapter extends EntityDeletionOrUpdateAdapter {
         // id is bound both as the new value and as the WHERE key, so this update never changes a
         // row's id.
         statement.bindLong(1, category.id);
-        statement.bindLong(2, (long) category.type);
+        statement.bindLong(2, category.type);
         if (category.name == null) {
             statement.bindNull(3);
         } else {
@@ -39,8 +39,8 @@ public final class CategoryUpdateAdapter extends EntityDeletionOrUpdateAdapter {
             statement.bindString(4, category.resName);
         }
         // Booleans are stored as 1 or 0.
-        statement.bindLong(5, (long) (category.isDefault ? 1 : 0));
-        statement.bindLong(6, (long) category.position);
+        statement.bindLong(5, category.isDefault ? 1 : 0);
+        statement.bindLong(6, category.position);
         if (category.serverId == null) {
             statement.bindNull(7);
         } else {
@@ -51,9 +51,9 @@ public final class CategoryUpdateAdapter extends EntityDeletionOrUpdateAdapter {
         } else {
             statement.bindString(8, category.syncId);
         }
-        statement.bindLong(9, (long) category.syncStatus);
-        statement.bindLong(10, (long) category.syncVersion);
-        statement.bindLong(11, (long) (category.isDeleted ? 1 : 0));
+        statement.bindLong(9, category.syncStatus);
+        statement.bindLong(10, category.syncVersion);
+        statement.bindLong(11, category.isDeleted ? 1 : 0);
         statement.bindLong(12, category.id);
     }
 }
