@@ -9,7 +9,7 @@ public final class AmountToDouble implements ToDoubleFunction<CategoryItem> {
      * Sort key by amount, used with reversed() for descending order.
      */
     @Override
-    public double applyAsDouble(CategoryItem obj) {
-        return obj.amount;
+    public double applyAsDouble(CategoryItem item) {
+        return item.amount;
     }
 }

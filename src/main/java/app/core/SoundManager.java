@@ -45,8 +45,8 @@ public final class SoundManager {
     public void playSound(String name) {
 
         // Sound feedback defaults to on when the preference has never been written.
-        boolean isAutoSync = preferenceStore.preferences.getBoolean("OPEN_SOUND_FEEDBACK", true);
-        if(!isAutoSync){
+        boolean soundEnabled = preferenceStore.preferences.getBoolean("OPEN_SOUND_FEEDBACK", true);
+        if(!soundEnabled){
             return;
         }
 

@@ -29,18 +29,18 @@ public final class StatisticsUtils {
     public static ArrayList<CategoryItem> groupByCategory(List<BillRecord> records) {
         // Per-category totals keyed by category id. The second loop removes each key once it is
         // used, so each category yields one item.
-        Map<Long, Double> union = new HashMap<>();
+        Map<Long, Double> categoryTotals = new HashMap<>();
         for (BillRecord record : records) {
             // 获取当前账单记录的账单和分类
             Bill bill = record.bill;
             Category category = record.category;
 
             // 累加该分类的总金额
-            double sum = union.getOrDefault(category.id, 0.0) + bill.money;
-            union.put(category.id, sum);
+            double sum = categoryTotals.getOrDefault(category.id, 0.0) + bill.money;
+            categoryTotals.put(category.id, sum);
         }
 
-        double totalAmount = union.values().stream().mapToDouble(Double::doubleValue).sum();
+        double totalAmount = categoryTotals.values().stream().mapToDouble(Double::doubleValue).sum();
 
         // 创建明细项列表，用于存储每个分类的明细信息
         ArrayList<CategoryItem> details = new ArrayList<>();
@@ -54,14 +54,14 @@ public final class StatisticsUtils {
             Category category = record.category;
             long categoryId = category.id;
 
-            // Categories already emitted were removed from union, so later records of them are
-            // skipped. The remark comes from the first record seen.
-            if (!union.containsKey(categoryId)) {
+            // Categories already emitted were removed from categoryTotals, so later records of
+            // them are skipped. The remark comes from the first record seen.
+            if (!categoryTotals.containsKey(categoryId)) {
                 continue;
             }
 
             // 获取该分类下的总金额
-            double categoryAmount = union.get(categoryId);
+            double categoryAmount = categoryTotals.get(categoryId);
 
             // 计算当前分类的占比
             double percent = categoryAmount / totalAmount;
@@ -78,7 +78,7 @@ public final class StatisticsUtils {
 
             // 添加明细项到列表中
             details.add(detailItem);
-            union.remove(categoryId);
+            categoryTotals.remove(categoryId);
         }
 
         // Largest amount first. Equal amounts keep record order, because List.sort is stable.
@@ -109,9 +109,8 @@ public final class StatisticsUtils {
         // 遍历每个账单记录，生成对应的 CategoryItem 对象
         for (BillRecord record : records) {
 
-            // 获取当前账单记录的分类id和分类
+            // 获取当前账单记录的分类
             Category category = record.category;
-            long categoryId = category.id;
 
             String categoryIcon = category.resName;
             String categoryName = category.name;
