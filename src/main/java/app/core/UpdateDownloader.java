@@ -57,8 +57,7 @@ public final class UpdateDownloader extends AsyncTask<Void, Double, String> {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            int percent = msg.what;
-            if (percent == 1) {
+            if (msg.what == 1) {
                 UpdateDownloader.notifier.cancelAll();
             }
         }
@@ -74,11 +73,11 @@ public final class UpdateDownloader extends AsyncTask<Void, Double, String> {
      * cannot be created or the signature check fails. Network and file errors are thrown as
      * IOException.
      */
-    public final String downloadApk(long proxyId, String proxyType) throws IOException {
+    public final String downloadApk(long expectedSize, String requestedUrl) throws IOException {
         if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             return null;
         }
-        String downloadUrl = proxyType;
+        String downloadUrl = requestedUrl;
         // An empty or null URL falls back to the fixed download address.
         if (downloadUrl == null || "".equals(downloadUrl)) {
             downloadUrl = "http://static.download.example/home/downLoadFile/?fileName=com.ixrovio.cashbook";
@@ -112,20 +111,20 @@ public final class UpdateDownloader extends AsyncTask<Void, Double, String> {
             // branch of onProgressUpdate.
             long total = connection.getContentLength();
             if (total <= 0) {
-                total = proxyId;
+                total = expectedSize;
             }
             int count;
-            long currentTime, perTime = 0;
+            long currentTime, lastPublishTime = 0;
             long loadSize = 0;
             while ((count = bis.read(data)) != -1) {
                 fos.write(data, 0, count);
                 loadSize += count;
                 currentTime = System.currentTimeMillis();
-                // perTime starts at 0, so the first chunk always publishes; after that progress is
+                // lastPublishTime starts at 0, so the first chunk always publishes; after that progress is
                 // sent at most once every 2000 ms. For example, 512000 of 1024000 bytes publishes 0.5.
-                if (currentTime - perTime > 2000) {
-                    perTime = currentTime;
-                    publishProgress(((double) (loadSize) / (double) total));
+                if (currentTime - lastPublishTime > 2000) {
+                    lastPublishTime = currentTime;
+                    publishProgress((double) loadSize / total);
                 }
             }
         } finally {
@@ -153,7 +152,7 @@ public final class UpdateDownloader extends AsyncTask<Void, Double, String> {
         try {
             Signature[] downloaded;
             Signature[] installed;
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 PackageInfo archive = pm.getPackageArchiveInfo(path, PackageManager.GET_SIGNING_CERTIFICATES);
                 if (archive == null || archive.signingInfo == null) {
                     return false;
@@ -211,21 +210,20 @@ public final class UpdateDownloader extends AsyncTask<Void, Double, String> {
         int flag;
         // From API 31 every PendingIntent must state its mutability, so FLAG_IMMUTABLE is added
         // only there.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             flag = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
         } else {
             flag = PendingIntent.FLAG_UPDATE_CURRENT;
         }
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,
                 flag);
-        NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         String id = "my_channel_ID";
         String name="my_channel_NAME";
-        NotificationChannel mChannel = new NotificationChannel(id, name, NotificationManager.IMPORTANCE_HIGH);
-        mNotificationManager.createNotificationChannel(mChannel);
+        NotificationChannel channel = new NotificationChannel(id, name, NotificationManager.IMPORTANCE_HIGH);
+        notificationManager.createNotificationChannel(channel);
 
         // Build the notification by hand from a template notification and the channel builder
-        Context builderContext = context;
         ArrayList<NotificationCompat.Action> actions = new ArrayList<>();
         ArrayList<Person> persons = new ArrayList<>();
         ArrayList<NotificationCompat.Action> invisibleActions = new ArrayList<>();
@@ -240,9 +238,8 @@ public final class UpdateDownloader extends AsyncTask<Void, Double, String> {
         baseNotification.flags |= Notification.FLAG_ONGOING_EVENT;
         baseNotification.when = System.currentTimeMillis();
         baseNotification.flags |= Notification.FLAG_AUTO_CANCEL;
-        new ArrayList<>();
         Bundle extras = new Bundle();
-        Notification.Builder builder = new Notification.Builder(builderContext, id);
+        Notification.Builder builder = new Notification.Builder(context, id);
         builder.setWhen(baseNotification.when).setSmallIcon(baseNotification.icon, baseNotification.iconLevel)
                 .setContent(baseNotification.contentView).setTicker(baseNotification.tickerText, null)
                 .setVibrate(baseNotification.vibrate)
@@ -263,10 +260,10 @@ public final class UpdateDownloader extends AsyncTask<Void, Double, String> {
             actionExtras.putBoolean("android.support.allowGeneratedReplies", false);
             actionBuilder.setAllowGeneratedReplies(false);
             actionExtras.putInt("android.support.action.semanticAction", 0);
-            if (sdk >= 28) {
+            if (sdk >= Build.VERSION_CODES.P) {
                 actionBuilder.setSemanticAction(0);
             }
-            if (sdk >= 29) {
+            if (sdk >= Build.VERSION_CODES.Q) {
                 actionBuilder.setContextual(false);
             }
             actionExtras.putBoolean("android.support.action.showsUserInterface", false);
@@ -278,7 +275,7 @@ public final class UpdateDownloader extends AsyncTask<Void, Double, String> {
         builder.setLocalOnly(false).setGroup(null).setGroupSummary(false).setSortKey(null);
         builder.setCategory(null).setColor(0).setVisibility(0).setPublicVersion(null)
                 .setSound(baseNotification.sound, baseNotification.audioAttributes);
-        if (sdkInt < 28) {
+        if (sdkInt < Build.VERSION_CODES.P) {
             allPeople = x.g_2.a(x.g_2.b(persons), people);
         }
         if (allPeople != null && !allPeople.isEmpty()) {
@@ -329,12 +326,12 @@ public final class UpdateDownloader extends AsyncTask<Void, Double, String> {
         if (!TextUtils.isEmpty(id)) {
             builder.setSound(null).setDefaults(0).setLights(0, 0, 0).setVibrate(null);
         }
-        if (sdkLevel >= 28) {
+        if (sdkLevel >= Build.VERSION_CODES.P) {
             for (Person person : persons) {
                 builder.addPerson(person.toAndroidPerson());
             }
         }
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             builder.setAllowSystemGeneratedContextualActions(true);
             builder.setBubbleMetadata(null);
         }
@@ -394,10 +391,8 @@ public final class UpdateDownloader extends AsyncTask<Void, Double, String> {
             remoteViews.setTextViewText(R.id.download_text_notify, value);
         }
 
-        NotificationManagerCompat manager = notifier;
-        Notification current = notification;
         // Every update reuses id 102, so it replaces the previous notification instead of
         // adding another.
-        manager.notify(null, 102, current);
+        notifier.notify(null, 102, notification);
     }
 }
