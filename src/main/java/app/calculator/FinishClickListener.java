@@ -27,7 +27,7 @@ public final class FinishClickListener implements View.OnClickListener {
 
         double result;
         switch (logic.state) {
-            // State 1 reports the displayed result, but only once hasResult is set.
+            // State 1 reports the displayed result, but only once calculated is set.
             case 1:
                 if (!logic.calculated) {
                     CashbookApplication.soundManager.playSound("CANCEL");
@@ -100,7 +100,7 @@ public final class FinishClickListener implements View.OnClickListener {
 
                     // The counters are recomputed from the result text so the next keys see
                     // consistent state. For example, "-12.50" gives state 3, negative true,
-                    // integerDigitCount 2 and decimalDigitCount 2.
+                    // firstIntDigits 2 and firstDecimalDigits 2.
                     String[] parts = logic.firstOperand.toString().split("\\.");
                     if (parts.length == 2) {
                         logic.state = 3;
@@ -141,8 +141,7 @@ public final class FinishClickListener implements View.OnClickListener {
 
         // The result is sent as an absolute value, so "-5" is reported as 5.
         try {
-            double resultAbs = Math.abs(result);
-            ((CalculatorForwarder) logic.listener).onResult(resultAbs);
+            logic.listener.onResult(Math.abs(result));
         } catch (Exception e) {
             CashbookApplication.soundManager.playSound("CANCEL");
         }
