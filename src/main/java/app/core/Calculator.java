@@ -183,19 +183,19 @@ public final class Calculator {
         // BigDecimal. BigDecimal keeps exact decimal digits: "1.10" + "2.5" gives "3.60".
         if(operator=='+'){
 
-            BigDecimal bigDecimalA = new BigDecimal(firstOperand.toString());
-            BigDecimal bigDecimalB = new BigDecimal(secondOperand.toString());
-            BigDecimal bigDecimalC = bigDecimalA.add(bigDecimalB);
+            BigDecimal first = new BigDecimal(firstOperand.toString());
+            BigDecimal second = new BigDecimal(secondOperand.toString());
+            BigDecimal sum = first.add(second);
 
-            firstOperand = new StringBuilder(bigDecimalC.toString());
+            firstOperand = new StringBuilder(sum.toString());
 
         }else{
             if(operator=='-'){
-                BigDecimal bigDecimalA = new BigDecimal(firstOperand.toString());
-                BigDecimal bigDecimalB = new BigDecimal(secondOperand.toString());
-                BigDecimal bigDecimalC = bigDecimalA.subtract(bigDecimalB);
+                BigDecimal first = new BigDecimal(firstOperand.toString());
+                BigDecimal second = new BigDecimal(secondOperand.toString());
+                BigDecimal difference = first.subtract(second);
 
-                firstOperand = new StringBuilder(bigDecimalC.toString());
+                firstOperand = new StringBuilder(difference.toString());
             }
         }
 

@@ -86,7 +86,7 @@ public final class KeyboardHeightWatcher {
      * Subtracts the navigation bar from the ime bottom inset. This path notifies on every inset
      * dispatch, not only on change, and leaves keyboardHeight untouched.
      */
-    public static void handleInsets(KeyboardHeightWatcher w, Activity activity, WindowInsets insets) {
+    public static void handleInsets(KeyboardHeightWatcher watcher, Activity activity, WindowInsets insets) {
         int keyboardBottom = insets.getInsets(WindowInsets.Type.ime()).bottom;
         int navHeight = AppHelper.getNavigationBarHeight(activity);
         keyboardBottom -= navHeight;
@@ -94,10 +94,10 @@ public final class KeyboardHeightWatcher {
         boolean isVisible = keyboardBottom > 200;
         int finalH = isVisible ? keyboardBottom : 0;
 
-        w.cacheKeyboardHeight(finalH);
+        watcher.cacheKeyboardHeight(finalH);
 
-        if (w.heightListener != null) {
-            w.heightListener.onHeightChanged(finalH, isVisible);
+        if (watcher.heightListener != null) {
+            watcher.heightListener.onHeightChanged(finalH, isVisible);
         }
     }
 

@@ -12,16 +12,16 @@ import android.util.Log;
  */
 public final class VibrationHelper {
     private static final String TAG = "VibrationHelper";
-    public static PreferenceStore ps;
+    public static PreferenceStore preferenceStore;
 
     public static void vibrate(Context context) {
         Vibrator vibrator = null;
         if (context == null) {
             Log.w(TAG, "Context is null, can't get Vibrator");
         } else {
-            // ps is reassigned on every call; with a null context it is never set, but the early
-            // return below prevents it from being read.
-            ps = new PreferenceStore(context, "PREFERENCE_APP");
+            // preferenceStore is reassigned on every call; with a null context it is never set,
+            // but the early return below prevents it from being read.
+            preferenceStore = new PreferenceStore(context, "PREFERENCE_APP");
             // Vibrator is read directly before API 31 and through VibratorManager from API 31 on.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                 // Old API
@@ -42,7 +42,7 @@ public final class VibrationHelper {
         }
 
         // Create a one-shot effect when haptic feedback is enabled
-        boolean vibrateEnabled = ps.preferences.getBoolean("OPEN_HAPTIC_FEEDBACK", true);
+        boolean vibrateEnabled = preferenceStore.preferences.getBoolean("OPEN_HAPTIC_FEEDBACK", true);
         if (vibrateEnabled) {
             try {
                 // A fixed 100 ms pulse at the device's default amplitude.
