@@ -41,7 +41,7 @@ public final class ItemRunnable implements Runnable {
             default: {
                 CategoryDaoImpl dao = (CategoryDaoImpl) ((CategoryRepository) this.target).getDatabase();
                 Category category = this.entry;
-                dao.updateCategory(category);
+                dao.removeCategory(category);
             }
         }
     }

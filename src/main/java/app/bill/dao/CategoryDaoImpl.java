@@ -30,10 +30,10 @@ public final class CategoryDaoImpl implements CategoryUpdater {
     }
 
     @Override
-    public final void updateCategory(Category category) {
+    public final void removeCategory(Category category) {
         this.database.beginTransaction();
         try {
-            CategoryUpdater.super.updateCategory(category);
+            CategoryUpdater.super.removeCategory(category);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();

@@ -13,7 +13,7 @@ public interface CategoryUpdater {
      * Takes the category out of its type's ordering. Its row gets position -1, then rows of the
      * same type above its old position move down one: removing position 2 turns 3,4 into 2,3.
      */
-    default void updateCategory(Category category) {
+    default void removeCategory(Category category) {
         long categoryId = category.id;
         // The default bodies run against the generated implementation's statements.
         CategoryDaoImpl dao = (CategoryDaoImpl) this;
