@@ -15,7 +15,7 @@ public interface CategoryUpdater {
      */
     default void removeCategory(Category category) {
         long categoryId = category.id;
-        // The default bodies run against the generated implementation's statements.
+        // The default bodies run against CategoryDaoImpl's statements.
         CategoryDaoImpl dao = (CategoryDaoImpl) this;
         dao.database.assertNotMainThread();
         SupportSQLiteStatement resetStatement = dao.resetPositionStatement.acquire();
