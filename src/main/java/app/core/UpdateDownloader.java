@@ -218,9 +218,9 @@ public final class UpdateDownloader extends AsyncTask<Void, Double, String> {
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,
                 flag);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        String id = "my_channel_ID";
-        String name="my_channel_NAME";
-        NotificationChannel channel = new NotificationChannel(id, name, NotificationManager.IMPORTANCE_HIGH);
+        String channelId = "my_channel_ID";
+        String channelName="my_channel_NAME";
+        NotificationChannel channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH);
         notificationManager.createNotificationChannel(channel);
 
         // Build the notification by hand from a template notification and the channel builder
@@ -229,7 +229,7 @@ public final class UpdateDownloader extends AsyncTask<Void, Double, String> {
         ArrayList<NotificationCompat.Action> invisibleActions = new ArrayList<>();
         Notification baseNotification = new Notification();
         baseNotification.when = System.currentTimeMillis();
-        baseNotification.audioStreamType = -1;
+        baseNotification.audioStreamType = Notification.STREAM_DEFAULT;
         ArrayList<String> people = new ArrayList<>();
         List allPeople = people;
         baseNotification.tickerText = "正在下载";
@@ -239,7 +239,7 @@ public final class UpdateDownloader extends AsyncTask<Void, Double, String> {
         baseNotification.when = System.currentTimeMillis();
         baseNotification.flags |= Notification.FLAG_AUTO_CANCEL;
         Bundle extras = new Bundle();
-        Notification.Builder builder = new Notification.Builder(context, id);
+        Notification.Builder builder = new Notification.Builder(context, channelId);
         builder.setWhen(baseNotification.when).setSmallIcon(baseNotification.icon, baseNotification.iconLevel)
                 .setContent(baseNotification.contentView).setTicker(baseNotification.tickerText, null)
                 .setVibrate(baseNotification.vibrate)
@@ -261,7 +261,7 @@ public final class UpdateDownloader extends AsyncTask<Void, Double, String> {
             actionBuilder.setAllowGeneratedReplies(false);
             actionExtras.putInt("android.support.action.semanticAction", 0);
             if (sdk >= Build.VERSION_CODES.P) {
-                actionBuilder.setSemanticAction(0);
+                actionBuilder.setSemanticAction(Notification.Action.SEMANTIC_ACTION_NONE);
             }
             if (sdk >= Build.VERSION_CODES.Q) {
                 actionBuilder.setContextual(false);
@@ -273,7 +273,7 @@ public final class UpdateDownloader extends AsyncTask<Void, Double, String> {
         int sdkInt = Build.VERSION.SDK_INT;
         builder.setShowWhen(true);
         builder.setLocalOnly(false).setGroup(null).setGroupSummary(false).setSortKey(null);
-        builder.setCategory(null).setColor(0).setVisibility(0).setPublicVersion(null)
+        builder.setCategory(null).setColor(Notification.COLOR_DEFAULT).setVisibility(Notification.VISIBILITY_PRIVATE).setPublicVersion(null)
                 .setSound(baseNotification.sound, baseNotification.audioAttributes);
         if (sdkInt < Build.VERSION_CODES.P) {
             allPeople = x.g_2.a(x.g_2.b(persons), people);
@@ -319,11 +319,11 @@ public final class UpdateDownloader extends AsyncTask<Void, Double, String> {
         if (contentView != null) {
             builder.setCustomContentView(contentView);
         }
-        builder.setBadgeIconType(0).setSettingsText(null).setShortcutId(null).setTimeoutAfter(0L)
-                .setGroupAlertBehavior(0);
-        // id is a non-empty constant, so this always runs and clears sound, defaults, lights and
-        // vibration.
-        if (!TextUtils.isEmpty(id)) {
+        builder.setBadgeIconType(Notification.BADGE_ICON_NONE).setSettingsText(null).setShortcutId(null).setTimeoutAfter(0L)
+                .setGroupAlertBehavior(Notification.GROUP_ALERT_ALL);
+        // channelId is a non-empty constant, so this always runs and clears sound, defaults,
+        // lights and vibration.
+        if (!TextUtils.isEmpty(channelId)) {
             builder.setSound(null).setDefaults(0).setLights(0, 0, 0).setVibrate(null);
         }
         if (sdkLevel >= Build.VERSION_CODES.P) {
