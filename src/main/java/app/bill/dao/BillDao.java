@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * Holds the bill write statements and loads categories for the bill queries.
  */
-public final class BillDao  implements CategoryDao {
+public final class BillDao implements CategoryDao {
 
 	public static final class InsertBillStatement extends SharedSQLiteStatement {
 
@@ -61,16 +61,16 @@ public final class BillDao  implements CategoryDao {
 		}
 	}
 
-    public final InsertBillStatement insertStatement;
+	public final InsertBillStatement insertStatement;
 
-    public final DeleteBillStatement deleteStatement;
+	public final DeleteBillStatement deleteStatement;
 
-    public final UpdateBillStatement updateStatement;
+	public final UpdateBillStatement updateStatement;
 
-    public final RoomDatabase database;
+	public final RoomDatabase database;
 
-    public BillDao(final RoomDatabase db) {
-    	this.database = db;
+	public BillDao(final RoomDatabase db) {
+		this.database = db;
 		this.insertStatement = new InsertBillStatement(db);
 		this.deleteStatement = new DeleteBillStatement(db);
 		this.updateStatement = new UpdateBillStatement(db);

@@ -9,7 +9,7 @@ import com.ixrovio.cashbook.data.entity.Category;
  * Holds one reusable statement for each step of category deletion, all built on the database
  * passed to the constructor.
  */
-public final class CategoryDeleteDao  implements CategoryDeleter  {
+public final class CategoryDeleteDao  implements CategoryDeleter {
 
 
 	public static final class DeleteBillsByCategoryStatement extends SharedSQLiteStatement {
@@ -40,7 +40,7 @@ public final class CategoryDeleteDao  implements CategoryDeleter  {
 		}
 	}
 
-	public static final class ShiftPositionsStatement  extends SharedSQLiteStatement {
+	public static final class ShiftPositionsStatement extends SharedSQLiteStatement {
 
 
 		public ShiftPositionsStatement(RoomDatabase db) {

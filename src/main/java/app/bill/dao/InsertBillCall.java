@@ -51,7 +51,7 @@ public final class InsertBillCall implements Callable<Void> {
     _argIndex = 3;
     _stmt.bindDouble(_argIndex, money);
     _argIndex = 4;
-		_stmt.bindLong(_argIndex,timestamp);
+    _stmt.bindLong(_argIndex, timestamp);
     _argIndex = 5;
     String _tmpSyncId;
     _tmpSyncId = syncId;
