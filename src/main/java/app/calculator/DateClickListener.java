@@ -23,12 +23,12 @@ public final class DateClickListener implements View.OnClickListener {
         CashbookApplication.soundManager.playSound("PAGE_OPEN");
 
         // This relies on calculator.activity having been set through setActivity.
-        DatePicker dp = new DatePicker(calculator.activity);
+        DatePicker picker = new DatePicker(calculator.activity);
 
-        dp.setTitle("选择日期");
+        picker.setTitle("选择日期");
 
         // Range runs from 2010-01-01 to today, preselecting the current default date
-        DateWheelLayout wheelLayout = dp.getWheelLayout();
+        DateWheelLayout wheelLayout = picker.getWheelLayout();
         DateEntity start = DateEntity.target(2010, 1, 1);
         Calendar now = Calendar.getInstance();
         // Calendar.MONTH is zero-based; the +1 matches the 1-based month used for the start date.
@@ -37,8 +37,8 @@ public final class DateClickListener implements View.OnClickListener {
                 calculator.defaultDate);
 
         // The picked date goes to DatePickedListener, which updates defaultDate and the label.
-        dp.setOnDatePickedListener(new DatePickedListener(calculator));
+        picker.setOnDatePickedListener(new DatePickedListener(calculator));
 
-        dp.show();
+        picker.show();
     }
 }

@@ -92,12 +92,12 @@ public final class KeyboardHeightWatcher {
         keyboardBottom -= navHeight;
 
         boolean isVisible = keyboardBottom > 200;
-        int finalH = isVisible ? keyboardBottom : 0;
+        int reportedHeight = isVisible ? keyboardBottom : 0;
 
-        watcher.cacheKeyboardHeight(finalH);
+        watcher.cacheKeyboardHeight(reportedHeight);
 
         if (watcher.heightListener != null) {
-            watcher.heightListener.onHeightChanged(finalH, isVisible);
+            watcher.heightListener.onHeightChanged(reportedHeight, isVisible);
         }
     }
 

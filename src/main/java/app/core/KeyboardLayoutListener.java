@@ -45,14 +45,14 @@ public final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLa
 
         // A difference of 200 px or less counts as no keyboard and is reported as 0.
         boolean isVisible = keyboardHeight > 200;
-        int finalH = isVisible ? keyboardHeight : 0;
+        int reportedHeight = isVisible ? keyboardHeight : 0;
 
         // Caches and notifies only on a change, because global layout fires often.
-        if (finalH != owner.keyboardHeight) {
-            owner.keyboardHeight = finalH;
-            owner.cacheKeyboardHeight(finalH);
+        if (reportedHeight != owner.keyboardHeight) {
+            owner.keyboardHeight = reportedHeight;
+            owner.cacheKeyboardHeight(reportedHeight);
             if (owner.heightListener != null) {
-                owner.heightListener.onHeightChanged(finalH, isVisible);
+                owner.heightListener.onHeightChanged(reportedHeight, isVisible);
             }
         }
     }

@@ -103,8 +103,8 @@ public final class UpdateDownloader extends AsyncTask<Void, Double, String> {
         connection.setReadTimeout(30000);
         // Opened with append set to false, so any earlier copy under the same name is overwritten.
         // Both streams and the connection are closed also when a read or write throws.
-        try (BufferedInputStream bis = new BufferedInputStream(connection.getInputStream());
-             BufferedOutputStream fos = new BufferedOutputStream(new FileOutputStream(file, false))) {
+        try (BufferedInputStream in = new BufferedInputStream(connection.getInputStream());
+             BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(file, false))) {
             byte[] data = new byte[2048];
             // Content-Length is -1 when the server does not send it, so the expected size passed in is
             // used instead. If that is also 0, the ratio becomes Infinity and takes the completion
@@ -116,8 +116,8 @@ public final class UpdateDownloader extends AsyncTask<Void, Double, String> {
             int count;
             long currentTime, lastPublishTime = 0;
             long loadSize = 0;
-            while ((count = bis.read(data)) != -1) {
-                fos.write(data, 0, count);
+            while ((count = in.read(data)) != -1) {
+                out.write(data, 0, count);
                 loadSize += count;
                 currentTime = System.currentTimeMillis();
                 // lastPublishTime starts at 0, so the first chunk always publishes; after that progress is
