@@ -8,8 +8,8 @@ import app.bill.dao.CategoryDaoImpl;
 import app.bill.dao.CategoryDeleteDao;
 
 /**
- * Category job. Mode 0 deletes through a DatabaseHolder target and any other mode updates through
- * a CategoryRepository target, so target and mode must match or the cast fails.
+ * Category job. Mode 0 deletes through a DatabaseHolder target and any other mode removes the
+ * category from its type's ordering through a CategoryRepository target, so target and mode must match or the cast fails.
  */
 public final class CategoryRemoveTask implements Runnable {
     public final Object target;
@@ -41,7 +41,7 @@ public final class CategoryRemoveTask implements Runnable {
             default: {
                 CategoryDaoImpl dao = (CategoryDaoImpl) ((CategoryRepository) this.target).getDao();
                 Category category = this.category;
-                dao.updateCategory(category);
+                dao.removeCategory(category);
             }
         }
     }

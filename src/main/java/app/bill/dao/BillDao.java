@@ -12,12 +12,11 @@ import androidx.room.util.DBUtil;
 import com.ixrovio.cashbook.data.entity.Category;
 
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Holds the bill write statements and loads categories for the bill queries.
  */
-public final class BillDao  implements CategoryDao {
+public final class BillDao implements CategoryDao {
 
 	public static final class InsertBillStatement extends SharedSQLiteStatement {
 
@@ -62,18 +61,16 @@ public final class BillDao  implements CategoryDao {
 		}
 	}
 
-    public final InsertBillStatement insertStatement;
+	public final InsertBillStatement insertStatement;
 
-    public final DeleteBillStatement deleteStatement;
+	public final DeleteBillStatement deleteStatement;
 
-    public final UpdateBillStatement updateStatement;
+	public final UpdateBillStatement updateStatement;
 
-    public final RoomDatabase database;
+	public final RoomDatabase database;
 
-    public BillDao(final RoomDatabase db) {
-    	this.database = db;
-    	new AtomicBoolean(false);
-    	new AtomicBoolean(false);
+	public BillDao(final RoomDatabase db) {
+		this.database = db;
 		this.insertStatement = new InsertBillStatement(db);
 		this.deleteStatement = new DeleteBillStatement(db);
 		this.updateStatement = new UpdateBillStatement(db);
