@@ -5,8 +5,8 @@ import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 /**
- * a passes the entry and highlight to showPopup. b removes the popup view only when both it and
- * its container exist.
+ * onValueSelected passes the entry and highlight to showPopup. onNothingSelected removes the popup
+ * view only when both it and its container exist.
  */
 public final class YearChartSelectionListener implements OnChartValueSelectedListener {
     public final YearChartFragment fragment;
