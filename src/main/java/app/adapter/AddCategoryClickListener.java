@@ -8,7 +8,7 @@ import app.bill.dao.CategoryDaoImpl;
 import app.bill.dao.CategoryPositionTask;
 import com.ixrovio.cashbook.data.entity.Category;
 import app.repository.CategoryRepository;
-import app.ui.category.ItemDeleteCallback;
+import app.ui.category.CategoryAddCallback;
 import app.ui.category.InactiveItemListener;
 import io.reactivex.Completable;
 import io.reactivex.Scheduler;
@@ -16,7 +16,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Runs CategoryPositionTask for the tapped inactive category and reports to ItemDeleteCallback on
+ * Runs CategoryPositionTask for the tapped inactive category and reports to CategoryAddCallback on
  * the main thread.
  */
 public final class AddCategoryClickListener implements View.OnClickListener {
@@ -54,7 +54,7 @@ public final class AddCategoryClickListener implements View.OnClickListener {
             // thread.
             Completable completable = Completable.fromCallable(task).subscribeOn(Schedulers.io());
             Scheduler mainThread = AndroidSchedulers.mainThread();
-            completable.observeOn(mainThread).subscribe(new ItemDeleteCallback(addListener));
+            completable.observeOn(mainThread).subscribe(new CategoryAddCallback(addListener));
         }
     }
 }

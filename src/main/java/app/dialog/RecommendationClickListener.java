@@ -3,7 +3,7 @@ package app.dialog;
 import android.view.View;
 import android.widget.TextView;
 
-import app.summary.CategoryNameListener;
+import app.summary.RemarkEditListener;
 
 public final class RecommendationClickListener implements View.OnClickListener {
 
@@ -18,7 +18,7 @@ public final class RecommendationClickListener implements View.OnClickListener {
 
     /**
      * Choosing a suggestion fills the input and moves the cursor to its end. It reports the text
-     * immediately as the new remark through CategoryNameListener, then closes the dialog.
+     * immediately as the new remark through RemarkEditListener, then closes the dialog.
      */
     @Override
     public void onClick(View v) {
@@ -27,7 +27,7 @@ public final class RecommendationClickListener implements View.OnClickListener {
         dialog.input.setSelection(recommendation.length());
         SmartEditDialog.ResultListener resultListener = dialog.resultListener;
         if (resultListener != null) {
-            ((CategoryNameListener) resultListener).onTextConfirmed(recommendation);
+            ((RemarkEditListener) resultListener).onTextConfirmed(recommendation);
         }
         dialog.dismiss();
     }

@@ -25,7 +25,7 @@ import com.ixrovio.cashbook.R;
 import java.lang.ref.Reference;
 
 import app.core.KeyboardHeightWatcher;
-import app.summary.CategoryNameListener;
+import app.summary.RemarkEditListener;
 import app.util.AppHelper;
 
 /**
@@ -35,7 +35,7 @@ import app.util.AppHelper;
 public final class SmartEditDialog extends Dialog {
 
     /**
-     * Implementations must be CategoryNameListener; any other type fails the casts on submit or on
+     * Implementations must be RemarkEditListener; any other type fails the casts on submit or on
      * choosing a suggestion.
      */
     public interface ResultListener {
@@ -193,7 +193,7 @@ public final class SmartEditDialog extends Dialog {
                         event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                     if (resultListener != null) {
                         String newText = input.getText().toString();
-                        ((CategoryNameListener) resultListener).onTextConfirmed(newText);
+                        ((RemarkEditListener) resultListener).onTextConfirmed(newText);
                     }
                     dismiss();
                     return true;

@@ -14,10 +14,10 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * Saves an edited text as the remark of the holder's bill.
  */
-public final class CategoryNameListener implements SmartEditDialog.ResultListener {
+public final class RemarkEditListener implements SmartEditDialog.ResultListener {
     public final RemarkListObserver holder;
 
-    public CategoryNameListener(RemarkListObserver remarkListObserver) {
+    public RemarkEditListener(RemarkListObserver remarkListObserver) {
         this.holder = remarkListObserver;
     }
 

@@ -54,7 +54,7 @@ public final class RemarkListObserver
     // The dialog opens with the text view's current text.
     SmartEditDialog dialog = new SmartEditDialog(fragment.context,
       textView.getText().toString(), textView, resultList.toArray(new String[0]));
-    dialog.resultListener = new CategoryNameListener(this);
+    dialog.resultListener = new RemarkEditListener(this);
     dialog.setOnDismissListener(new PickerDismissListener());
 
     dialog.show();

@@ -7,10 +7,10 @@ import io.reactivex.disposables.Disposable;
 /**
  * Completion and errors are ignored. Only the disposable is tracked by the owner.
  */
-public final class ItemDeleteCallback implements CompletableObserver {
+public final class CategoryAddCallback implements CompletableObserver {
     public final InactiveItemListener parent;
 
-    public ItemDeleteCallback(InactiveItemListener listener){
+    public CategoryAddCallback(InactiveItemListener listener){
         parent = listener;
     }
 
